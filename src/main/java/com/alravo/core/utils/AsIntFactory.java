@@ -1,0 +1,21 @@
+package com.alravo.core.utils;
+
+import com.google.gson.JsonElement;
+
+public final class AsIntFactory extends l8.g_2 implements k8.a_2 {
+    public final JsonElement element;
+
+    public AsIntFactory(JsonElement jsonElement) {
+        super(0);
+        this.element = jsonElement;
+    }
+
+    @Override
+    public final Integer invoke() {
+        JsonElement jsonElement = this.element;
+        if (jsonElement == null) {
+            return null;
+        }
+        return Integer.valueOf(jsonElement.getAsInt());
+    }
+}

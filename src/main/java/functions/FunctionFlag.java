@@ -1,0 +1,6 @@
+package functions;
+
+/**
+ * Declares no methods of its own beyond those of core.FunctionBase.
+ */
+public interface FunctionFlag extends core.FunctionBase {}

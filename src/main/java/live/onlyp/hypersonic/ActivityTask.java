@@ -1,0 +1,392 @@
+package live.onlyp.hypersonic;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import live.onlyp.hmspdp.R;
+import live.onlyp.hypersonic.apiservices.EpgAPI;
+import live.onlyp.hypersonic.apiservices.EpgAPIEntry;
+import live.onlyp.hypersonic.db.Channel;
+import live.onlyp.hypersonic.db.ChannelCategory;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.EpgProgram;
+
+/**
+ * One Runnable for many small LivePlayerActivity jobs, chosen by the action code. Codes 0 to 14
+ * are handled. Any other code runs the same stall check as 13.
+ */
+public final class ActivityTask implements Runnable {
+    public ActivityTask(LivePlayerActivity livePlayerActivity, int action) {
+        this.action = action;
+        this.activity = livePlayerActivity;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        LivePlayerActivity livePlayerActivity = this.activity;
+        switch (action) {
+            // Cases 0, 2 and 3 only re-post work to the UI thread under another code: 0 to 10, 2
+            // to 6, 3 to 12.
+            case 0: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 10));
+                return;
+            }
+            case 1: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                Dialog dialog = livePlayerActivity.activeDialog;
+                // The selector is hidden only when no dialog is showing.
+                if (dialog == null || !dialog.isShowing()) {
+                    livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 11));
+                    return;
+                }
+                // Keep the selector open while a dialog is showing and check again later.
+                Handler handler = livePlayerActivity.hideChannelSelectorHandler;
+                if (handler != null) {
+                    ActivityTask hideRunnable = livePlayerActivity.hideChannelSelectorRunnable;
+                    if (hideRunnable == null) {
+                        m6.l_2.j0("hideChannelSelectorRunnable");
+                        throw null;
+                    }
+                    handler.postDelayed(hideRunnable, 5000L);
+                    return;
+                } else {
+                    m6.l_2.j0("hideChannelSelectorHandler");
+                    throw null;
+                }
+            }
+            case 2: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 6));
+                return;
+            }
+            case 3: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 12));
+                return;
+            }
+            case 4: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                // Loads the stored categories, adds the fixed ones and then hands off to case 7 on
+                // the UI thread to build the list.
+                List<ChannelCategory> categories = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
+                m6.l_2.k(categories, "getInstance(this).appDat…ryDao().allWithLockStatus");
+                livePlayerActivity.categories = categories;
+                // The first stored category is selected before the fixed ones are inserted. Index
+                // 0 then points at the favourites entry, not at the selected category.
+                if (!categories.isEmpty()) {
+                    livePlayerActivity.defaultCategoryIndex = 0;
+                    livePlayerActivity.selectCategory(livePlayerActivity.categories.get(0));
+                }
+                List<ChannelCategory> categories2 = livePlayerActivity.categories;
+                ChannelCategory favoriteCategory = livePlayerActivity.favoriteChannelsCategory;
+                if (favoriteCategory == null) {
+                    m6.l_2.j0("favoriteChannelsCategory");
+                    throw null;
+                }
+                // Fixed entries go first in this order: favourites 0, playback 1, all 2, then
+                // optional fixCat1 at 3 and fixCat2 at 4. If fixCat1 is left out, fixCat2 still
+                // goes to index 4.
+                categories2.add(0, favoriteCategory);
+                ChannelCategory playbackCategory = livePlayerActivity.playbackChannelsCategory;
+                if (playbackCategory == null) {
+                    m6.l_2.j0("playbackChannelsCategory");
+                    throw null;
+                }
+                categories2.add(1, playbackCategory);
+                ChannelCategory allCategory = livePlayerActivity.allChannelsCategory;
+                if (allCategory == null) {
+                    m6.l_2.j0("allChannelsCategory");
+                    throw null;
+                }
+                categories2.add(2, allCategory);
+                String title = livePlayerActivity.fixCat1Title;
+                if (title == null) {
+                    m6.l_2.j0("fixCat1Title");
+                    throw null;
+                }
+                // A title of "", "NULL" or "null" means the fixed category is not configured and
+                // is not added.
+                if (!title.equals("")) {
+                    String title2 = livePlayerActivity.fixCat1Title;
+                    if (title2 == null) {
+                        m6.l_2.j0("fixCat1Title");
+                        throw null;
+                    }
+                    if (!title2.equals("NULL")) {
+                        String title3 = livePlayerActivity.fixCat1Title;
+                        if (title3 == null) {
+                            m6.l_2.j0("fixCat1Title");
+                            throw null;
+                        }
+                        if (!title3.equals("null")) {
+                            ChannelCategory channelCategory = livePlayerActivity.fixCat1;
+                            if (channelCategory == null) {
+                                m6.l_2.j0("fixCat1");
+                                throw null;
+                            }
+                            categories2.add(3, channelCategory);
+                        }
+                    }
+                }
+                String title4 = livePlayerActivity.fixCat2Title;
+                if (title4 == null) {
+                    m6.l_2.j0("fixCat2Title");
+                    throw null;
+                }
+                if (!title4.equals("")) {
+                    String title5 = livePlayerActivity.fixCat2Title;
+                    if (title5 == null) {
+                        m6.l_2.j0("fixCat2Title");
+                        throw null;
+                    }
+                    if (!title5.equals("NULL")) {
+                        String title6 = livePlayerActivity.fixCat2Title;
+                        if (title6 == null) {
+                            m6.l_2.j0("fixCat2Title");
+                            throw null;
+                        }
+                        if (!title6.equals("null")) {
+                            ChannelCategory channelCategory2 = livePlayerActivity.fixCat2;
+                            if (channelCategory2 == null) {
+                                m6.l_2.j0("fixCat2");
+                                throw null;
+                            }
+                            categories2.add(4, channelCategory2);
+                        }
+                    }
+                }
+                livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 7));
+                return;
+            }
+            case 5: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                // One timestamp is used for every channel, so all current/next lookups in this
+                // pass refer to the same moment.
+                long currentTimeMillis = System.currentTimeMillis();
+                List<Channel> channelsUpdating = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().channelDao().getAll();
+                m6.l_2.k(channelsUpdating, "getInstance(this).appDatabase.channelDao().all");
+                Iterator<Channel> it = channelsUpdating.iterator();
+                while (it.hasNext()) {
+                    Channel channelUpdating = (Channel) it.next();
+                    if (channelUpdating.getEpgId() != null) {
+                        String epgId = channelUpdating.getEpgId();
+                        m6.l_2.k(epgId, "channelUpdating.epgId");
+                        // Channels with a null or empty EPG id are skipped.
+                        if (epgId.length() > 0) {
+                            EpgProgram currentProgram = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().epgProgramDao().getCurrent(channelUpdating.getEpgId(), currentTimeMillis);
+                            if (currentProgram != null) {
+                                channelUpdating.setCurrentProgramTitle(currentProgram.getTitle());
+                                channelUpdating.setCurrentProgramDescription(currentProgram.getDescription());
+                                channelUpdating.setCurrentProgramStart(currentProgram.getStart());
+                                channelUpdating.setCurrentProgramStop(currentProgram.getStop());
+                            }
+                            EpgProgram nextProgram = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().epgProgramDao().getNext(channelUpdating.getEpgId(), currentTimeMillis);
+                            if (nextProgram != null) {
+                                channelUpdating.setNextProgramTitle(nextProgram.getTitle());
+                                channelUpdating.setNextProgramDescription(nextProgram.getDescription());
+                                channelUpdating.setNextProgramStart(nextProgram.getStart());
+                                channelUpdating.setNextProgramStop(nextProgram.getStop());
+                            }
+                            EpgProgram nextProgram2 = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().epgProgramDao().getNext2(channelUpdating.getEpgId(), currentTimeMillis);
+                            if (nextProgram2 != null) {
+                                channelUpdating.setNextProgram2Title(nextProgram2.getTitle());
+                                channelUpdating.setNextProgram2Description(nextProgram2.getDescription());
+                                channelUpdating.setNextProgram2Start(nextProgram2.getStart());
+                                channelUpdating.setNextProgram2Stop(nextProgram2.getStop());
+                            }
+                            EpgProgram nextProgram3 = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().epgProgramDao().getNext3(channelUpdating.getEpgId(), currentTimeMillis);
+                            if (nextProgram3 != null) {
+                                channelUpdating.setNextProgram3Title(nextProgram3.getTitle());
+                                channelUpdating.setNextProgram3Description(nextProgram3.getDescription());
+                                channelUpdating.setNextProgram3Start(nextProgram3.getStart());
+                                channelUpdating.setNextProgram3Stop(nextProgram3.getStop());
+                            }
+                            // The channel is written only when at least one program was found.
+                            // Otherwise the fields stored earlier remain.
+                            if (currentProgram != null || nextProgram != null || nextProgram2 != null || nextProgram3 != null) {
+                                DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().channelDao().update(channelUpdating);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 6: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                livePlayerActivity.showChannelInfo(false);
+                return;
+            }
+            case 7: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                List<ChannelCategory> list = livePlayerActivity.categories;
+                ChannelLongClickListener channelLongClickListener = livePlayerActivity.networkListener;
+                // Builds a fresh adapter over the category list prepared in case 4.
+                MenuAdapter menuAdapter = new MenuAdapter(list, livePlayerActivity.dismissListener, channelLongClickListener, livePlayerActivity.exoEventListener);
+                RecyclerView recyclerView = livePlayerActivity.channelCategoriesRecyclerView;
+                if (recyclerView == null) {
+                    m6.l_2.j0("channelCategoriesRecyclerView");
+                    throw null;
+                }
+                recyclerView.setAdapter(menuAdapter);
+                RecyclerView recyclerView2 = livePlayerActivity.channelCategoriesRecyclerView;
+                if (recyclerView2 == null) {
+                    m6.l_2.j0("channelCategoriesRecyclerView");
+                    throw null;
+                }
+                // A large item cache keeps category rows from being rebuilt while scrolling.
+                recyclerView2.setItemViewCacheSize(1000);
+                // An initialChannelId of 0 means no saved channel, so the first category is used.
+                if (livePlayerActivity.initialChannelId != 0) {
+                    Channel savedChannel = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().channelDao().getOne(livePlayerActivity.initialChannelId);
+                    if (savedChannel != null) {
+                        livePlayerActivity.playChannel(savedChannel, true);
+                        // The looked-up category is only checked for existence; the index comes
+                        // from the in-memory list.
+                        ChannelCategory one = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().channelCategoryDao().getOneByCategoryId(savedChannel.getCategoryId());
+                        if (one != null) {
+                            int size = livePlayerActivity.categories.size();
+                            int foundIndex = -1;
+                            // The loop does not stop early, so if the id appears more than once
+                            // the last match wins.
+                            for (int index = 0; index < size; index++) {
+                                if (livePlayerActivity.categories.get(index).getCategoryId() == savedChannel.getCategoryId()) {
+                                    foundIndex = index;
+                                }
+                            }
+                            // If no saved channel or category is found, defaultCategoryIndex keeps
+                            // whatever case 4 set.
+                            if (foundIndex != -1) {
+                                livePlayerActivity.defaultCategoryIndex = foundIndex;
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                livePlayerActivity.defaultCategoryIndex = 0;
+                return;
+            }
+            case 8: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                Toast.makeText(livePlayerActivity, "Carregando...", 0).show();
+                // Recording the switch time and resetting playbackState to 0 marks the reload as a
+                // fresh attempt before the player is called.
+                livePlayerActivity.lastChannelSwitchTime = System.currentTimeMillis();
+                livePlayerActivity.playbackState = 0;
+                k1.d0_2 player = livePlayerActivity.player;
+                if (player != null) {
+                    player.W();
+                    return;
+                } else {
+                    m6.l_2.j0("player");
+                    throw null;
+                }
+            }
+            case 9: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                Channel channel = livePlayerActivity.activeChannel;
+                m6.l_2.i(channel);
+                livePlayerActivity.loadStream(String.valueOf(channel.getStreamId()), true);
+                return;
+            }
+            case 10: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                livePlayerActivity.showChannelInfo(false);
+                return;
+            }
+            case 11: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                livePlayerActivity.hideChannelSelector();
+                return;
+            }
+            case 12: {
+                int flags = LivePlayerActivity.NO_FLAGS;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                livePlayerActivity.hideChannelSelector();
+                return;
+            }
+            case 13: {
+                int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                livePlayerActivity.checkPlaybackStalled();
+                return;
+            }
+            case 14: {
+                int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                q4.n_2 queue = y7.a_2.s(livePlayerActivity);
+                String url = StaticLoader.SCAMM() + livePlayerActivity.getResources().getString(R.string.app_key);
+                // The response goes to LivePlayerCallbacks. The request is queued independently of
+                // the EPG work below.
+                q4.m request = new r4.g_2(1, url, null, new LivePlayerCallbacks(livePlayerActivity), new j0.h_2(25));
+                // 8000 and 3 set the request's retry settings.
+                request.k = new q4.e_2(8000, 3);
+                queue.a(request);
+                XtreamAPI xtreamAPI = livePlayerActivity.xtreamApi;
+                if (xtreamAPI == null) {
+                    m6.l_2.j0("xtreamAPI");
+                    throw null;
+                }
+                EpgAPI epg = xtreamAPI.getEpg();
+                m6.l_2.k(epg, "xtreamAPI.epg");
+                List<EpgAPIEntry> programme = epg.getProgramme();
+                ArrayList<EpgProgram> programList = new ArrayList<>();
+                // When the API returns no programme list, the stored EPG is left untouched. An
+                // empty list still reaches updateAll.
+                if (programme != null) {
+                    Iterator<EpgAPIEntry> it2 = programme.iterator();
+                    while (it2.hasNext()) {
+                        EpgAPIEntry epgAPIEntry = (EpgAPIEntry) it2.next();
+                        String title7 = epgAPIEntry.getTitle();
+                        m6.l_2.k(title7, "epgProgramAPI.title");
+                        // Entries with an empty title are dropped.
+                        if (title7.length() > 0) {
+                            EpgProgram epgProgram = new EpgProgram();
+                            epgProgram.setChannelId(epgAPIEntry.getChannelId());
+                            epgProgram.setTitle(epgAPIEntry.getTitle());
+                            epgProgram.setDescription(epgAPIEntry.getDescription());
+                            epgProgram.setStart(epgAPIEntry.getStartAsDate());
+                            epgProgram.setStop(epgAPIEntry.getStopAsDate());
+                            programList.add(epgProgram);
+                        }
+                    }
+                    DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().epgProgramDao().updateAll(programList);
+                    return;
+                }
+                return;
+            }
+            default: {
+                int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
+                m6.l_2.l(livePlayerActivity, "this$0");
+                livePlayerActivity.checkPlaybackStalled();
+                return;
+            }
+        }
+    }
+
+    public final LivePlayerActivity activity;
+    public final int action;
+}

@@ -1,0 +1,119 @@
+package live.onlyp.hypersonic;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import live.onlyp.hmspdp.R;
+import live.onlyp.hypersonic.db.Channel;
+
+/**
+ * Lists channels, marks the one numbered selectedNumber as playing and moves focus to it; -1 means
+ * none is selected.
+ */
+public final class ChannelAdapter extends androidx.recyclerview.widget.e0_2 {
+
+    public final List channels;
+    public final int selectedNumber;
+    public final View.OnClickListener clickListener;
+    public final View.OnLongClickListener longClickListener;
+    public final View.OnFocusChangeListener focusListener;
+    public final View.OnClickListener epgClickListener;
+    public final boolean hideDetails;
+
+    public ChannelAdapter(List list, int i, PlayerClickListener playerClickListener, ChannelLongClickListener channelLongClickListener, ChannelFocusChangeListener channelFocusChangeListener, PlayerClickListener playerClickListener2, boolean z) {
+        this.channels = list;
+        this.selectedNumber = i;
+        this.clickListener = playerClickListener;
+        this.longClickListener = channelLongClickListener;
+        this.focusListener = channelFocusChangeListener;
+        this.epgClickListener = playerClickListener2;
+        this.hideDetails = z;
+    }
+
+    @Override
+    public final int a() {
+        List list = this.channels;
+        // A null list shows as empty rather than failing.
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override
+    public final void c(androidx.recyclerview.widget.c1_2 viewHolder, int i) {
+        ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
+        // Any error while binding, such as a missing program time, leaves the row partly bound
+        // instead of crashing the list.
+        try {
+            Channel channel = (Channel) this.channels.get(i);
+            channel.getNum();
+            TextView numberText = channelViewHolder.numberText;
+            channelViewHolder.channelNameText.setText(channel.getName());
+            numberText.setText(String.valueOf(channel.getNum()));
+            int num = channel.getNum();
+            if (num == this.selectedNumber) {
+                numberText.setVisibility(8);
+                channelViewHolder.activeIndicator.setVisibility(0);
+            } else {
+                numberText.setVisibility(0);
+                channelViewHolder.activeIndicator.setVisibility(8);
+            }
+            if (channel.getCurrentProgramTitle() != null) {
+                channelViewHolder.programNameText.setText(channel.getCurrentProgramTitle());
+                // A programme whose start equals its stop divides by zero and the row is left as
+                // is.
+                long duration = channel.getCurrentProgramStop().getTime() - channel.getCurrentProgramStart().getTime();
+                // This is the share remaining, not elapsed: a 60 minute show with 15 left gives
+                // 25.
+                channelViewHolder.epgProgress.setProgress((int) ((channel.getCurrentProgramStop().getTime() - System.currentTimeMillis()) * 100L / duration));
+                channelViewHolder.programNameText.setVisibility(0);
+                channelViewHolder.epgProgress.setVisibility(0);
+            } else {
+                // 4 is INVISIBLE, so rows keep their height when no programme is known.
+                channelViewHolder.programNameText.setVisibility(4);
+                channelViewHolder.epgProgress.setVisibility(4);
+            }
+            // Overrides the visibility set just above.
+            if (this.hideDetails) {
+                channelViewHolder.epgProgress.setVisibility(8);
+                channelViewHolder.programNameText.setVisibility(8);
+            }
+            if (channel.isFavorite()) {
+                channelViewHolder.favoriteIcon.setVisibility(0);
+            } else {
+                channelViewHolder.favoriteIcon.setVisibility(8);
+            }
+            // Focus pointing to itself at the ends stops up on the first row and down on the last
+            // row from leaving the list.
+            if (i == 0) {
+                channelViewHolder.itemView.setNextFocusUpId(channelViewHolder.itemView.getId());
+            }
+            if (i == a() - 1) {
+                channelViewHolder.itemView.setNextFocusDownId(channelViewHolder.itemView.getId());
+            }
+            // Without a selected channel the first item takes focus.
+            boolean shouldFocus;
+            if (this.selectedNumber != -1) {
+                shouldFocus = channel.getNum() == this.selectedNumber;
+            } else {
+                shouldFocus = i == 0;
+            }
+            if (shouldFocus) {
+                channelViewHolder.itemView.requestFocus();
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.c1_2 d(RecyclerView recyclerView) {
+        return new ChannelViewHolder(this, (LinearLayout) LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.channel_itemlist, recyclerView, false));
+    }
+}

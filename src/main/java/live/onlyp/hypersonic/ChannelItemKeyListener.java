@@ -1,0 +1,44 @@
+package live.onlyp.hypersonic;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class ChannelItemKeyListener implements View.OnKeyListener {
+    public final ChannelViewHolder holder;
+    public final int mode;
+
+    public ChannelItemKeyListener(ChannelViewHolder channelViewHolder, int i) {
+        this.mode = i;
+        this.holder = channelViewHolder;
+    }
+
+    // Mode 0 opens the EPG on key down; other modes dispatch a click or, after a press over 1.5 s, a long click on key up.
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // ChannelViewHolder installs both modes, but the second call replaces the first, so only
+        // the click behaviour stays active.
+        switch (this.mode) {
+            case 0:
+                ChannelViewHolder channelViewHolder = this.holder;
+                // Action 1 is ACTION_UP, so this fires on key down for DPAD_RIGHT (22) or keycode
+                // 283.
+                if (keyEvent.getAction() != 1 && (i == 22 || i == 283)) {
+                    channelViewHolder.adapter.epgClickListener.onClick(view);
+                    return true;
+                }
+                return false;
+            default:
+                ChannelViewHolder channelViewHolder2 = this.holder;
+                // Returns false in every case so the event still reaches the view's default
+                // handling.
+                if (view.isPressed() && keyEvent.getAction() == 1) {
+                    if (keyEvent.getEventTime() - keyEvent.getDownTime() > 1500) {
+                        channelViewHolder2.adapter.longClickListener.onLongClick(view);
+                    } else {
+                        channelViewHolder2.adapter.clickListener.onClick(view);
+                    }
+                }
+                return false;
+        }
+    }
+}

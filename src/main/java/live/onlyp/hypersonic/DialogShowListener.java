@@ -1,0 +1,32 @@
+package live.onlyp.hypersonic;
+
+import android.content.DialogInterface;
+
+import app.ui.AlertDialogWrapper;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+   public final int type;
+   public final AlertDialogWrapper alert;
+
+   public DialogShowListener(AlertDialogWrapper alert, int type) {
+      this.type = type;
+      this.alert = alert;
+   }
+
+   @Override
+   public final void onShow(DialogInterface dialog) {
+      int type = this.type;
+      AlertDialogWrapper alert = this.alert;
+      switch(type) {
+      case 0:
+         break;
+      case 1:
+         break;
+      default:
+         break;
+      }
+
+      // Focus the negative button when the dialog appears.
+      alert.getButton(-2).requestFocus();
+   }
+}

@@ -1,0 +1,44 @@
+package live.onlyp.hypersonic;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import live.onlyp.hmspdp.R;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.SeriesCategory;
+
+public class LocksFragment2 extends Fragment {
+    public View rootView;
+
+    public LocksFragment2() {
+
+    }
+
+
+    @Override
+    public final void t(Bundle savedInstanceState) {
+        super.t(savedInstanceState);
+    }
+
+    @Override
+    public final View u(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.fragment_locks, container, false);
+
+        List<SeriesCategory> items = DatabaseClient.getInstance(rootView.getContext()).getAppDatabase().seriesCategoryDao().getAllWithLockStatus();
+
+        RecyclerView recyclerView = rootView.findViewById(R.id.categoriesLockRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setAdapter(new CategoryListAdapter(2, items));
+
+        return rootView;
+    }
+
+}

@@ -1,0 +1,83 @@
+package live.onlyp.hypersonic;
+
+import android.widget.Toast;
+
+import textcodec.StringDecoder;
+
+// Shows the login error feedback on the UI thread; case 2 closes the activity instead.
+public final class LoginFeedbackRunnable implements Runnable {
+    public final int caseIndex;
+    public final LoginActivity activity;
+
+    public LoginFeedbackRunnable(LoginActivity loginActivity, int i) {
+        this.caseIndex = i;
+        this.activity = loginActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.caseIndex;
+        LoginActivity loginActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = LoginActivity.ZERO;
+                loginActivity.getClass();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                loginActivity.usernameField.requestFocus();
+                loginActivity.supportInfoIcon.setVisibility(0);
+                loginActivity.supportInfoText.setVisibility(0);
+                return;
+            case 1:
+                int i3 = LoginActivity.ZERO;
+                loginActivity.getClass();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                loginActivity.usernameField.requestFocus();
+                loginActivity.supportInfoIcon.setVisibility(0);
+                loginActivity.supportInfoText.setVisibility(0);
+                return;
+            case 2:
+                loginActivity.finish();
+                return;
+            case 3:
+                int i4 = LoginActivity.ZERO;
+                loginActivity.getClass();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                loginActivity.usernameField.requestFocus();
+                loginActivity.supportInfoIcon.setVisibility(0);
+                loginActivity.supportInfoText.setVisibility(0);
+                return;
+            case 4:
+                int i5 = LoginActivity.ZERO;
+                loginActivity.getClass();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                loginActivity.usernameField.requestFocus();
+                loginActivity.supportInfoIcon.setVisibility(0);
+                loginActivity.supportInfoText.setVisibility(0);
+                return;
+            case 5:
+                int i6 = LoginActivity.ZERO;
+                loginActivity.getClass();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                loginActivity.usernameField.requestFocus();
+                loginActivity.supportInfoIcon.setVisibility(0);
+                loginActivity.supportInfoText.setVisibility(0);
+                return;
+            case 6:
+                int i7 = LoginActivity.ZERO;
+                loginActivity.getClass();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                loginActivity.usernameField.requestFocus();
+                loginActivity.supportInfoIcon.setVisibility(0);
+                loginActivity.supportInfoText.setVisibility(0);
+                return;
+            default:
+                int i8 = LoginActivity.ZERO;
+                loginActivity.getClass();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                loginActivity.usernameField.requestFocus();
+                loginActivity.supportInfoIcon.setVisibility(0);
+                loginActivity.supportInfoText.setVisibility(0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package live.onlyp.hypersonic;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import components.ScrollState;
+import live.onlyp.hmspdp.R;
+
+public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
+    public static final int DEFAULT_POSITION = 0;
+    public final ImageView backdropView;
+    public final ScrollState item;
+    public int bindPosition;
+    public final ImageView coverView;
+    public final View itemView;
+    public TextView nameText;
+    public TextView gradeText;
+    public ConstraintLayout realItemLayout;
+    public ImageView rankBadge;
+
+    public MovieCardViewHolder(ScrollState scrollState, ConstraintLayout constraintLayout) {
+        super(constraintLayout);
+        this.item = scrollState;
+        this.itemView = constraintLayout;
+        constraintLayout.setTag(this);
+        int i = scrollState.viewType;
+        if (i == 3 || i == 4) {
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) constraintLayout.findViewById(R.id.realItem);
+            this.realItemLayout = constraintLayout2;
+            this.rankBadge = (ImageView) constraintLayout.findViewById(R.id.recommendationNumber);
+            this.realItemLayout.setOnClickListener(new ClickForwardListener(constraintLayout, 1));
+            if (scrollState.viewType == 4) {
+                this.rankBadge.setVisibility(8);
+            }
+        }
+        constraintLayout.setOnClickListener((View.OnClickListener) scrollState.clickListener);
+        int i2 = scrollState.viewType;
+        if (i2 != 2) {
+            this.nameText = (TextView) constraintLayout.findViewById(R.id.movieName);
+            this.gradeText = (TextView) constraintLayout.findViewById(R.id.movieGrade);
+        }
+        ImageView imageView = (ImageView) constraintLayout.findViewById(R.id.seriesBackdrop);
+        this.backdropView = imageView;
+        imageView.setClipToOutline(true);
+        ImageView imageView2 = (ImageView) constraintLayout.findViewById(R.id.seriesCover);
+        this.coverView = imageView2;
+        imageView2.setClipToOutline(true);
+        if (i2 == 1) {
+            imageView2.setAlpha(0.0f);
+            imageView2.setVisibility(8);
+        }
+        constraintLayout.setOnFocusChangeListener(new FocusAnimationListener(this, 0));
+        int i3 = scrollState.viewType;
+        if (i3 == 3 || i3 == 4) {
+            this.realItemLayout.setOnFocusChangeListener(new FocusAnimationListener(this, 1));
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package live.onlyp.hypersonic;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.ui.ClickHandler;
+import live.onlyp.hmspdp.R;
+import live.onlyp.hypersonic.db.DatabaseClient;
+
+public final class MovieSortClickListener implements View.OnClickListener {
+    // 0 sorts A to Z, any other value Z to A
+    public final int mode;
+    public final View view;
+    public final MovieCategoryFragment fragment;
+
+    public MovieSortClickListener(MovieCategoryFragment fragment, View v, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+        this.view = v;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        View view2 = this.view;
+        MovieCategoryFragment movieCategoryFragment = this.fragment;
+        switch (i) {
+            case 0:
+                movieCategoryFragment.initialLoad = false;
+                int i2 = movieCategoryFragment.f.getInt(MovieCategoryFragment.categoryIdKey);
+                ClickHandler clickHandler = movieCategoryFragment.itemListener;
+                // Category id 0 holds the favourites
+                if (i2 == 0) {
+                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.j()).getAppDatabase().favoriteMovieDao().getAllWithDataAZ(movieCategoryFragment.sortOrder);
+                    RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.moviesList);
+                    movieCategoryFragment.j();
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager();
+                    recyclerView.setLayoutManager(gridLayoutManager);
+                    List list = movieCategoryFragment.movies;
+                    recyclerView.setAdapter(new ContentAdapter(list, gridLayoutManager, clickHandler));
+                    return;
+                } else {
+                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.j()).getAppDatabase().movieDao().getFromCategoryAZ(movieCategoryFragment.f.getInt(MovieCategoryFragment.categoryIdKey));
+                    RecyclerView recyclerView2 = (RecyclerView) view2.findViewById(R.id.moviesList);
+                    movieCategoryFragment.j();
+                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager();
+                    recyclerView2.setLayoutManager(gridLayoutManager2);
+                    List list2 = movieCategoryFragment.movies;
+                    recyclerView2.setAdapter(new ContentAdapter(list2, gridLayoutManager2, clickHandler));
+                    return;
+                }
+            default:
+                movieCategoryFragment.initialLoad = false;
+                int i3 = movieCategoryFragment.f.getInt(MovieCategoryFragment.categoryIdKey);
+                ClickHandler clickHandler2 = movieCategoryFragment.itemListener;
+                if (i3 == 0) {
+                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.j()).getAppDatabase().favoriteMovieDao().getAllWithDataZA(movieCategoryFragment.sortOrder);
+                    RecyclerView recyclerView3 = (RecyclerView) view2.findViewById(R.id.moviesList);
+                    movieCategoryFragment.j();
+                    GridLayoutManager gridLayoutManager3 = new GridLayoutManager();
+                    recyclerView3.setLayoutManager(gridLayoutManager3);
+                    List list3 = movieCategoryFragment.movies;
+                    recyclerView3.setAdapter(new ContentAdapter(list3, gridLayoutManager3, clickHandler2));
+                } else {
+                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.j()).getAppDatabase().movieDao().getFromCategoryZA(movieCategoryFragment.f.getInt(MovieCategoryFragment.categoryIdKey));
+                    RecyclerView recyclerView4 = (RecyclerView) view2.findViewById(R.id.moviesList);
+                    movieCategoryFragment.j();
+                    GridLayoutManager gridLayoutManager4 = new GridLayoutManager();
+                    recyclerView4.setLayoutManager(gridLayoutManager4);
+                    List list4 = movieCategoryFragment.movies;
+                    recyclerView4.setAdapter(new ContentAdapter(list4, gridLayoutManager4, clickHandler2));
+                }
+        }
+    }
+}

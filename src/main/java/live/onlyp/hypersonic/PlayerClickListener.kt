@@ -1,0 +1,82 @@
+package live.onlyp.hypersonic
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import live.onlyp.hmspdp.R
+
+/**
+ * One listener class serves every control of the player screen; the action code picks the
+ * behaviour, and any code above 7 selects a category.
+ */
+class PlayerClickListener(val activity: LivePlayerActivity, val action: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                // Unlock
+                // Create the alertDialog
+                val builder = a6.b_2(activity)
+                builder.setTitle("Digite a senha para desbloquear")
+                val inflater = activity.layoutInflater
+                val dialogView = inflater.inflate(R.layout.dialog_requestpassword, null)
+                builder.setView(dialogView)
+                builder.setPositiveButton(android.R.string.ok, UnlockDialogClickListener(dialogView, 0, activity))
+                builder.setNegativeButton(android.R.string.cancel, DialogCancelListener(1))
+                // The dialog is built and shown here; the button at index -2 is made
+                // non-focusable, so the focus does not land on it.
+                builder.a().i(-2).isFocusable = false
+            }
+            1 -> // Toggle channel list
+                if (activity.channelSelectorVisible) activity.hideChannelSelector() else activity.showChannelSelector()
+            2 -> {
+                try {
+                    // The pending auto-hide of the channel list is cancelled, so the list stays
+                    // open while the search dialog is used.
+                    activity.hideChannelSelectorHandler.removeCallbacks(activity.hideChannelSelectorRunnable)
+                } catch (e: Exception) {
+                }
+
+                activity.searchDialog!!.show()
+            }
+            3 -> {
+                // The player is finished after the new screen starts, so going back does not
+                // return to it.
+                activity.startActivity(Intent(activity, SeriesCategoriesActivity::class.java))
+                activity.finish()
+            }
+            4 -> {
+                activity.startActivity(Intent(activity, MovieCategoriesActivity::class.java))
+                activity.finish()
+            }
+            5 -> {
+                activity.startActivity(Intent(activity, SettingsActivity::class.java))
+                activity.finish()
+            }
+            6 -> // Show channel details while the channel list is open
+                if (activity.channelSelectorVisible) {
+                    activity.updateChannelDetails()
+                    activity.channelDetails.visibility = View.VISIBLE
+                }
+            7 -> {
+                // Views that use codes 7 and above must carry their ViewHolder in the tag, or this
+                // cast throws.
+                val viewHolder = view.tag as RecyclerView.ViewHolder
+                val position = viewHolder.c()
+                val channels = activity.channels
+                // A position past the end of the channel list is ignored, so a stale click does
+                // nothing.
+                if (channels.size > position) {
+                    activity.playChannel(channels[position], false)
+                }
+            }
+            else -> {
+                val viewHolder = view.tag as RecyclerView.ViewHolder
+                val categoryPosition = viewHolder.c()
+                // Unlike the channel case, this index is not bounds-checked.
+                val category = activity.categories[categoryPosition]
+                activity.defaultCategoryIndex = categoryPosition
+                activity.selectCategory(category)
+            }
+        }
+    }
+}

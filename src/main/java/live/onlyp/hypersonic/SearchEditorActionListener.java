@@ -1,0 +1,40 @@
+package live.onlyp.hypersonic;
+
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.TextView;
+
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+   public final Button button;
+
+   public SearchEditorActionListener(Button button) {
+      this.button = button;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+      boolean handled;
+      // Action 3 is search, 6 is done; key code 66 is the enter key.
+      check: {
+         if (actionId != 3 && actionId != 6) {
+            if (event == null || event.getAction() != 0 || event.getKeyCode() != 66) {
+               handled = false;
+               break check;
+            }
+         }
+
+         if (event != null && event.isShiftPressed()) {
+            return false;
+         }
+
+         handled = true;
+      }
+
+      if (handled) {
+         this.button.requestFocus();
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

@@ -1,0 +1,64 @@
+package live.onlyp.hypersonic;
+
+import android.view.View;
+
+public final class StepClickListener implements View.OnClickListener {
+    public final int caseIndex;
+    public final ProfileFragment fragment;
+
+    public StepClickListener(ProfileFragment profileFragment, int i) {
+        this.caseIndex = i;
+        this.fragment = profileFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.caseIndex;
+        ProfileFragment profileFragment = this.fragment;
+        switch (i) {
+            case 0:
+                int i2 = ProfileFragment.initialIndex;
+                profileFragment.selectIcon(2);
+                return;
+            case 1:
+                int i3 = ProfileFragment.initialIndex;
+                profileFragment.selectIcon(3);
+                return;
+            case 2:
+                int i4 = ProfileFragment.initialIndex;
+                profileFragment.selectIcon(4);
+                return;
+            case 3:
+                // Picks the first hidden profile slot (2, 3, then 4), or 0 when all are shown
+                int i5 = 4;
+                if (profileFragment.profile4Layout.getVisibility() != 8) {
+                    i5 = 0;
+                }
+                if (profileFragment.profile3Layout.getVisibility() == 8) {
+                    i5 = 3;
+                }
+                profileFragment.showRenameDialog(profileFragment.profile2Layout.getVisibility() != 8 ? i5 : 2, true);
+                return;
+            case 4:
+                int i6 = ProfileFragment.initialIndex;
+                profileFragment.showRenameDialog(1, false);
+                return;
+            case 5:
+                int i7 = ProfileFragment.initialIndex;
+                profileFragment.showRenameDialog(2, false);
+                return;
+            case 6:
+                int i8 = ProfileFragment.initialIndex;
+                profileFragment.showRenameDialog(3, false);
+                return;
+            case 7:
+                int i9 = ProfileFragment.initialIndex;
+                profileFragment.showRenameDialog(4, false);
+                return;
+            default:
+                int i10 = ProfileFragment.initialIndex;
+                profileFragment.selectIcon(1);
+                return;
+        }
+    }
+}

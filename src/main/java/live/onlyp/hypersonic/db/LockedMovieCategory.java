@@ -1,0 +1,25 @@
+package live.onlyp.hypersonic.db;
+
+public class LockedMovieCategory {
+    public static final String EMPTY_MOVIE_CATEGORY_VALUE = "";
+
+    private int categoryId;
+
+    private boolean locked;
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+}

@@ -1,0 +1,27 @@
+package media;
+
+import common.PlaybackError;
+
+import player.PlayerFailure;
+import util.ListenerEvent;
+
+public final class ConfigCallback implements ListenerEvent {
+    public final int type;
+    public final PlaybackError minHeight;
+
+    public ConfigCallback(EventTime eventTime, PlayerFailure operation, int type) {
+        this.type = type;
+        this.minHeight = operation;
+    }
+
+
+    @Override
+    public void invoke(Object obj) {
+        switch (this.type) {
+            // Type 0 stores the failure as the pending error, replacing any earlier one. Other
+            // types only check the listener.
+            case 0:((MetricsListener) (EventListener) obj).pendingError = minHeight; return;
+            default: ((EventListener) obj).getClass();
+        }
+    }
+}

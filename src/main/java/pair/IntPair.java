@@ -1,0 +1,9 @@
+package pair;
+
+/**
+ * Plain mutable holder of two ints; fields are public with no synchronization.
+ */
+public class IntPair implements holder.ValueHolder {
+    public int first;
+    public int second;
+}

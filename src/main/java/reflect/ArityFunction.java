@@ -1,0 +1,5 @@
+package reflect;
+
+public interface ArityFunction extends a8.a_2 {
+    int getArity();
+}

@@ -1,0 +1,4 @@
+package reflect;
+
+public abstract class ReflectionContainer {
+}
