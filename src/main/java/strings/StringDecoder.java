@@ -1,12 +1,27 @@
 package strings;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
- * The app's decoder of its hidden strings. The encoded values were stripped from this source and the key with
- * them, so it decodes nothing: every input gives an empty string.
+ * The app's static helpers: the decoder of its hidden strings and the one Volley request queue.
+ * The encoded values were stripped from this source and the key with them, so the decoder decodes nothing: every
+ * input gives an empty string.
  */
 public final class StringDecoder {
 
+    private static RequestQueue requestQueue;
+
     public static String decode(byte[] encoded) {
         return "";
+    }
+
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 }
