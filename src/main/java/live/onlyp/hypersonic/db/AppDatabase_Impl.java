@@ -2,21 +2,17 @@ package live.onlyp.hypersonic.db;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.d0_2;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.h_2;
-import androidx.room.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 
-import openhelper.SqliteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
-import schema.ColumnInfo;
-import schema.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sqlite.SupportDatabase;
-import sqlite.SupportOpenHelper;
-
-import framework.FrameworkDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -95,13 +91,13 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Clearing every table is blocking work, so it is refused on the main thread before the
         // writable database is opened.
         super.assertNotMainThread();
-        SupportDatabase writableDatabase = ((SqliteOpenHelper) super.getOpenHelper()).getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             // All eighteen DELETEs share one transaction, so observers see either every table
             // emptied or none. The tables carry no foreign keys, so the order of the DELETEs does
             // not matter.
             super.beginTransaction();
-            FrameworkDatabase frameworkDatabase = (FrameworkDatabase) writableDatabase;
+            SupportSQLiteDatabase frameworkDatabase = (SupportSQLiteDatabase) writableDatabase;
             frameworkDatabase.execSQL("DELETE FROM `channels`");
             frameworkDatabase.execSQL("DELETE FROM `favorite_channels`");
             frameworkDatabase.execSQL("DELETE FROM `watched_channels`");
@@ -130,12 +126,12 @@ public final class AppDatabase_Impl extends AppDatabase {
             super.endTransaction();
             // The checkpoint and VACUUM also run when a DELETE threw, before the exception leaves
             // this method.
-            FrameworkDatabase frameworkDatabase2 = (FrameworkDatabase) writableDatabase;
+            SupportSQLiteDatabase frameworkDatabase2 = (SupportSQLiteDatabase) writableDatabase;
             frameworkDatabase2.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM cannot run inside a transaction. If a caller already holds an outer
             // transaction, the endTransaction above only ends the nested level, so the file is not
             // compacted and the rows are only deleted.
-            if (!frameworkDatabase2.database.inTransaction()) {
+            if (!frameworkDatabase2.inTransaction()) {
                 frameworkDatabase2.execSQL("VACUUM");
             }
         }
@@ -154,14 +150,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
-    public SupportOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // The argument 1 is the schema version that the identity hash and the table checks below
         // describe. Any change to a CREATE statement needs a new version, a matching new hash and
         // a migration, or validateMigration rejects databases that were already upgraded.
-        d0_2 roomOpenHelper = new d0_2(databaseConfiguration, new k_2(1) {
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(SupportDatabase supportDatabase) {
-                FrameworkDatabase frameworkDatabase = (FrameworkDatabase) supportDatabase;
+            public void createAllTables(SupportSQLiteDatabase supportDatabase) {
+                SupportSQLiteDatabase frameworkDatabase = (SupportSQLiteDatabase) supportDatabase;
                 // Every CREATE uses IF NOT EXISTS, so running createAllTables against a file that
                 // already holds some of the tables only adds the missing ones.
                 frameworkDatabase.execSQL("CREATE TABLE IF NOT EXISTS `channels` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `num` INTEGER NOT NULL, `name` TEXT, `stream_id` INTEGER NOT NULL, `logo_url` TEXT, `epg_id` TEXT, `category_id` INTEGER NOT NULL, `current_program_title` TEXT, `current_program_description` TEXT, `current_program_start` INTEGER, `current_program_stop` INTEGER, `next_program_title` TEXT, `next_program_description` TEXT, `next_program_start` INTEGER, `next_program_stop` INTEGER, `next_program2_title` TEXT, `next_program2_description` TEXT, `next_program2_start` INTEGER, `next_program2_stop` INTEGER, `next_program3_title` TEXT, `next_program3_description` TEXT, `next_program3_start` INTEGER, `next_program3_stop` INTEGER, `favorite` INTEGER NOT NULL)");
@@ -210,8 +206,8 @@ public final class AppDatabase_Impl extends AppDatabase {
             // dropAllTables drops only the eighteen app tables and leaves room_master_table. The
             // IF EXISTS clauses make it safe to run on a file where some tables were never
             // created.
-            public void dropAllTables(SupportDatabase supportDatabase) {
-                FrameworkDatabase frameworkDatabase = (FrameworkDatabase) supportDatabase;
+            public void dropAllTables(SupportSQLiteDatabase supportDatabase) {
+                SupportSQLiteDatabase frameworkDatabase = (SupportSQLiteDatabase) supportDatabase;
                 frameworkDatabase.execSQL("DROP TABLE IF EXISTS `channels`");
                 frameworkDatabase.execSQL("DROP TABLE IF EXISTS `favorite_channels`");
                 frameworkDatabase.execSQL("DROP TABLE IF EXISTS `watched_channels`");
@@ -235,11 +231,11 @@ public final class AppDatabase_Impl extends AppDatabase {
             // onCreate only forwards to registered callbacks. The tables themselves are made in
             // createAllTables, and a null callback list means there is nothing to notify.
             @Override
-            public void onCreate(SupportDatabase supportDatabase) {
+            public void onCreate(SupportSQLiteDatabase supportDatabase) {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((h_2) AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportDatabase);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportDatabase);
                     }
                 }
             }
@@ -248,13 +244,13 @@ public final class AppDatabase_Impl extends AppDatabase {
             // callbacks run, so a callback that queries or observes tables already finds a working
             // database.
             @Override
-            public void onOpen(SupportDatabase supportDatabase) {
+            public void onOpen(SupportSQLiteDatabase supportDatabase) {
                 AppDatabase_Impl.this.mDatabase = supportDatabase;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(supportDatabase);
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((h_2) AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportDatabase);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportDatabase);
                     }
                 }
             }
@@ -263,42 +259,42 @@ public final class AppDatabase_Impl extends AppDatabase {
             // from the file, one table at a time. The first mismatch throws IllegalStateException,
             // and the message holds both descriptions for diagnosis.
             @Override
-            public void validateMigration(SupportDatabase supportDatabase) {
+            public void validateMigration(SupportSQLiteDatabase supportDatabase) {
                 // The initial capacity is only a sizing hint. The map holds the 24 columns of
                 // channels, and each key must be the exact column name used in the CREATE
                 // statement.
                 HashMap hashMap = new HashMap(24);
-                // A first ColumnInfo argument of 1 marks the primary-key column and 0 marks all
-                // the others. The last argument is the NOT NULL flag, so here id is the key and
+                // A last Column argument of 1 marks the primary-key column and 0 marks all
+                // the others. The third argument is the NOT NULL flag, so here id is the key and
                 // must not be null.
-                hashMap.put("id", new ColumnInfo(1, "id", "INTEGER", true));
-                hashMap.put("num", new ColumnInfo(0, "num", "INTEGER", true));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                hashMap.put("num", new TableInfo.Column("num", "INTEGER", true, 0));
                 // Nullable columns such as name carry false for NOT NULL. They must agree with the
                 // CREATE statement, or the equality check below fails on every open.
-                hashMap.put("name", new ColumnInfo(0, "name", "TEXT", false));
-                hashMap.put("stream_id", new ColumnInfo(0, "stream_id", "INTEGER", true));
-                hashMap.put("logo_url", new ColumnInfo(0, "logo_url", "TEXT", false));
-                hashMap.put("epg_id", new ColumnInfo(0, "epg_id", "TEXT", false));
-                hashMap.put("category_id", new ColumnInfo(0, "category_id", "INTEGER", true));
-                hashMap.put("current_program_title", new ColumnInfo(0, "current_program_title", "TEXT", false));
-                hashMap.put("current_program_description", new ColumnInfo(0, "current_program_description", "TEXT", false));
+                hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+                hashMap.put("stream_id", new TableInfo.Column("stream_id", "INTEGER", true, 0));
+                hashMap.put("logo_url", new TableInfo.Column("logo_url", "TEXT", false, 0));
+                hashMap.put("epg_id", new TableInfo.Column("epg_id", "TEXT", false, 0));
+                hashMap.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0));
+                hashMap.put("current_program_title", new TableInfo.Column("current_program_title", "TEXT", false, 0));
+                hashMap.put("current_program_description", new TableInfo.Column("current_program_description", "TEXT", false, 0));
                 // The program start and stop columns are nullable INTEGERs, both in the CREATE
                 // statement and here. Changing either side alone makes validation fail.
-                hashMap.put("current_program_start", new ColumnInfo(0, "current_program_start", "INTEGER", false));
-                hashMap.put("current_program_stop", new ColumnInfo(0, "current_program_stop", "INTEGER", false));
-                hashMap.put("next_program_title", new ColumnInfo(0, "next_program_title", "TEXT", false));
-                hashMap.put("next_program_description", new ColumnInfo(0, "next_program_description", "TEXT", false));
-                hashMap.put("next_program_start", new ColumnInfo(0, "next_program_start", "INTEGER", false));
-                hashMap.put("next_program_stop", new ColumnInfo(0, "next_program_stop", "INTEGER", false));
-                hashMap.put("next_program2_title", new ColumnInfo(0, "next_program2_title", "TEXT", false));
-                hashMap.put("next_program2_description", new ColumnInfo(0, "next_program2_description", "TEXT", false));
-                hashMap.put("next_program2_start", new ColumnInfo(0, "next_program2_start", "INTEGER", false));
-                hashMap.put("next_program2_stop", new ColumnInfo(0, "next_program2_stop", "INTEGER", false));
-                hashMap.put("next_program3_title", new ColumnInfo(0, "next_program3_title", "TEXT", false));
-                hashMap.put("next_program3_description", new ColumnInfo(0, "next_program3_description", "TEXT", false));
-                hashMap.put("next_program3_start", new ColumnInfo(0, "next_program3_start", "INTEGER", false));
-                hashMap.put("next_program3_stop", new ColumnInfo(0, "next_program3_stop", "INTEGER", false));
-                hashMap.put("favorite", new ColumnInfo(0, "favorite", "INTEGER", true));
+                hashMap.put("current_program_start", new TableInfo.Column("current_program_start", "INTEGER", false, 0));
+                hashMap.put("current_program_stop", new TableInfo.Column("current_program_stop", "INTEGER", false, 0));
+                hashMap.put("next_program_title", new TableInfo.Column("next_program_title", "TEXT", false, 0));
+                hashMap.put("next_program_description", new TableInfo.Column("next_program_description", "TEXT", false, 0));
+                hashMap.put("next_program_start", new TableInfo.Column("next_program_start", "INTEGER", false, 0));
+                hashMap.put("next_program_stop", new TableInfo.Column("next_program_stop", "INTEGER", false, 0));
+                hashMap.put("next_program2_title", new TableInfo.Column("next_program2_title", "TEXT", false, 0));
+                hashMap.put("next_program2_description", new TableInfo.Column("next_program2_description", "TEXT", false, 0));
+                hashMap.put("next_program2_start", new TableInfo.Column("next_program2_start", "INTEGER", false, 0));
+                hashMap.put("next_program2_stop", new TableInfo.Column("next_program2_stop", "INTEGER", false, 0));
+                hashMap.put("next_program3_title", new TableInfo.Column("next_program3_title", "TEXT", false, 0));
+                hashMap.put("next_program3_description", new TableInfo.Column("next_program3_description", "TEXT", false, 0));
+                hashMap.put("next_program3_start", new TableInfo.Column("next_program3_start", "INTEGER", false, 0));
+                hashMap.put("next_program3_stop", new TableInfo.Column("next_program3_stop", "INTEGER", false, 0));
+                hashMap.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0));
                 // Both sets stay empty because no table declares foreign keys or indices. Adding
                 // either to a CREATE statement needs the matching entries here.
                 HashSet hashSet = new HashSet(0);
@@ -316,9 +312,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 HashMap hashMap2 = new HashMap(3);
                 // In favorite_channels, stream_id is the whole primary key, which matches the
                 // PRIMARY KEY(`stream_id`) clause in the CREATE statement.
-                hashMap2.put("stream_id", new ColumnInfo(1, "stream_id", "INTEGER", true));
-                hashMap2.put("favorite", new ColumnInfo(0, "favorite", "INTEGER", true));
-                hashMap2.put("profile", new ColumnInfo(0, "profile", "INTEGER", true));
+                hashMap2.put("stream_id", new TableInfo.Column("stream_id", "INTEGER", true, 1));
+                hashMap2.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0));
+                hashMap2.put("profile", new TableInfo.Column("profile", "INTEGER", true, 0));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(0);
                 TableInfo tableInfo2 = new TableInfo("favorite_channels", hashMap2, hashSet3, hashSet4);
@@ -327,9 +323,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle favorite_channels(live.onlyp.hypersonic.db.FavoriteChannel).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
                 HashMap hashMap3 = new HashMap(3);
-                hashMap3.put("stream_id", new ColumnInfo(1, "stream_id", "INTEGER", true));
-                hashMap3.put("timestamp", new ColumnInfo(0, "timestamp", "INTEGER", true));
-                hashMap3.put("profile", new ColumnInfo(0, "profile", "INTEGER", true));
+                hashMap3.put("stream_id", new TableInfo.Column("stream_id", "INTEGER", true, 1));
+                hashMap3.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0));
+                hashMap3.put("profile", new TableInfo.Column("profile", "INTEGER", true, 0));
                 HashSet hashSet5 = new HashSet(0);
                 HashSet hashSet6 = new HashSet(0);
                 TableInfo tableInfo3 = new TableInfo("watched_channels", hashMap3, hashSet5, hashSet6);
@@ -338,10 +334,10 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle watched_channels(live.onlyp.hypersonic.db.WatchedChannel).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
                 }
                 HashMap hashMap4 = new HashMap(4);
-                hashMap4.put("id", new ColumnInfo(1, "id", "INTEGER", true));
-                hashMap4.put("category_id", new ColumnInfo(0, "category_id", "INTEGER", true));
-                hashMap4.put("name", new ColumnInfo(0, "name", "TEXT", false));
-                hashMap4.put("locked", new ColumnInfo(0, "locked", "INTEGER", true));
+                hashMap4.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                hashMap4.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0));
+                hashMap4.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+                hashMap4.put("locked", new TableInfo.Column("locked", "INTEGER", true, 0));
                 HashSet hashSet7 = new HashSet(0);
                 HashSet hashSet8 = new HashSet(0);
                 TableInfo tableInfo4 = new TableInfo("channel_categories", hashMap4, hashSet7, hashSet8);
@@ -350,8 +346,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle channel_categories(live.onlyp.hypersonic.db.ChannelCategory).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4);
                 }
                 HashMap hashMap5 = new HashMap(2);
-                hashMap5.put("category_id", new ColumnInfo(1, "category_id", "INTEGER", true));
-                hashMap5.put("locked", new ColumnInfo(0, "locked", "INTEGER", true));
+                hashMap5.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 1));
+                hashMap5.put("locked", new TableInfo.Column("locked", "INTEGER", true, 0));
                 HashSet hashSet9 = new HashSet(0);
                 HashSet hashSet10 = new HashSet(0);
                 TableInfo tableInfo5 = new TableInfo("locked_channel_categories", hashMap5, hashSet9, hashSet10);
@@ -360,10 +356,10 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle locked_channel_categories(live.onlyp.hypersonic.db.LockedChannelCategory).\n Expected:\n" + tableInfo5 + "\n Found:\n" + read5);
                 }
                 HashMap hashMap6 = new HashMap(4);
-                hashMap6.put("id", new ColumnInfo(1, "id", "INTEGER", true));
-                hashMap6.put("category_id", new ColumnInfo(0, "category_id", "INTEGER", true));
-                hashMap6.put("name", new ColumnInfo(0, "name", "TEXT", false));
-                hashMap6.put("locked", new ColumnInfo(0, "locked", "INTEGER", true));
+                hashMap6.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                hashMap6.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0));
+                hashMap6.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+                hashMap6.put("locked", new TableInfo.Column("locked", "INTEGER", true, 0));
                 HashSet hashSet11 = new HashSet(0);
                 HashSet hashSet12 = new HashSet(0);
                 TableInfo tableInfo6 = new TableInfo("movie_categories", hashMap6, hashSet11, hashSet12);
@@ -372,8 +368,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle movie_categories(live.onlyp.hypersonic.db.MovieCategory).\n Expected:\n" + tableInfo6 + "\n Found:\n" + read6);
                 }
                 HashMap hashMap7 = new HashMap(2);
-                hashMap7.put("category_id", new ColumnInfo(1, "category_id", "INTEGER", true));
-                hashMap7.put("locked", new ColumnInfo(0, "locked", "INTEGER", true));
+                hashMap7.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 1));
+                hashMap7.put("locked", new TableInfo.Column("locked", "INTEGER", true, 0));
                 HashSet hashSet13 = new HashSet(0);
                 HashSet hashSet14 = new HashSet(0);
                 TableInfo tableInfo7 = new TableInfo("locked_movie_categories", hashMap7, hashSet13, hashSet14);
@@ -382,19 +378,19 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle locked_movie_categories(live.onlyp.hypersonic.db.LockedMovieCategory).\n Expected:\n" + tableInfo7 + "\n Found:\n" + read7);
                 }
                 HashMap hashMap8 = new HashMap(9);
-                hashMap8.put("id", new ColumnInfo(1, "id", "INTEGER", true));
-                hashMap8.put("num", new ColumnInfo(0, "num", "INTEGER", true));
-                hashMap8.put("name", new ColumnInfo(0, "name", "TEXT", false));
-                hashMap8.put("stream_id", new ColumnInfo(0, "stream_id", "INTEGER", true));
-                hashMap8.put("category_id", new ColumnInfo(0, "category_id", "INTEGER", true));
-                hashMap8.put("container_extension", new ColumnInfo(0, "container_extension", "TEXT", false));
-                hashMap8.put("cover", new ColumnInfo(0, "cover", "TEXT", false));
+                hashMap8.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                hashMap8.put("num", new TableInfo.Column("num", "INTEGER", true, 0));
+                hashMap8.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+                hashMap8.put("stream_id", new TableInfo.Column("stream_id", "INTEGER", true, 0));
+                hashMap8.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0));
+                hashMap8.put("container_extension", new TableInfo.Column("container_extension", "TEXT", false, 0));
+                hashMap8.put("cover", new TableInfo.Column("cover", "TEXT", false, 0));
                 // rating is declared REAL NOT NULL, and the check expects exactly that type and
                 // flag.
-                hashMap8.put("rating", new ColumnInfo(0, "rating", "REAL", true));
+                hashMap8.put("rating", new TableInfo.Column("rating", "REAL", true, 0));
                 // added is the only nullable INTEGER in movies, so it must keep false for NOT NULL
                 // here.
-                hashMap8.put("added", new ColumnInfo(0, "added", "INTEGER", false));
+                hashMap8.put("added", new TableInfo.Column("added", "INTEGER", false, 0));
                 HashSet hashSet15 = new HashSet(0);
                 HashSet hashSet16 = new HashSet(0);
                 TableInfo tableInfo8 = new TableInfo("movies", hashMap8, hashSet15, hashSet16);
@@ -403,9 +399,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle movies(live.onlyp.hypersonic.db.Movie).\n Expected:\n" + tableInfo8 + "\n Found:\n" + read8);
                 }
                 HashMap hashMap9 = new HashMap(3);
-                hashMap9.put("stream_id", new ColumnInfo(1, "stream_id", "INTEGER", true));
-                hashMap9.put("favorite", new ColumnInfo(0, "favorite", "INTEGER", true));
-                hashMap9.put("profile", new ColumnInfo(0, "profile", "INTEGER", true));
+                hashMap9.put("stream_id", new TableInfo.Column("stream_id", "INTEGER", true, 1));
+                hashMap9.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0));
+                hashMap9.put("profile", new TableInfo.Column("profile", "INTEGER", true, 0));
                 HashSet hashSet17 = new HashSet(0);
                 HashSet hashSet18 = new HashSet(0);
                 TableInfo tableInfo9 = new TableInfo("favorite_movies", hashMap9, hashSet17, hashSet18);
@@ -414,11 +410,11 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle favorite_movies(live.onlyp.hypersonic.db.FavoriteMovie).\n Expected:\n" + tableInfo9 + "\n Found:\n" + read9);
                 }
                 HashMap hashMap10 = new HashMap(5);
-                hashMap10.put("movie_id", new ColumnInfo(1, "movie_id", "INTEGER", true));
-                hashMap10.put("watched", new ColumnInfo(0, "watched", "INTEGER", true));
-                hashMap10.put("profile", new ColumnInfo(0, "profile", "INTEGER", true));
-                hashMap10.put("current_position", new ColumnInfo(0, "current_position", "INTEGER", true));
-                hashMap10.put("timestamp", new ColumnInfo(0, "timestamp", "INTEGER", true));
+                hashMap10.put("movie_id", new TableInfo.Column("movie_id", "INTEGER", true, 1));
+                hashMap10.put("watched", new TableInfo.Column("watched", "INTEGER", true, 0));
+                hashMap10.put("profile", new TableInfo.Column("profile", "INTEGER", true, 0));
+                hashMap10.put("current_position", new TableInfo.Column("current_position", "INTEGER", true, 0));
+                hashMap10.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0));
                 HashSet hashSet19 = new HashSet(0);
                 HashSet hashSet20 = new HashSet(0);
                 TableInfo tableInfo10 = new TableInfo("watched_movies", hashMap10, hashSet19, hashSet20);
@@ -427,10 +423,10 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle watched_movies(live.onlyp.hypersonic.db.WatchedMovie).\n Expected:\n" + tableInfo10 + "\n Found:\n" + read10);
                 }
                 HashMap hashMap11 = new HashMap(4);
-                hashMap11.put("id", new ColumnInfo(1, "id", "INTEGER", true));
-                hashMap11.put("category_id", new ColumnInfo(0, "category_id", "INTEGER", true));
-                hashMap11.put("name", new ColumnInfo(0, "name", "TEXT", false));
-                hashMap11.put("locked", new ColumnInfo(0, "locked", "INTEGER", true));
+                hashMap11.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                hashMap11.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0));
+                hashMap11.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+                hashMap11.put("locked", new TableInfo.Column("locked", "INTEGER", true, 0));
                 HashSet hashSet21 = new HashSet(0);
                 HashSet hashSet22 = new HashSet(0);
                 TableInfo tableInfo11 = new TableInfo("series_categories", hashMap11, hashSet21, hashSet22);
@@ -439,8 +435,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle series_categories(live.onlyp.hypersonic.db.SeriesCategory).\n Expected:\n" + tableInfo11 + "\n Found:\n" + read11);
                 }
                 HashMap hashMap12 = new HashMap(2);
-                hashMap12.put("category_id", new ColumnInfo(1, "category_id", "INTEGER", true));
-                hashMap12.put("locked", new ColumnInfo(0, "locked", "INTEGER", true));
+                hashMap12.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 1));
+                hashMap12.put("locked", new TableInfo.Column("locked", "INTEGER", true, 0));
                 HashSet hashSet23 = new HashSet(0);
                 HashSet hashSet24 = new HashSet(0);
                 TableInfo tableInfo12 = new TableInfo("locked_series_categories", hashMap12, hashSet23, hashSet24);
@@ -449,21 +445,21 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle locked_series_categories(live.onlyp.hypersonic.db.LockedSeriesCategory).\n Expected:\n" + tableInfo12 + "\n Found:\n" + read12);
                 }
                 HashMap hashMap13 = new HashMap(15);
-                hashMap13.put("id", new ColumnInfo(1, "id", "INTEGER", true));
-                hashMap13.put("num", new ColumnInfo(0, "num", "INTEGER", true));
-                hashMap13.put("name", new ColumnInfo(0, "name", "TEXT", false));
-                hashMap13.put("series_id", new ColumnInfo(0, "series_id", "INTEGER", true));
-                hashMap13.put("category_id", new ColumnInfo(0, "category_id", "INTEGER", true));
-                hashMap13.put("cover", new ColumnInfo(0, "cover", "TEXT", false));
-                hashMap13.put("plot", new ColumnInfo(0, "plot", "TEXT", false));
-                hashMap13.put("cast", new ColumnInfo(0, "cast", "TEXT", false));
-                hashMap13.put("director", new ColumnInfo(0, "director", "TEXT", false));
-                hashMap13.put("genre", new ColumnInfo(0, "genre", "TEXT", false));
-                hashMap13.put("release_date", new ColumnInfo(0, "release_date", "TEXT", false));
-                hashMap13.put("last_modified", new ColumnInfo(0, "last_modified", "INTEGER", false));
-                hashMap13.put("rating", new ColumnInfo(0, "rating", "REAL", true));
-                hashMap13.put("backdrop", new ColumnInfo(0, "backdrop", "TEXT", false));
-                hashMap13.put("trailer", new ColumnInfo(0, "trailer", "TEXT", false));
+                hashMap13.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                hashMap13.put("num", new TableInfo.Column("num", "INTEGER", true, 0));
+                hashMap13.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+                hashMap13.put("series_id", new TableInfo.Column("series_id", "INTEGER", true, 0));
+                hashMap13.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0));
+                hashMap13.put("cover", new TableInfo.Column("cover", "TEXT", false, 0));
+                hashMap13.put("plot", new TableInfo.Column("plot", "TEXT", false, 0));
+                hashMap13.put("cast", new TableInfo.Column("cast", "TEXT", false, 0));
+                hashMap13.put("director", new TableInfo.Column("director", "TEXT", false, 0));
+                hashMap13.put("genre", new TableInfo.Column("genre", "TEXT", false, 0));
+                hashMap13.put("release_date", new TableInfo.Column("release_date", "TEXT", false, 0));
+                hashMap13.put("last_modified", new TableInfo.Column("last_modified", "INTEGER", false, 0));
+                hashMap13.put("rating", new TableInfo.Column("rating", "REAL", true, 0));
+                hashMap13.put("backdrop", new TableInfo.Column("backdrop", "TEXT", false, 0));
+                hashMap13.put("trailer", new TableInfo.Column("trailer", "TEXT", false, 0));
                 HashSet hashSet25 = new HashSet(0);
                 HashSet hashSet26 = new HashSet(0);
                 TableInfo tableInfo13 = new TableInfo("series", hashMap13, hashSet25, hashSet26);
@@ -472,9 +468,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle series(live.onlyp.hypersonic.db.Series).\n Expected:\n" + tableInfo13 + "\n Found:\n" + read13);
                 }
                 HashMap hashMap14 = new HashMap(3);
-                hashMap14.put("series_id", new ColumnInfo(1, "series_id", "INTEGER", true));
-                hashMap14.put("favorite", new ColumnInfo(0, "favorite", "INTEGER", true));
-                hashMap14.put("profile", new ColumnInfo(0, "profile", "INTEGER", true));
+                hashMap14.put("series_id", new TableInfo.Column("series_id", "INTEGER", true, 1));
+                hashMap14.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0));
+                hashMap14.put("profile", new TableInfo.Column("profile", "INTEGER", true, 0));
                 HashSet hashSet27 = new HashSet(0);
                 HashSet hashSet28 = new HashSet(0);
                 TableInfo tableInfo14 = new TableInfo("favorite_series", hashMap14, hashSet27, hashSet28);
@@ -483,11 +479,11 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle favorite_series(live.onlyp.hypersonic.db.FavoriteSeries).\n Expected:\n" + tableInfo14 + "\n Found:\n" + read14);
                 }
                 HashMap hashMap15 = new HashMap(5);
-                hashMap15.put("series_id", new ColumnInfo(1, "series_id", "INTEGER", true));
-                hashMap15.put("watched", new ColumnInfo(0, "watched", "INTEGER", true));
-                hashMap15.put("profile", new ColumnInfo(0, "profile", "INTEGER", true));
-                hashMap15.put("selected_season", new ColumnInfo(0, "selected_season", "INTEGER", true));
-                hashMap15.put("timestamp", new ColumnInfo(0, "timestamp", "INTEGER", true));
+                hashMap15.put("series_id", new TableInfo.Column("series_id", "INTEGER", true, 1));
+                hashMap15.put("watched", new TableInfo.Column("watched", "INTEGER", true, 0));
+                hashMap15.put("profile", new TableInfo.Column("profile", "INTEGER", true, 0));
+                hashMap15.put("selected_season", new TableInfo.Column("selected_season", "INTEGER", true, 0));
+                hashMap15.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0));
                 HashSet hashSet29 = new HashSet(0);
                 HashSet hashSet30 = new HashSet(0);
                 TableInfo tableInfo15 = new TableInfo("watched_series", hashMap15, hashSet29, hashSet30);
@@ -496,12 +492,12 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle watched_series(live.onlyp.hypersonic.db.WatchedSeries).\n Expected:\n" + tableInfo15 + "\n Found:\n" + read15);
                 }
                 HashMap hashMap16 = new HashMap(6);
-                hashMap16.put("episode_id", new ColumnInfo(1, "episode_id", "INTEGER", true));
-                hashMap16.put("series_id", new ColumnInfo(0, "series_id", "INTEGER", true));
-                hashMap16.put("watched", new ColumnInfo(0, "watched", "INTEGER", true));
-                hashMap16.put("profile", new ColumnInfo(0, "profile", "INTEGER", true));
-                hashMap16.put("current_position", new ColumnInfo(0, "current_position", "INTEGER", true));
-                hashMap16.put("timestamp", new ColumnInfo(0, "timestamp", "INTEGER", true));
+                hashMap16.put("episode_id", new TableInfo.Column("episode_id", "INTEGER", true, 1));
+                hashMap16.put("series_id", new TableInfo.Column("series_id", "INTEGER", true, 0));
+                hashMap16.put("watched", new TableInfo.Column("watched", "INTEGER", true, 0));
+                hashMap16.put("profile", new TableInfo.Column("profile", "INTEGER", true, 0));
+                hashMap16.put("current_position", new TableInfo.Column("current_position", "INTEGER", true, 0));
+                hashMap16.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0));
                 HashSet hashSet31 = new HashSet(0);
                 HashSet hashSet32 = new HashSet(0);
                 TableInfo tableInfo16 = new TableInfo("watched_episodes", hashMap16, hashSet31, hashSet32);
@@ -512,10 +508,10 @@ public final class AppDatabase_Impl extends AppDatabase {
                 HashMap hashMap17 = new HashMap(4);
                 // In watched_seasons, series_id is marked as the key, matching the single-column
                 // primary key in the CREATE statement.
-                hashMap17.put("series_id", new ColumnInfo(1, "series_id", "INTEGER", true));
-                hashMap17.put("season_number", new ColumnInfo(0, "season_number", "INTEGER", true));
-                hashMap17.put("watched", new ColumnInfo(0, "watched", "INTEGER", true));
-                hashMap17.put("profile", new ColumnInfo(0, "profile", "INTEGER", true));
+                hashMap17.put("series_id", new TableInfo.Column("series_id", "INTEGER", true, 1));
+                hashMap17.put("season_number", new TableInfo.Column("season_number", "INTEGER", true, 0));
+                hashMap17.put("watched", new TableInfo.Column("watched", "INTEGER", true, 0));
+                hashMap17.put("profile", new TableInfo.Column("profile", "INTEGER", true, 0));
                 HashSet hashSet33 = new HashSet(0);
                 HashSet hashSet34 = new HashSet(0);
                 TableInfo tableInfo17 = new TableInfo("watched_seasons", hashMap17, hashSet33, hashSet34);
@@ -526,12 +522,12 @@ public final class AppDatabase_Impl extends AppDatabase {
                 HashMap hashMap18 = new HashMap(6);
                 // epg_programs keeps id as an autoincrement key, while every data column,
                 // including channel_id, is allowed to be null.
-                hashMap18.put("id", new ColumnInfo(1, "id", "INTEGER", true));
-                hashMap18.put("channel_id", new ColumnInfo(0, "channel_id", "TEXT", false));
-                hashMap18.put("title", new ColumnInfo(0, "title", "TEXT", false));
-                hashMap18.put("description", new ColumnInfo(0, "description", "TEXT", false));
-                hashMap18.put("start", new ColumnInfo(0, "start", "INTEGER", false));
-                hashMap18.put("stop", new ColumnInfo(0, "stop", "INTEGER", false));
+                hashMap18.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                hashMap18.put("channel_id", new TableInfo.Column("channel_id", "TEXT", false, 0));
+                hashMap18.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                hashMap18.put("description", new TableInfo.Column("description", "TEXT", false, 0));
+                hashMap18.put("start", new TableInfo.Column("start", "INTEGER", false, 0));
+                hashMap18.put("stop", new TableInfo.Column("stop", "INTEGER", false, 0));
                 HashSet hashSet35 = new HashSet(0);
                 HashSet hashSet36 = new HashSet(0);
                 TableInfo tableInfo18 = new TableInfo("epg_programs", hashMap18, hashSet35, hashSet36);
@@ -540,7 +536,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle epg_programs(live.onlyp.hypersonic.db.EpgProgram).\n Expected:\n" + tableInfo18 + "\n Found:\n" + read18);
                 }
             }
-        });
+        }, "c9008d004b5ae1d814f71f6431219381");
         // An open helper cannot be created without a Context, so a configuration with a null
         // context ends in IllegalArgumentException and not in a helper.
         Context context = databaseConfiguration.context;
@@ -550,7 +546,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             databaseConfiguration.sqliteOpenHelperFactory.getClass();
             // The helper is built from the configured database name together with the schema
             // callbacks above, and those callbacks create, validate and open the database.
-            return new SqliteOpenHelper(context, databaseConfiguration.name, roomOpenHelper);
+            return new FrameworkSQLiteOpenHelper(context, databaseConfiguration.name, roomOpenHelper);
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }

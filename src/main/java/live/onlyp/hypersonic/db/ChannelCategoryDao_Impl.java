@@ -8,13 +8,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.FrameworkProgram;
-import framework.FrameworkStatement;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
     private final RoomDatabase __db;
@@ -36,8 +35,8 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ChannelCategory entity) {
-                FrameworkProgram program = (FrameworkProgram) statement;
+            public void bind(SupportSQLiteStatement statement, ChannelCategory entity) {
+                SupportSQLiteProgram program = (SupportSQLiteProgram) statement;
                 program.bindLong(1, entity.getId());
                 program.bindLong(2, entity.getCategoryId());
                 if (entity.getName() == null) {
@@ -56,8 +55,8 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ChannelCategory entity) {
-                ((FrameworkProgram) statement).bindLong(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, ChannelCategory entity) {
+                ((SupportSQLiteProgram) statement).bindLong(1, entity.getId());
             }
         };
         this.__updateAdapterOfChannelCategory = new EntityDeletionOrUpdateAdapter<ChannelCategory>(__db) {
@@ -67,8 +66,8 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ChannelCategory entity) {
-                FrameworkProgram program = (FrameworkProgram) statement;
+            public void bind(SupportSQLiteStatement statement, ChannelCategory entity) {
+                SupportSQLiteProgram program = (SupportSQLiteProgram) statement;
                 program.bindLong(1, entity.getId());
                 program.bindLong(2, entity.getCategoryId());
                 if (entity.getName() == null) {
@@ -104,7 +103,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
     @Override
     public List<ChannelCategory> getAll() {
         final String _sql = "SELECT * FROM channel_categories";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = this.__db.query(_statement);
         try {
             final List<ChannelCategory> _result = new ArrayList<ChannelCategory>(_cursor.getCount());
@@ -122,7 +121,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
     @Override
     public List<ChannelCategory> getAllWithLockStatus() {
         final String _sql = "SELECT channel_categories.id as id, channel_categories.category_id as category_id, channel_categories.name as name, locked_channel_categories.locked as locked FROM channel_categories LEFT JOIN locked_channel_categories ON channel_categories.category_id = locked_channel_categories.category_id;";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = this.__db.query(_statement);
         try {
             final List<ChannelCategory> _result = new ArrayList<ChannelCategory>(_cursor.getCount());
@@ -140,7 +139,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
     @Override
     public ChannelCategory getOne(final int id) {
         final String _sql = "SELECT * FROM channel_categories WHERE id = ? LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         final Cursor _cursor = this.__db.query(_statement);
@@ -160,7 +159,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
     @Override
     public ChannelCategory getOneByCategoryId(final int id) {
         final String _sql = "SELECT * FROM channel_categories WHERE category_id = ? LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         final Cursor _cursor = this.__db.query(_statement);
@@ -201,10 +200,10 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 
     @Override
     public void nukeTable() {
-        final SqlStatement _stmt = this.__preparedStmtOfNukeTable.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfNukeTable.acquire();
         this.__db.beginTransaction();
         try {
-            ((FrameworkStatement) _stmt).executeUpdateDelete();
+            ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -236,7 +235,7 @@ public final class ChannelCategoryDao_Impl extends ChannelCategoryDao {
 
     private ChannelCategory __entityCursorConverter_liveOnlypHypersonicDbChannelCategory(
         final Cursor cursor) {
-        final int _cursorIndexOfId = cursor.getColumnIndex("");
+        final int _cursorIndexOfId = cursor.getColumnIndex("id");
         final int _cursorIndexOfCategoryId = cursor.getColumnIndex("category_id");
         final int _cursorIndexOfName = cursor.getColumnIndex("name");
         final int _cursorIndexOfLocked = cursor.getColumnIndex("locked");

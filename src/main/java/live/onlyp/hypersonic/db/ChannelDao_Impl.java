@@ -2,39 +2,38 @@ package live.onlyp.hypersonic.db;
 
 import android.database.Cursor;
 
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j_2;
-import androidx.room.l_2;
-import androidx.room.m;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import j3.d;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k3.e_2;
-import k3.f_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * Room DAO for the channels table; every write runs inside its own transaction so a failed
  * statement leaves no partial change behind.
  */
 public final class ChannelDao_Impl extends ChannelDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2<Channel> __insertionAdapterOfChannel;
+  private final EntityInsertionAdapter<Channel> __insertionAdapterOfChannel;
 
-  private final b_2<Channel> __deletionAdapterOfChannel;
+  private final EntityDeletionOrUpdateAdapter<Channel> __deletionAdapterOfChannel;
 
-  private final b_2<Channel> __updateAdapterOfChannel;
+  private final EntityDeletionOrUpdateAdapter<Channel> __updateAdapterOfChannel;
 
-  private final m __preparedStmtOfNukeTable;
+  private final SharedSQLiteStatement __preparedStmtOfNukeTable;
 
-  public ChannelDao_Impl(final j_2 __db) {
+  public ChannelDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChannel = new c_2<Channel>(__db) {
+    this.__insertionAdapterOfChannel = new EntityInsertionAdapter<Channel>(__db) {
       @Override
       public String createQuery() {
         // The id is passed through nullif(?, 0), so an id of 0 is stored as NULL and the database
@@ -44,138 +43,138 @@ public final class ChannelDao_Impl extends ChannelDao {
       }
 
       @Override
-      public void bind(final d stmt, final Channel entity) {
-        final e_2 statement = (e_2) stmt;
-        statement.c(1, entity.getId());
-        statement.c(2, entity.getNum());
+      public void bind(final SupportSQLiteStatement stmt, final Channel entity) {
+        final SupportSQLiteProgram statement = (SupportSQLiteProgram) stmt;
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getNum());
         // Nullable strings are bound as SQL NULL, not as an empty string, so reads get null back.
         if (entity.getName() == null) {
-          statement.d(3);
+          statement.bindNull(3);
         } else {
-          statement.e(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
-        statement.c(4, entity.getStreamId());
+        statement.bindLong(4, entity.getStreamId());
         if (entity.getLogoUrl() == null) {
-          statement.d(5);
+          statement.bindNull(5);
         } else {
-          statement.e(5, entity.getLogoUrl());
+          statement.bindString(5, entity.getLogoUrl());
         }
         if (entity.getEpgId() == null) {
-          statement.d(6);
+          statement.bindNull(6);
         } else {
-          statement.e(6, entity.getEpgId());
+          statement.bindString(6, entity.getEpgId());
         }
-        statement.c(7, entity.getCategoryId());
+        statement.bindLong(7, entity.getCategoryId());
         if (entity.getCurrentProgramTitle() == null) {
-          statement.d(8);
+          statement.bindNull(8);
         } else {
-          statement.e(8, entity.getCurrentProgramTitle());
+          statement.bindString(8, entity.getCurrentProgramTitle());
         }
         if (entity.getCurrentProgramDescription() == null) {
-          statement.d(9);
+          statement.bindNull(9);
         } else {
-          statement.e(9, entity.getCurrentProgramDescription());
+          statement.bindString(9, entity.getCurrentProgramDescription());
         }
         // Dates are stored as epoch milliseconds, and a null Date becomes a NULL column rather
         // than 0.
         final Long _tmp = Converters.dateToTimestamp(entity.getCurrentProgramStart());
         if (_tmp == null) {
-          statement.d(10);
+          statement.bindNull(10);
         } else {
-          statement.c(10, _tmp);
+          statement.bindLong(10, _tmp);
         }
         final Long _tmp_1 = Converters.dateToTimestamp(entity.getCurrentProgramStop());
         if (_tmp_1 == null) {
-          statement.d(11);
+          statement.bindNull(11);
         } else {
-          statement.c(11, _tmp_1);
+          statement.bindLong(11, _tmp_1);
         }
         if (entity.getNextProgramTitle() == null) {
-          statement.d(12);
+          statement.bindNull(12);
         } else {
-          statement.e(12, entity.getNextProgramTitle());
+          statement.bindString(12, entity.getNextProgramTitle());
         }
         if (entity.getNextProgramDescription() == null) {
-          statement.d(13);
+          statement.bindNull(13);
         } else {
-          statement.e(13, entity.getNextProgramDescription());
+          statement.bindString(13, entity.getNextProgramDescription());
         }
         final Long _tmp_2 = Converters.dateToTimestamp(entity.getNextProgramStart());
         if (_tmp_2 == null) {
-          statement.d(14);
+          statement.bindNull(14);
         } else {
-          statement.c(14, _tmp_2);
+          statement.bindLong(14, _tmp_2);
         }
         final Long _tmp_3 = Converters.dateToTimestamp(entity.getNextProgramStop());
         if (_tmp_3 == null) {
-          statement.d(15);
+          statement.bindNull(15);
         } else {
-          statement.c(15, _tmp_3);
+          statement.bindLong(15, _tmp_3);
         }
         if (entity.getNextProgram2Title() == null) {
-          statement.d(16);
+          statement.bindNull(16);
         } else {
-          statement.e(16, entity.getNextProgram2Title());
+          statement.bindString(16, entity.getNextProgram2Title());
         }
         if (entity.getNextProgram2Description() == null) {
-          statement.d(17);
+          statement.bindNull(17);
         } else {
-          statement.e(17, entity.getNextProgram2Description());
+          statement.bindString(17, entity.getNextProgram2Description());
         }
         final Long _tmp_4 = Converters.dateToTimestamp(entity.getNextProgram2Start());
         if (_tmp_4 == null) {
-          statement.d(18);
+          statement.bindNull(18);
         } else {
-          statement.c(18, _tmp_4);
+          statement.bindLong(18, _tmp_4);
         }
         final Long _tmp_5 = Converters.dateToTimestamp(entity.getNextProgram2Stop());
         if (_tmp_5 == null) {
-          statement.d(19);
+          statement.bindNull(19);
         } else {
-          statement.c(19, _tmp_5);
+          statement.bindLong(19, _tmp_5);
         }
         if (entity.getNextProgram3Title() == null) {
-          statement.d(20);
+          statement.bindNull(20);
         } else {
-          statement.e(20, entity.getNextProgram3Title());
+          statement.bindString(20, entity.getNextProgram3Title());
         }
         if (entity.getNextProgram3Description() == null) {
-          statement.d(21);
+          statement.bindNull(21);
         } else {
-          statement.e(21, entity.getNextProgram3Description());
+          statement.bindString(21, entity.getNextProgram3Description());
         }
         final Long _tmp_6 = Converters.dateToTimestamp(entity.getNextProgram3Start());
         if (_tmp_6 == null) {
-          statement.d(22);
+          statement.bindNull(22);
         } else {
-          statement.c(22, _tmp_6);
+          statement.bindLong(22, _tmp_6);
         }
         final Long _tmp_7 = Converters.dateToTimestamp(entity.getNextProgram3Stop());
         if (_tmp_7 == null) {
-          statement.d(23);
+          statement.bindNull(23);
         } else {
-          statement.c(23, _tmp_7);
+          statement.bindLong(23, _tmp_7);
         }
         // The favorite boolean is stored as 1 or 0, and the reader treats any non-zero value as
         // true.
         final int _tmp_8 = entity.isFavorite() ? 1 : 0;
-        statement.c(24, _tmp_8);
+        statement.bindLong(24, _tmp_8);
       }
     };
     // Rows are deleted only by id, so an entity with an id that has no row deletes nothing.
-    this.__deletionAdapterOfChannel = new b_2<Channel>(__db) {
+    this.__deletionAdapterOfChannel = new EntityDeletionOrUpdateAdapter<Channel>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `channels` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(final d stmt, final Channel entity) {
-        final e_2 statement = (e_2) stmt;
-        statement.c(1, entity.getId());
+      public void bind(final SupportSQLiteStatement stmt, final Channel entity) {
+        final SupportSQLiteProgram statement = (SupportSQLiteProgram) stmt;
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfChannel = new b_2<Channel>(__db) {
+    this.__updateAdapterOfChannel = new EntityDeletionOrUpdateAdapter<Channel>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT rolls back this statement on a constraint failure; slot 25 holds the id again
@@ -184,124 +183,124 @@ public final class ChannelDao_Impl extends ChannelDao {
       }
 
       @Override
-      public void bind(final d stmt, final Channel entity) {
+      public void bind(final SupportSQLiteStatement stmt, final Channel entity) {
         // Slots 1 to 24 mirror the insert binding exactly; slot 25 is the row key.
-        final e_2 statement = (e_2) stmt;
-        statement.c(1, entity.getId());
-        statement.c(2, entity.getNum());
+        final SupportSQLiteProgram statement = (SupportSQLiteProgram) stmt;
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getNum());
         if (entity.getName() == null) {
-          statement.d(3);
+          statement.bindNull(3);
         } else {
-          statement.e(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
-        statement.c(4, entity.getStreamId());
+        statement.bindLong(4, entity.getStreamId());
         if (entity.getLogoUrl() == null) {
-          statement.d(5);
+          statement.bindNull(5);
         } else {
-          statement.e(5, entity.getLogoUrl());
+          statement.bindString(5, entity.getLogoUrl());
         }
         if (entity.getEpgId() == null) {
-          statement.d(6);
+          statement.bindNull(6);
         } else {
-          statement.e(6, entity.getEpgId());
+          statement.bindString(6, entity.getEpgId());
         }
-        statement.c(7, entity.getCategoryId());
+        statement.bindLong(7, entity.getCategoryId());
         if (entity.getCurrentProgramTitle() == null) {
-          statement.d(8);
+          statement.bindNull(8);
         } else {
-          statement.e(8, entity.getCurrentProgramTitle());
+          statement.bindString(8, entity.getCurrentProgramTitle());
         }
         if (entity.getCurrentProgramDescription() == null) {
-          statement.d(9);
+          statement.bindNull(9);
         } else {
-          statement.e(9, entity.getCurrentProgramDescription());
+          statement.bindString(9, entity.getCurrentProgramDescription());
         }
         final Long _tmp = Converters.dateToTimestamp(entity.getCurrentProgramStart());
         if (_tmp == null) {
-          statement.d(10);
+          statement.bindNull(10);
         } else {
-          statement.c(10, _tmp);
+          statement.bindLong(10, _tmp);
         }
         final Long _tmp_1 = Converters.dateToTimestamp(entity.getCurrentProgramStop());
         if (_tmp_1 == null) {
-          statement.d(11);
+          statement.bindNull(11);
         } else {
-          statement.c(11, _tmp_1);
+          statement.bindLong(11, _tmp_1);
         }
         if (entity.getNextProgramTitle() == null) {
-          statement.d(12);
+          statement.bindNull(12);
         } else {
-          statement.e(12, entity.getNextProgramTitle());
+          statement.bindString(12, entity.getNextProgramTitle());
         }
         if (entity.getNextProgramDescription() == null) {
-          statement.d(13);
+          statement.bindNull(13);
         } else {
-          statement.e(13, entity.getNextProgramDescription());
+          statement.bindString(13, entity.getNextProgramDescription());
         }
         final Long _tmp_2 = Converters.dateToTimestamp(entity.getNextProgramStart());
         if (_tmp_2 == null) {
-          statement.d(14);
+          statement.bindNull(14);
         } else {
-          statement.c(14, _tmp_2);
+          statement.bindLong(14, _tmp_2);
         }
         final Long _tmp_3 = Converters.dateToTimestamp(entity.getNextProgramStop());
         if (_tmp_3 == null) {
-          statement.d(15);
+          statement.bindNull(15);
         } else {
-          statement.c(15, _tmp_3);
+          statement.bindLong(15, _tmp_3);
         }
         if (entity.getNextProgram2Title() == null) {
-          statement.d(16);
+          statement.bindNull(16);
         } else {
-          statement.e(16, entity.getNextProgram2Title());
+          statement.bindString(16, entity.getNextProgram2Title());
         }
         if (entity.getNextProgram2Description() == null) {
-          statement.d(17);
+          statement.bindNull(17);
         } else {
-          statement.e(17, entity.getNextProgram2Description());
+          statement.bindString(17, entity.getNextProgram2Description());
         }
         final Long _tmp_4 = Converters.dateToTimestamp(entity.getNextProgram2Start());
         if (_tmp_4 == null) {
-          statement.d(18);
+          statement.bindNull(18);
         } else {
-          statement.c(18, _tmp_4);
+          statement.bindLong(18, _tmp_4);
         }
         final Long _tmp_5 = Converters.dateToTimestamp(entity.getNextProgram2Stop());
         if (_tmp_5 == null) {
-          statement.d(19);
+          statement.bindNull(19);
         } else {
-          statement.c(19, _tmp_5);
+          statement.bindLong(19, _tmp_5);
         }
         if (entity.getNextProgram3Title() == null) {
-          statement.d(20);
+          statement.bindNull(20);
         } else {
-          statement.e(20, entity.getNextProgram3Title());
+          statement.bindString(20, entity.getNextProgram3Title());
         }
         if (entity.getNextProgram3Description() == null) {
-          statement.d(21);
+          statement.bindNull(21);
         } else {
-          statement.e(21, entity.getNextProgram3Description());
+          statement.bindString(21, entity.getNextProgram3Description());
         }
         final Long _tmp_6 = Converters.dateToTimestamp(entity.getNextProgram3Start());
         if (_tmp_6 == null) {
-          statement.d(22);
+          statement.bindNull(22);
         } else {
-          statement.c(22, _tmp_6);
+          statement.bindLong(22, _tmp_6);
         }
         final Long _tmp_7 = Converters.dateToTimestamp(entity.getNextProgram3Stop());
         if (_tmp_7 == null) {
-          statement.d(23);
+          statement.bindNull(23);
         } else {
-          statement.c(23, _tmp_7);
+          statement.bindLong(23, _tmp_7);
         }
         final int _tmp_8 = entity.isFavorite() ? 1 : 0;
-        statement.c(24, _tmp_8);
-        statement.c(25, entity.getId());
+        statement.bindLong(24, _tmp_8);
+        statement.bindLong(25, entity.getId());
       }
     };
     // Prepared once and reused through acquire and release, so repeated wipes do not compile the
     // statement again.
-    this.__preparedStmtOfNukeTable = new m(__db) {
+    this.__preparedStmtOfNukeTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM channels";
@@ -367,10 +366,10 @@ public final class ChannelDao_Impl extends ChannelDao {
 
   @Override
   public void nukeTable() {
-    final d _stmt = __preparedStmtOfNukeTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
     __db.beginTransaction();
     try {
-      ((f_2) _stmt).g();
+      ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -381,7 +380,7 @@ public final class ChannelDao_Impl extends ChannelDao {
   @Override
   public List<Channel> getAll() {
     final String _sql = "SELECT * FROM channels";
-    final l_2 _statement = l_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
@@ -393,14 +392,14 @@ public final class ChannelDao_Impl extends ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Channel> getFavorites() {
     final String _sql = "SELECT channels.id as id, channels.num as num, channels.category_id as category_id, channels.name as name, channels.stream_id as stream_id, channels.logo_url as logo_url, channels.epg_id as epg_id, channels.current_program_title as current_program_title, channels.current_program_description as current_program_description, channels.current_program_start as current_program_start, channels.current_program_stop as current_program_stop, channels.next_program_title as next_program_title, channels.next_program_description as next_program_description, channels.next_program_start as next_program_start, channels.next_program_stop as next_program_stop, channels.next_program2_title as next_program2_title, channels.next_program2_description as next_program2_description, channels.next_program2_start as next_program2_start, channels.next_program2_stop as next_program2_stop, channels.next_program3_title as next_program3_title, channels.next_program3_description as next_program3_description, channels.next_program3_start as next_program3_start, channels.next_program3_stop as next_program3_stop, favorite_channels.favorite as favorite FROM channels INNER JOIN favorite_channels ON channels.stream_id = favorite_channels.stream_id;";
-    final l_2 _statement = l_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
@@ -412,15 +411,15 @@ public final class ChannelDao_Impl extends ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Channel> getFromCategory(final int categoryId) {
     final String _sql = "SELECT channels.id as id, channels.num as num, channels.category_id as category_id, channels.name as name, channels.stream_id as stream_id, channels.logo_url as logo_url, channels.epg_id as epg_id, channels.current_program_title as current_program_title, channels.current_program_description as current_program_description, channels.current_program_start as current_program_start, channels.current_program_stop as current_program_stop, channels.next_program_title as next_program_title, channels.next_program_description as next_program_description, channels.next_program_start as next_program_start, channels.next_program_stop as next_program_stop, channels.next_program2_title as next_program2_title, channels.next_program2_description as next_program2_description, channels.next_program2_start as next_program2_start, channels.next_program2_stop as next_program2_stop, channels.next_program3_title as next_program3_title, channels.next_program3_description as next_program3_description, channels.next_program3_start as next_program3_start, channels.next_program3_stop as next_program3_stop, favorite_channels.favorite as favorite FROM channels LEFT JOIN favorite_channels ON channels.stream_id = favorite_channels.stream_id WHERE category_id = ?";
-    final l_2 _statement = l_2.a(1, _sql);
-    _statement.b(1, categoryId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
@@ -432,14 +431,14 @@ public final class ChannelDao_Impl extends ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public int countTotal() {
     final String _sql = "SELECT COUNT(*) FROM channels";
-    final l_2 _statement = l_2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -451,15 +450,15 @@ public final class ChannelDao_Impl extends ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public int countFromCategory(final int categoryId) {
     final String _sql = "SELECT COUNT(*) FROM channels WHERE category_id = ?";
-    final l_2 _statement = l_2.a(1, _sql);
-    _statement.b(1, categoryId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -471,15 +470,15 @@ public final class ChannelDao_Impl extends ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public Channel getOne(final int streamId) {
     final String _sql = "SELECT * FROM channels WHERE stream_id = ? LIMIT 1";
-    final l_2 _statement = l_2.a(1, _sql);
-    _statement.b(1, streamId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, streamId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final Channel _result;
@@ -491,18 +490,18 @@ public final class ChannelDao_Impl extends ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Channel> search(final String key) {
     final String _sql = "SELECT * FROM channels WHERE name LIKE '%' || ? || '%'";
-    final l_2 _statement = l_2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (key == null) {
-      _statement.c(1);
+      _statement.bindNull(1);
     } else {
-      _statement.e(1, key);
+      _statement.bindString(1, key);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -515,7 +514,7 @@ public final class ChannelDao_Impl extends ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

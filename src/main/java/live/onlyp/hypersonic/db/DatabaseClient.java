@@ -2,14 +2,11 @@ package live.onlyp.hypersonic.db;
 
 import android.content.Context;
 
-import androidx.room.g_2;
-import androidx.room.h_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import j3.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import java.util.ArrayList;
-
-import k3.b_2;
 
 import strings.StringDecoder;
 
@@ -29,23 +26,22 @@ public class DatabaseClient {
      */
     private DatabaseClient(Context mCtx) {
         this.mCtx = mCtx;
-        g_2 builder = new g_2(mCtx);
-        h_2 recreateCallback = new h_2() {
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(mCtx, AppDatabase.class, "hypersonic.db");
+        RoomDatabase.Callback recreateCallback = new RoomDatabase.Callback() {
             @Override
-            public void onCreate(a_2 db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 byte[] bytes = {86, 29, -61, -99, -65, 44, 12, 85, 35, 42, 21, -6, 31, 51, -72, 56, -15, 65, 121, -48, -108, -31, 1, -21, 16, 41, -123, -40, -72, 110, -86, 49};
                 String query = StringDecoder.decode(bytes);
-                ((b_2) db).b(query);
+                // the statement is hidden: where it decodes to nothing there is nothing to run
+                if (!query.isEmpty()) {
+                    ((SupportSQLiteDatabase) db).execSQL(query);
+                }
             }
         };
         // register the callback in the builder's callback list
-        if (builder.d == null) {
-            // The builder's callback list may not exist yet, so it is created on first use.
-            builder.d = new ArrayList<>();
-        }
-        builder.d.add(recreateCallback);
-        builder.g = true;
-        appDatabase = (AppDatabase) builder.a();
+        builder.addCallback(recreateCallback);
+        builder.allowMainThreadQueries();
+        appDatabase = (AppDatabase) builder.build();
     }
 
     /**

@@ -8,14 +8,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import framework.FrameworkExecutor;
-import framework.FrameworkStatement;
 
 public final class EpgProgramDao_Impl extends EpgProgramDao {
   private final RoomDatabase __db;
@@ -35,36 +33,36 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, EpgProgram value) {
-        ((FrameworkStatement) stmt).bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, EpgProgram value) {
+        ((SupportSQLiteStatement) stmt).bindLong(1, value.getId());
         if (value.getChannelId() == null) {
-          ((FrameworkStatement) stmt).bindNull(2);
+          ((SupportSQLiteStatement) stmt).bindNull(2);
         } else {
-          ((FrameworkStatement) stmt).bindString(2, value.getChannelId());
+          ((SupportSQLiteStatement) stmt).bindString(2, value.getChannelId());
         }
         if (value.getTitle() == null) {
-          ((FrameworkStatement) stmt).bindNull(3);
+          ((SupportSQLiteStatement) stmt).bindNull(3);
         } else {
-          ((FrameworkStatement) stmt).bindString(3, value.getTitle());
+          ((SupportSQLiteStatement) stmt).bindString(3, value.getTitle());
         }
         if (value.getDescription() == null) {
-          ((FrameworkStatement) stmt).bindNull(4);
+          ((SupportSQLiteStatement) stmt).bindNull(4);
         } else {
-          ((FrameworkStatement) stmt).bindString(4, value.getDescription());
+          ((SupportSQLiteStatement) stmt).bindString(4, value.getDescription());
         }
         final Long _tmp;
         _tmp = Converters.dateToTimestamp(value.getStart());
         if (_tmp == null) {
-          ((FrameworkStatement) stmt).bindNull(5);
+          ((SupportSQLiteStatement) stmt).bindNull(5);
         } else {
-          ((FrameworkStatement) stmt).bindLong(5, _tmp);
+          ((SupportSQLiteStatement) stmt).bindLong(5, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = Converters.dateToTimestamp(value.getStop());
         if (_tmp_1 == null) {
-          ((FrameworkStatement) stmt).bindNull(6);
+          ((SupportSQLiteStatement) stmt).bindNull(6);
         } else {
-          ((FrameworkStatement) stmt).bindLong(6, _tmp_1);
+          ((SupportSQLiteStatement) stmt).bindLong(6, _tmp_1);
         }
       }
     };
@@ -75,38 +73,38 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, EpgProgram value) {
-        ((FrameworkStatement) stmt).bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, EpgProgram value) {
+        ((SupportSQLiteStatement) stmt).bindLong(1, value.getId());
         if (value.getChannelId() == null) {
-          ((FrameworkStatement) stmt).bindNull(2);
+          ((SupportSQLiteStatement) stmt).bindNull(2);
         } else {
-          ((FrameworkStatement) stmt).bindString(2, value.getChannelId());
+          ((SupportSQLiteStatement) stmt).bindString(2, value.getChannelId());
         }
         if (value.getTitle() == null) {
-          ((FrameworkStatement) stmt).bindNull(3);
+          ((SupportSQLiteStatement) stmt).bindNull(3);
         } else {
-          ((FrameworkStatement) stmt).bindString(3, value.getTitle());
+          ((SupportSQLiteStatement) stmt).bindString(3, value.getTitle());
         }
         if (value.getDescription() == null) {
-          ((FrameworkStatement) stmt).bindNull(4);
+          ((SupportSQLiteStatement) stmt).bindNull(4);
         } else {
-          ((FrameworkStatement) stmt).bindString(4, value.getDescription());
+          ((SupportSQLiteStatement) stmt).bindString(4, value.getDescription());
         }
         final Long _tmp;
         _tmp = Converters.dateToTimestamp(value.getStart());
         if (_tmp == null) {
-          ((FrameworkStatement) stmt).bindNull(5);
+          ((SupportSQLiteStatement) stmt).bindNull(5);
         } else {
-          ((FrameworkStatement) stmt).bindLong(5, _tmp);
+          ((SupportSQLiteStatement) stmt).bindLong(5, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = Converters.dateToTimestamp(value.getStop());
         if (_tmp_1 == null) {
-          ((FrameworkStatement) stmt).bindNull(6);
+          ((SupportSQLiteStatement) stmt).bindNull(6);
         } else {
-          ((FrameworkStatement) stmt).bindLong(6, _tmp_1);
+          ((SupportSQLiteStatement) stmt).bindLong(6, _tmp_1);
         }
-        ((FrameworkStatement) stmt).bindLong(7, value.getId());
+        ((SupportSQLiteStatement) stmt).bindLong(7, value.getId());
       }
     };
     this.__preparedStmtOfNukeTable = new SharedSQLiteStatement(__db) {
@@ -120,7 +118,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
 
   private EpgProgram __entityCursorConverter_liveOnlypHypersonicDbEpgProgram(
       Cursor cursor) {
-    final int _cursorIndexOfId = cursor.getColumnIndex("");
+    final int _cursorIndexOfId = cursor.getColumnIndex("id");
     final int _cursorIndexOfChannelId = cursor.getColumnIndex("channel_id");
     final int _cursorIndexOfTitle = cursor.getColumnIndex("title");
     final int _cursorIndexOfDescription = cursor.getColumnIndex("description");
@@ -201,7 +199,7 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
   @Override
   public List<EpgProgram> getAll() {
     final String _sql = "SELECT * FROM epg_programs";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<EpgProgram> _result = new ArrayList<EpgProgram>(_cursor.getCount());
@@ -213,14 +211,14 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public EpgProgram getCurrent(final String channelId, final long time) {
     final String _sql = "SELECT * FROM epg_programs WHERE channel_id = ? AND start <= ? AND stop > ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);
@@ -242,14 +240,14 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public EpgProgram getNext(final String channelId, final long time) {
     final String _sql = "SELECT * FROM epg_programs WHERE channel_id = ? AND start > ? AND title NOT NULL AND title != \"\" ORDER BY start LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);
@@ -269,14 +267,14 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public EpgProgram getNext2(final String channelId, final long time) {
     final String _sql = "SELECT * FROM epg_programs WHERE channel_id = ? AND start > ? AND title NOT NULL AND title != \"\" ORDER BY start LIMIT 1,1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);
@@ -296,14 +294,14 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public EpgProgram getNext3(final String channelId, final long time) {
     final String _sql = "SELECT * FROM epg_programs WHERE channel_id = ? AND start > ? AND title NOT NULL AND title != \"\" ORDER BY start LIMIT 2,1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);
@@ -323,16 +321,16 @@ public final class EpgProgramDao_Impl extends EpgProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public void nukeTable() {
-    final SupportStatement _stmt = __preparedStmtOfNukeTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
     __db.beginTransaction();
     try {
-      ((FrameworkExecutor) _stmt).executeUpdateDelete();
+      ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -7,12 +7,11 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.FrameworkStatement;
 
 public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
   private final RoomDatabase __db;
@@ -32,12 +31,12 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, FavoriteChannel value) {
-        ((FrameworkStatement) stmt).bindLong(1, value.getStreamId());
+      public void bind(SupportSQLiteStatement stmt, FavoriteChannel value) {
+        ((SupportSQLiteStatement) stmt).bindLong(1, value.getStreamId());
         final int _tmp;
         _tmp = value.isFavorite() ? 1 : 0;
-        ((FrameworkStatement) stmt).bindLong(2, _tmp);
-        ((FrameworkStatement) stmt).bindLong(3, value.getProfile());
+        ((SupportSQLiteStatement) stmt).bindLong(2, _tmp);
+        ((SupportSQLiteStatement) stmt).bindLong(3, value.getProfile());
       }
     };
     this.__deletionAdapterOfFavoriteChannel = new EntityDeletionOrUpdateAdapter<FavoriteChannel>(__db) {
@@ -47,8 +46,8 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, FavoriteChannel value) {
-        ((FrameworkStatement) stmt).bindLong(1, value.getStreamId());
+      public void bind(SupportSQLiteStatement stmt, FavoriteChannel value) {
+        ((SupportSQLiteStatement) stmt).bindLong(1, value.getStreamId());
       }
     };
     this.__updateAdapterOfFavoriteChannel = new EntityDeletionOrUpdateAdapter<FavoriteChannel>(__db) {
@@ -58,13 +57,13 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, FavoriteChannel value) {
-        ((FrameworkStatement) stmt).bindLong(1, value.getStreamId());
+      public void bind(SupportSQLiteStatement stmt, FavoriteChannel value) {
+        ((SupportSQLiteStatement) stmt).bindLong(1, value.getStreamId());
         final int _tmp;
         _tmp = value.isFavorite() ? 1 : 0;
-        ((FrameworkStatement) stmt).bindLong(2, _tmp);
-        ((FrameworkStatement) stmt).bindLong(3, value.getProfile());
-        ((FrameworkStatement) stmt).bindLong(4, value.getStreamId());
+        ((SupportSQLiteStatement) stmt).bindLong(2, _tmp);
+        ((SupportSQLiteStatement) stmt).bindLong(3, value.getProfile());
+        ((SupportSQLiteStatement) stmt).bindLong(4, value.getStreamId());
       }
     };
   }
@@ -125,7 +124,7 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
   @Override
   public List<FavoriteChannel> getAll(final int profile) {
     final String _sql = "SELECT * FROM favorite_channels WHERE profile = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
@@ -139,14 +138,14 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public FavoriteChannel getOne(final int streamId, final int profile) {
     final String _sql = "SELECT * FROM favorite_channels WHERE stream_id = ? AND profile = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, streamId);
     _argIndex = 2;
@@ -162,7 +161,7 @@ public final class FavoriteChannelDao_Impl extends FavoriteChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

@@ -7,7 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final FavoriteMovie value) {
+      public void bind(final SupportSQLiteStatement statement, final FavoriteMovie value) {
         // Bind positions 1 to 3 must follow the column order in the INSERT text above. Reordering
         // either side silently stores values in the wrong columns.
         statement.bindLong(1, value.getStreamId());
@@ -56,7 +56,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final FavoriteMovie value) {
+      public void bind(final SupportSQLiteStatement statement, final FavoriteMovie value) {
         statement.bindLong(1, value.getStreamId());
       }
     };
@@ -69,7 +69,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final FavoriteMovie value) {
+      public void bind(final SupportSQLiteStatement statement, final FavoriteMovie value) {
         statement.bindLong(1, value.getStreamId());
         final int _tmp = value.isFavorite() ? 1 : 0;
         statement.bindLong(2, _tmp);
@@ -201,7 +201,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
   @Override
   public List<FavoriteMovie> getAll(final int profile) {
     final String _sql = "SELECT * FROM favorite_movies WHERE profile = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profile);
     final android.database.Cursor _cursor = __db.query(_statement);
@@ -226,7 +226,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
   @Override
   public FavoriteMovie getOne(final int streamId, final int profile) {
     final String _sql = "SELECT * FROM favorite_movies WHERE stream_id = ? AND profile = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, streamId);
     _argIndex = 2;
@@ -256,7 +256,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
     // Every column is aliased so the converter can find it by plain name. The extra favorite
     // column has no matching field read by the converter and is ignored.
     final String _sql = "SELECT movies.id as id, movies.num as num, movies.name as name, favorite_movies.stream_id as stream_id, movies.category_id as category_id, movies.container_extension as container_extension, movies.cover as cover, movies.rating as rating, movies.added as added, favorite_movies.favorite as favorite FROM movies LEFT JOIN favorite_movies ON movies.stream_id = favorite_movies.stream_id WHERE favorite = 1 AND favorite_movies.profile = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profile);
     final android.database.Cursor _cursor = __db.query(_statement);
@@ -278,7 +278,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
   public List<Movie> getAllWithDataAZ(final int profile) {
     // Same rows as getAllWithData, sorted by name in ascending order with the UNICODE collation.
     final String _sql = "SELECT movies.id as id, movies.num as num, movies.name as name, favorite_movies.stream_id as stream_id, movies.category_id as category_id, movies.container_extension as container_extension, movies.cover as cover, movies.rating as rating, movies.added as added, favorite_movies.favorite as favorite FROM movies LEFT JOIN favorite_movies ON movies.stream_id = favorite_movies.stream_id WHERE favorite = 1 AND favorite_movies.profile = ? ORDER BY movies.name COLLATE UNICODE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profile);
     final android.database.Cursor _cursor = __db.query(_statement);
@@ -300,7 +300,7 @@ public final class FavoriteMovieDao_Impl extends FavoriteMovieDao {
   public List<Movie> getAllWithDataZA(final int profile) {
     // Same rows as getAllWithData, sorted by name in descending order with the UNICODE collation.
     final String _sql = "SELECT movies.id as id, movies.num as num, movies.name as name, favorite_movies.stream_id as stream_id, movies.category_id as category_id, movies.container_extension as container_extension, movies.cover as cover, movies.rating as rating, movies.added as added, favorite_movies.favorite as favorite FROM movies LEFT JOIN favorite_movies ON movies.stream_id = favorite_movies.stream_id WHERE favorite = 1 AND favorite_movies.profile = ? ORDER BY movies.name COLLATE UNICODE DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profile);
     final android.database.Cursor _cursor = __db.query(_statement);

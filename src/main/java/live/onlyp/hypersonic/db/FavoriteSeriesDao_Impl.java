@@ -7,7 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final FavoriteSeries value) {
+      public void bind(final SupportSQLiteStatement statement, final FavoriteSeries value) {
         // These bind positions must match the column order in the INSERT text. The flag is stored
         // as 1 or 0.
         statement.bindLong(1, value.getSeriesId());
@@ -52,7 +52,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final FavoriteSeries value) {
+      public void bind(final SupportSQLiteStatement statement, final FavoriteSeries value) {
         statement.bindLong(1, value.getSeriesId());
       }
     };
@@ -64,7 +64,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final FavoriteSeries value) {
+      public void bind(final SupportSQLiteStatement statement, final FavoriteSeries value) {
         statement.bindLong(1, value.getSeriesId());
         final int _tmp = value.isFavorite() ? 1 : 0;
         statement.bindLong(2, _tmp);
@@ -221,7 +221,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
   @Override
   public List<FavoriteSeries> getAll(final int profile) {
     final String _sql = "SELECT * FROM favorite_series WHERE profile = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profile);
     final android.database.Cursor _cursor = __db.query(_statement);
@@ -246,7 +246,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
   @Override
   public FavoriteSeries getOne(final int seriesId, final int profile) {
     final String _sql = "SELECT * FROM favorite_series WHERE series_id = ? AND profile = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, seriesId);
     _argIndex = 2;
@@ -274,7 +274,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
   @Override
   public List<Series> getAllWithData(final int profile) {
     final String _sql = "SELECT series.id as id, series.num as num, series.name as name, series.series_id as series_id, series.category_id as category_id, series.cover as cover, series.plot as plot, series.`cast` as `cast`, series.director as director, series.genre as genre, series.release_date as release_date, series.last_modified as last_modified, series.rating as rating, series.backdrop as backdrop, series.trailer as trailer FROM series LEFT JOIN favorite_series ON series.series_id = favorite_series.series_id WHERE favorite = 1 AND favorite_series.profile = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profile);
     final android.database.Cursor _cursor = __db.query(_statement);
@@ -296,7 +296,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
   public List<Series> getAllWithDataAZ(final int profile) {
     // Same rows as getAllWithData, ordered by name ascending with the UNICODE collation.
     final String _sql = "SELECT series.id as id, series.num as num, series.name as name, series.series_id as series_id, series.category_id as category_id, series.cover as cover, series.plot as plot, series.`cast` as `cast`, series.director as director, series.genre as genre, series.release_date as release_date, series.last_modified as last_modified, series.rating as rating, series.backdrop as backdrop, series.trailer as trailer FROM series LEFT JOIN favorite_series ON series.series_id = favorite_series.series_id WHERE favorite = 1 AND favorite_series.profile = ? ORDER BY series.name COLLATE UNICODE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profile);
     final android.database.Cursor _cursor = __db.query(_statement);
@@ -318,7 +318,7 @@ public final class FavoriteSeriesDao_Impl extends FavoriteSeriesDao {
   public List<Series> getAllWithDataZA(final int profile) {
     // Same rows as getAllWithData, ordered by name descending with the UNICODE collation.
     final String _sql = "SELECT series.id as id, series.num as num, series.name as name, series.series_id as series_id, series.category_id as category_id, series.cover as cover, series.plot as plot, series.`cast` as `cast`, series.director as director, series.genre as genre, series.release_date as release_date, series.last_modified as last_modified, series.rating as rating, series.backdrop as backdrop, series.trailer as trailer FROM series LEFT JOIN favorite_series ON series.series_id = favorite_series.series_id WHERE favorite = 1 AND favorite_series.profile = ? ORDER BY series.name COLLATE UNICODE DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, profile);
     final android.database.Cursor _cursor = __db.query(_statement);

@@ -7,12 +7,11 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sqliteframework.FrameworkStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDao {
@@ -31,11 +30,11 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
         return "INSERT OR REPLACE INTO `locked_channel_categories`(`category_id`,`locked`) VALUES (?,?)";
       }
 
-      public void bind(SqliteStatement statement, LockedChannelCategory value) {
-        ((FrameworkStatement) statement).bindLong(1, (long)value.getCategoryId());
+      public void bind(SupportSQLiteStatement statement, LockedChannelCategory value) {
+        ((SupportSQLiteStatement) statement).bindLong(1, (long)value.getCategoryId());
         final int _tmp;
         _tmp = value.isLocked() ? 1 : 0;
-        ((FrameworkStatement) statement).bindLong(2, (long)_tmp);
+        ((SupportSQLiteStatement) statement).bindLong(2, (long)_tmp);
       }
     };
     this.__deletionAdapterOfLockedChannelCategory = new EntityDeletionOrUpdateAdapter<LockedChannelCategory>(__db) {
@@ -43,8 +42,8 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
         return "DELETE FROM `locked_channel_categories` WHERE `category_id` = ?";
       }
 
-      public void bind(SqliteStatement statement, LockedChannelCategory value) {
-        ((FrameworkStatement) statement).bindLong(1, (long)value.getCategoryId());
+      public void bind(SupportSQLiteStatement statement, LockedChannelCategory value) {
+        ((SupportSQLiteStatement) statement).bindLong(1, (long)value.getCategoryId());
       }
     };
     this.__updateAdapterOfLockedChannelCategory = new EntityDeletionOrUpdateAdapter<LockedChannelCategory>(__db) {
@@ -52,12 +51,12 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
         return "UPDATE OR ABORT `locked_channel_categories` SET `category_id` = ?,`locked` = ? WHERE `category_id` = ?";
       }
 
-      public void bind(SqliteStatement statement, LockedChannelCategory value) {
-        ((FrameworkStatement) statement).bindLong(1, (long)value.getCategoryId());
+      public void bind(SupportSQLiteStatement statement, LockedChannelCategory value) {
+        ((SupportSQLiteStatement) statement).bindLong(1, (long)value.getCategoryId());
         final int _tmp;
         _tmp = value.isLocked() ? 1 : 0;
-        ((FrameworkStatement) statement).bindLong(2, (long)_tmp);
-        ((FrameworkStatement) statement).bindLong(3, (long)value.getCategoryId());
+        ((SupportSQLiteStatement) statement).bindLong(2, (long)_tmp);
+        ((SupportSQLiteStatement) statement).bindLong(3, (long)value.getCategoryId());
       }
     };
   }
@@ -117,7 +116,7 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
   @Override
   public LockedChannelCategory getOne(final int id) {
     final String _sql = "SELECT * FROM locked_channel_categories WHERE category_id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
@@ -131,14 +130,14 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<LockedChannelCategory> getAll() {
     final String _sql = "SELECT * FROM locked_channel_categories";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<LockedChannelCategory> _result = new ArrayList<LockedChannelCategory>(_cursor.getCount());
@@ -150,7 +149,7 @@ public final class LockedChannelCategoryDao_Impl extends LockedChannelCategoryDa
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

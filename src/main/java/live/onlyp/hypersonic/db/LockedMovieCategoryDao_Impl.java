@@ -7,12 +7,11 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sqliteframework.FrameworkStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
@@ -31,11 +30,11 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
         return "INSERT OR REPLACE INTO `locked_movie_categories`(`category_id`,`locked`) VALUES (?,?)";
       }
 
-      public void bind(SqliteStatement statement, LockedMovieCategory value) {
-        ((FrameworkStatement) statement).bindLong(1, (long)value.getCategoryId());
+      public void bind(SupportSQLiteStatement statement, LockedMovieCategory value) {
+        ((SupportSQLiteStatement) statement).bindLong(1, (long)value.getCategoryId());
         final int _tmp;
         _tmp = value.isLocked() ? 1 : 0;
-        ((FrameworkStatement) statement).bindLong(2, (long)_tmp);
+        ((SupportSQLiteStatement) statement).bindLong(2, (long)_tmp);
       }
     };
     this.__deletionAdapterOfLockedMovieCategory = new EntityDeletionOrUpdateAdapter<LockedMovieCategory>(__db) {
@@ -43,8 +42,8 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
         return "DELETE FROM `locked_movie_categories` WHERE `category_id` = ?";
       }
 
-      public void bind(SqliteStatement statement, LockedMovieCategory value) {
-        ((FrameworkStatement) statement).bindLong(1, (long)value.getCategoryId());
+      public void bind(SupportSQLiteStatement statement, LockedMovieCategory value) {
+        ((SupportSQLiteStatement) statement).bindLong(1, (long)value.getCategoryId());
       }
     };
     this.__updateAdapterOfLockedMovieCategory = new EntityDeletionOrUpdateAdapter<LockedMovieCategory>(__db) {
@@ -52,12 +51,12 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
         return "UPDATE OR ABORT `locked_movie_categories` SET `category_id` = ?,`locked` = ? WHERE `category_id` = ?";
       }
 
-      public void bind(SqliteStatement statement, LockedMovieCategory value) {
-        ((FrameworkStatement) statement).bindLong(1, (long)value.getCategoryId());
+      public void bind(SupportSQLiteStatement statement, LockedMovieCategory value) {
+        ((SupportSQLiteStatement) statement).bindLong(1, (long)value.getCategoryId());
         final int _tmp;
         _tmp = value.isLocked() ? 1 : 0;
-        ((FrameworkStatement) statement).bindLong(2, (long)_tmp);
-        ((FrameworkStatement) statement).bindLong(3, (long)value.getCategoryId());
+        ((SupportSQLiteStatement) statement).bindLong(2, (long)_tmp);
+        ((SupportSQLiteStatement) statement).bindLong(3, (long)value.getCategoryId());
       }
     };
   }
@@ -118,7 +117,7 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
   @Override
   public LockedMovieCategory getOne(final int id) {
     final String _sql = "SELECT * FROM locked_movie_categories WHERE category_id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
@@ -132,14 +131,14 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<LockedMovieCategory> getAll() {
     final String _sql = "SELECT * FROM locked_movie_categories";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<LockedMovieCategory> _result = new ArrayList<LockedMovieCategory>(_cursor.getCount());
@@ -151,7 +150,7 @@ public final class LockedMovieCategoryDao_Impl extends LockedMovieCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

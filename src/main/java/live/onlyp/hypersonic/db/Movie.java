@@ -3,7 +3,7 @@ package live.onlyp.hypersonic.db;
 import java.io.Serializable;
 import java.util.Date;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class Movie implements Serializable {
     public static final String EMPTY_MOVIE_VALUE = "";

@@ -8,13 +8,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.SqliteExecStatement;
-import framework.SqliteProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * Room-style DAO for movie_categories; every write runs inside its own transaction so a failed
@@ -43,9 +42,9 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final MovieCategory entity) {
-        final SqliteProgram program = (SqliteProgram) statement;
+        final SupportSQLiteProgram program = (SupportSQLiteProgram) statement;
         program.bindLong(1, entity.getId());
         program.bindLong(2, entity.getCategoryId());
         if (entity.getName() == null) {
@@ -66,9 +65,9 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final MovieCategory entity) {
-        ((SqliteProgram) statement).bindLong(1, entity.getId());
+        ((SupportSQLiteProgram) statement).bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfMovieCategory = new EntityDeletionOrUpdateAdapter<MovieCategory>(__db) {
@@ -80,9 +79,9 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final MovieCategory entity) {
-        final SqliteProgram program = (SqliteProgram) statement;
+        final SupportSQLiteProgram program = (SupportSQLiteProgram) statement;
         program.bindLong(1, entity.getId());
         program.bindLong(2, entity.getCategoryId());
         if (entity.getName() == null) {
@@ -198,7 +197,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
   @Override
   public List<MovieCategory> getAll() {
     final String _sql = "SELECT * FROM movie_categories";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<MovieCategory> _result = new ArrayList<MovieCategory>(_cursor.getCount());
@@ -212,7 +211,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
       _cursor.close();
       // Releases the query object once the cursor is closed; it runs in finally so a mapping
       // failure still frees both.
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -221,7 +220,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
     // Lock state comes from locked_movie_categories, not from movie_categories.locked; categories
     // with no row there come back unlocked.
     final String _sql = "SELECT movie_categories.id as id, movie_categories.category_id as category_id, movie_categories.name as name, locked_movie_categories.locked as locked FROM movie_categories LEFT JOIN locked_movie_categories ON movie_categories.category_id = locked_movie_categories.category_id;";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<MovieCategory> _result = new ArrayList<MovieCategory>(_cursor.getCount());
@@ -233,7 +232,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -242,9 +241,9 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
     // The parameter is matched against category_id, not the id key; if several rows share it, only
     // the first is returned, and null when none match.
     final String _sql = "SELECT * FROM movie_categories  WHERE category_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final MovieCategory _result;
@@ -256,7 +255,7 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -264,10 +263,10 @@ public final class MovieCategoryDao_Impl extends MovieCategoryDao {
   public void nukeTable() {
     // The shared statement is acquired before the transaction and released after it ends, so it is
     // returned even when execution throws.
-    final SqliteStatement _stmt = __preparedStmtOfNukeTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
     __db.beginTransaction();
     try {
-      ((SqliteExecStatement) _stmt).executeUpdateDelete();
+      ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

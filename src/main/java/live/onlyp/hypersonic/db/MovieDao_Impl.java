@@ -8,13 +8,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.SqliteExecStatement;
-import framework.SqliteProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * Room-style DAO for movies. Single-row lookups return null when nothing matches, and list queries
@@ -43,8 +42,8 @@ public final class MovieDao_Impl extends MovieDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement, final Movie entity) {
-        final SqliteProgram program = (SqliteProgram) statement;
+      public void bind(final SupportSQLiteStatement statement, final Movie entity) {
+        final SupportSQLiteProgram program = (SupportSQLiteProgram) statement;
         program.bindLong(1, entity.getId());
         program.bindLong(2, entity.getNum());
         if (entity.getName() == null) {
@@ -83,8 +82,8 @@ public final class MovieDao_Impl extends MovieDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement, final Movie entity) {
-        ((SqliteProgram) statement).bindLong(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Movie entity) {
+        ((SupportSQLiteProgram) statement).bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfMovie = new EntityDeletionOrUpdateAdapter<Movie>(__db) {
@@ -96,8 +95,8 @@ public final class MovieDao_Impl extends MovieDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement, final Movie entity) {
-        final SqliteProgram program = (SqliteProgram) statement;
+      public void bind(final SupportSQLiteStatement statement, final Movie entity) {
+        final SupportSQLiteProgram program = (SupportSQLiteProgram) statement;
         program.bindLong(1, entity.getId());
         program.bindLong(2, entity.getNum());
         if (entity.getName() == null) {
@@ -265,7 +264,7 @@ public final class MovieDao_Impl extends MovieDao {
   @Override
   public List<Movie> getAll() {
     final String _sql = "SELECT * FROM movies ORDER BY num ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
@@ -277,7 +276,7 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -285,9 +284,9 @@ public final class MovieDao_Impl extends MovieDao {
   public Movie getOneByNum(final int num) {
     // num is not assumed to be unique, so LIMIT 1 returns the first match only.
     final String _sql = "SELECT * FROM movies WHERE num = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, num);
+    _statement.bindLong(_argIndex, num);
     final Cursor _cursor = __db.query(_statement);
     try {
       final Movie _result;
@@ -299,7 +298,7 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -308,11 +307,11 @@ public final class MovieDao_Impl extends MovieDao {
     // RANDOM() ordering sorts every row in the category on each call. limit is bound as the second
     // argument, matching the order of the placeholders.
     final String _sql = "SELECT * FROM movies WHERE category_id = ? ORDER BY RANDOM() LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
-    _statement.b(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
@@ -324,16 +323,16 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Movie> getFromCategory(final int categoryId) {
     final String _sql = "SELECT * FROM movies WHERE category_id = ? ORDER BY num ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
@@ -345,7 +344,7 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -353,9 +352,9 @@ public final class MovieDao_Impl extends MovieDao {
   public List<Movie> getFromCategoryAZ(final int categoryId) {
     // The UNICODE collation orders names in a locale-aware way instead of by raw bytes.
     final String _sql = "SELECT * FROM movies WHERE category_id = ? ORDER BY name COLLATE UNICODE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
@@ -367,16 +366,16 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Movie> getFromCategoryZA(final int categoryId) {
     final String _sql = "SELECT * FROM movies WHERE category_id = ? ORDER BY name COLLATE UNICODE DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
@@ -388,16 +387,16 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public Movie getOne(final int id) {
     final String _sql = "SELECT * FROM movies WHERE id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final Movie _result;
@@ -409,7 +408,7 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -418,11 +417,11 @@ public final class MovieDao_Impl extends MovieDao {
     // Highest num first. A negative count means no limit in SQLite, so every row in the category
     // is returned.
     final String _sql = "SELECT * FROM movies WHERE category_id = ? ORDER BY num DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
-    _statement.b(_argIndex, count);
+    _statement.bindLong(_argIndex, count);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
@@ -434,16 +433,16 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Movie> getLasts(final int count) {
     final String _sql = "SELECT * FROM movies ORDER BY num DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, count);
+    _statement.bindLong(_argIndex, count);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
@@ -455,18 +454,18 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Movie> getFirsts(final int count, final int categoryId) {
     final String _sql = "SELECT * FROM movies WHERE category_id = ? ORDER BY num ASC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
-    _statement.b(_argIndex, count);
+    _statement.bindLong(_argIndex, count);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
@@ -478,16 +477,16 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Movie> getFirsts(final int count) {
     final String _sql = "SELECT * FROM movies ORDER BY num ASC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, count);
+    _statement.bindLong(_argIndex, count);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Movie> _result = new ArrayList<Movie>(_cursor.getCount());
@@ -499,7 +498,7 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -508,7 +507,7 @@ public final class MovieDao_Impl extends MovieDao {
     // The title is wrapped in % wildcards on both sides, and % or _ inside it still act as
     // wildcards. A null title makes the pattern NULL and matches no rows.
     final String _sql = "SELECT * FROM movies WHERE name LIKE '%' || ? || '%' ORDER BY num ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (title == null) {
       _statement.bindNull(_argIndex);
@@ -526,7 +525,7 @@ public final class MovieDao_Impl extends MovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -534,10 +533,10 @@ public final class MovieDao_Impl extends MovieDao {
   public void nukeTable() {
     // The statement is released in finally, after the transaction ends, so it is returned to the
     // pool even on failure.
-    final SqliteStatement _stmt = __preparedStmtOfNukeTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
     __db.beginTransaction();
     try {
-      ((SqliteExecStatement) _stmt).executeUpdateDelete();
+      ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -3,7 +3,7 @@ package live.onlyp.hypersonic.db;
 import java.io.Serializable;
 import java.util.Date;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class Series implements Serializable {
 
@@ -33,18 +33,18 @@ public class Series implements Serializable {
 
     // Applies a fixed chain of pattern replacements to the name.
     public String getClearName() {
-        return name.replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}))
-                .replaceAll(StringDecoder.m(new byte[]{}), StringDecoder.m(new byte[]{}));
+        return name.replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}))
+                .replaceAll(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
     }
 
     public String getCover() {

@@ -8,13 +8,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import j3.d;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.e_2;
-import k3.f_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 @SuppressWarnings("unchecked")
 public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
@@ -37,21 +36,21 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
       }
 
       @Override
-      public void bind(d stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (SeriesCategory) value);
       }
 
-      public void bind(d stmt, SeriesCategory value) {
-        ((e_2) stmt).c(1, value.getId());
-        ((e_2) stmt).c(2, value.getCategoryId());
+      public void bind(SupportSQLiteStatement stmt, SeriesCategory value) {
+        ((SupportSQLiteProgram) stmt).bindLong(1, value.getId());
+        ((SupportSQLiteProgram) stmt).bindLong(2, value.getCategoryId());
         if (value.getName() == null) {
-          ((e_2) stmt).d(3);
+          ((SupportSQLiteProgram) stmt).bindNull(3);
         } else {
-          ((e_2) stmt).e(3, value.getName());
+          ((SupportSQLiteProgram) stmt).bindString(3, value.getName());
         }
         final int _tmp;
         _tmp = value.isLocked() ? 1 : 0;
-        ((e_2) stmt).c(4, _tmp);
+        ((SupportSQLiteProgram) stmt).bindLong(4, _tmp);
       }
     };
     this.__deletionAdapterOfSeriesCategory = new EntityDeletionOrUpdateAdapter(__db) {
@@ -61,12 +60,12 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
       }
 
       @Override
-      public void bind(d stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (SeriesCategory) value);
       }
 
-      public void bind(d stmt, SeriesCategory value) {
-        ((e_2) stmt).c(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, SeriesCategory value) {
+        ((SupportSQLiteProgram) stmt).bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfSeriesCategory = new EntityDeletionOrUpdateAdapter(__db) {
@@ -76,22 +75,22 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
       }
 
       @Override
-      public void bind(d stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (SeriesCategory) value);
       }
 
-      public void bind(d stmt, SeriesCategory value) {
-        ((e_2) stmt).c(1, value.getId());
-        ((e_2) stmt).c(2, value.getCategoryId());
+      public void bind(SupportSQLiteStatement stmt, SeriesCategory value) {
+        ((SupportSQLiteProgram) stmt).bindLong(1, value.getId());
+        ((SupportSQLiteProgram) stmt).bindLong(2, value.getCategoryId());
         if (value.getName() == null) {
-          ((e_2) stmt).d(3);
+          ((SupportSQLiteProgram) stmt).bindNull(3);
         } else {
-          ((e_2) stmt).e(3, value.getName());
+          ((SupportSQLiteProgram) stmt).bindString(3, value.getName());
         }
         final int _tmp;
         _tmp = value.isLocked() ? 1 : 0;
-        ((e_2) stmt).c(4, _tmp);
-        ((e_2) stmt).c(5, value.getId());
+        ((SupportSQLiteProgram) stmt).bindLong(4, _tmp);
+        ((SupportSQLiteProgram) stmt).bindLong(5, value.getId());
       }
     };
     this.__preparedStmtOfNukeTable = new SharedSQLiteStatement(__db) {
@@ -104,7 +103,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
   private SeriesCategory __entityCursorConverter_liveOnlypHypersonicDbSeriesCategory(
       final Cursor cursor) {
-    final int _cursorIndexOfId = cursor.getColumnIndex("");
+    final int _cursorIndexOfId = cursor.getColumnIndex("id");
     final int _cursorIndexOfCategoryId = cursor.getColumnIndex("category_id");
     final int _cursorIndexOfName = cursor.getColumnIndex("name");
     final int _cursorIndexOfLocked = cursor.getColumnIndex("locked");
@@ -148,7 +147,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
   @Override
   public List<SeriesCategory> getAll() {
     final String _sql = "SELECT * FROM series_categories";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<SeriesCategory> _result = new ArrayList<SeriesCategory>(_cursor.getCount());
@@ -166,7 +165,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
   @Override
   public List<SeriesCategory> getAllWithLockStatus() {
     final String _sql = "SELECT series_categories.id as id, series_categories.category_id as category_id, series_categories.name as name, locked_series_categories.locked as locked FROM series_categories LEFT JOIN locked_series_categories ON series_categories.category_id = locked_series_categories.category_id;";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<SeriesCategory> _result = new ArrayList<SeriesCategory>(_cursor.getCount());
@@ -184,7 +183,7 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
   @Override
   public SeriesCategory getOne(final int catId) {
     final String _sql = "SELECT * FROM series_categories  WHERE category_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, catId);
     final Cursor _cursor = __db.query(_statement);
@@ -226,10 +225,10 @@ public final class SeriesCategoryDao_Impl extends SeriesCategoryDao {
 
   @Override
   public void nukeTable() {
-    final d _stmt = __preparedStmtOfNukeTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
     __db.beginTransaction();
     try {
-      ((f_2) _stmt).g();
+      ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -8,13 +8,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sqliteimpl.SqliteProgramImpl;
-import sqliteimpl.SqliteStatementImpl;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SeriesDao_Impl extends SeriesDao {
@@ -37,9 +36,9 @@ public final class SeriesDao_Impl extends SeriesDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Series entity) {
-        final SqliteProgramImpl program = (SqliteProgramImpl) statement;
+        final SupportSQLiteProgram program = (SupportSQLiteProgram) statement;
         program.bindLong(1, entity.getId());
         program.bindLong(2, entity.getNum());
         if (entity.getName() == null) {
@@ -106,8 +105,8 @@ public final class SeriesDao_Impl extends SeriesDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement, final Series entity) {
-        ((SqliteProgramImpl) statement).bindLong(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final Series entity) {
+        ((SupportSQLiteProgram) statement).bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfSeries = new EntityDeletionOrUpdateAdapter<Series>(__db) {
@@ -117,8 +116,8 @@ public final class SeriesDao_Impl extends SeriesDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement, final Series entity) {
-        final SqliteProgramImpl program = (SqliteProgramImpl) statement;
+      public void bind(final SupportSQLiteStatement statement, final Series entity) {
+        final SupportSQLiteProgram program = (SupportSQLiteProgram) statement;
         program.bindLong(1, entity.getId());
         program.bindLong(2, entity.getNum());
         if (entity.getName() == null) {
@@ -245,10 +244,10 @@ public final class SeriesDao_Impl extends SeriesDao {
 
   @Override
   public void nukeTable() {
-    final SqliteStatement _stmt = __preparedStmtOfNukeTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfNukeTable.acquire();
     __db.beginTransaction();
     try {
-      ((SqliteStatementImpl) _stmt).executeUpdateDelete();
+      ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -259,9 +258,9 @@ public final class SeriesDao_Impl extends SeriesDao {
   @Override
   public Series getOne(final int id) {
     final String _sql = "SELECT * FROM series WHERE id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final Series _entity;
@@ -273,16 +272,16 @@ public final class SeriesDao_Impl extends SeriesDao {
       return _entity;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public Series getOneByNum(final int num) {
     final String _sql = "SELECT * FROM series WHERE num = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, num);
+    _statement.bindLong(_argIndex, num);
     final Cursor _cursor = __db.query(_statement);
     try {
       final Series _entity;
@@ -294,16 +293,16 @@ public final class SeriesDao_Impl extends SeriesDao {
       return _entity;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public Series getOneBySeriesId(final int seriesId) {
     final String _sql = "SELECT * FROM series WHERE series_id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, seriesId);
+    _statement.bindLong(_argIndex, seriesId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final Series _entity;
@@ -315,14 +314,14 @@ public final class SeriesDao_Impl extends SeriesDao {
       return _entity;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Series> getAll() {
     final String _sql = "SELECT * FROM series ORDER BY num DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
@@ -334,16 +333,16 @@ public final class SeriesDao_Impl extends SeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Series> getLasts(final int limit) {
     final String _sql = "SELECT * FROM series ORDER BY num DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
@@ -355,18 +354,18 @@ public final class SeriesDao_Impl extends SeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Series> getLasts(final int limit, final int categoryId) {
     final String _sql = "SELECT * FROM series WHERE category_id = ? ORDER BY num DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
-    _statement.b(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
@@ -378,16 +377,16 @@ public final class SeriesDao_Impl extends SeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Series> getFromCategory(final int categoryId) {
     final String _sql = "SELECT * FROM series WHERE category_id = ? ORDER BY num DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
@@ -399,16 +398,16 @@ public final class SeriesDao_Impl extends SeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Series> getFromCategoryAZ(final int categoryId) {
     final String _sql = "SELECT * FROM series WHERE category_id = ? ORDER BY name COLLATE UNICODE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
@@ -420,16 +419,16 @@ public final class SeriesDao_Impl extends SeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Series> getFromCategoryZA(final int categoryId) {
     final String _sql = "SELECT * FROM series WHERE category_id = ? ORDER BY name COLLATE UNICODE DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<Series> _result = new ArrayList<Series>(_cursor.getCount());
@@ -441,19 +440,19 @@ public final class SeriesDao_Impl extends SeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<Series> search(final String query) {
     final String _sql = "SELECT * FROM series WHERE name LIKE '%' || ? || '%' ORDER BY num DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (query == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -466,13 +465,13 @@ public final class SeriesDao_Impl extends SeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   private Series __entityCursorConverter_liveOnlypHypersonicDbSeries(
       final Cursor cursor) {
-    final int cursorIndexOfId = cursor.getColumnIndex("");
+    final int cursorIndexOfId = cursor.getColumnIndex("id");
     final int cursorIndexOfNum = cursor.getColumnIndex("num");
     final int cursorIndexOfName = cursor.getColumnIndex("name");
     final int cursorIndexOfSeriesId = cursor.getColumnIndex("series_id");

@@ -2,7 +2,7 @@ package live.onlyp.hypersonic.db;
 
 import android.support.v4.media.d;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class SeriesEpisode {
 

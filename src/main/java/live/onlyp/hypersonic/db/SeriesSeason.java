@@ -3,7 +3,7 @@ package live.onlyp.hypersonic.db;
 import java.io.Serializable;
 import java.util.List;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class SeriesSeason implements Comparable<SeriesSeason>, Serializable {
 

@@ -6,12 +6,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sqliteimpl.SqliteProgramImpl;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class WatchedChannelDao_Impl extends WatchedChannelDao {
@@ -28,9 +28,9 @@ public final class WatchedChannelDao_Impl extends WatchedChannelDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final WatchedChannel entity) {
-        final SqliteProgramImpl program = (SqliteProgramImpl) statement;
+        final SupportSQLiteProgram program = (SupportSQLiteProgram) statement;
         program.bindLong(1, entity.getStreamId());
         program.bindLong(2, entity.getTimestamp());
         program.bindLong(3, entity.getProfile());
@@ -52,11 +52,11 @@ public final class WatchedChannelDao_Impl extends WatchedChannelDao {
   @Override
   public WatchedChannel getOne(final int streamId, final int profile) {
     final String _sql = "SELECT * FROM watched_channels WHERE stream_id = ? AND profile = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, streamId);
+    _statement.bindLong(_argIndex, streamId);
     _argIndex = 2;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final WatchedChannel _entity;
@@ -68,16 +68,16 @@ public final class WatchedChannelDao_Impl extends WatchedChannelDao {
       return _entity;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<WatchedChannel> getAll(final int profile) {
     final String _sql = "SELECT * FROM watched_channels WHERE profile = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<WatchedChannel> _result = new ArrayList<WatchedChannel>(_cursor.getCount());
@@ -89,16 +89,16 @@ public final class WatchedChannelDao_Impl extends WatchedChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<WatchedChannel> getLasts(final int profile) {
     final String _sql = "SELECT * FROM watched_channels WHERE profile = ? ORDER BY timestamp DESC LIMIT 10";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<WatchedChannel> _result = new ArrayList<WatchedChannel>(_cursor.getCount());
@@ -110,7 +110,7 @@ public final class WatchedChannelDao_Impl extends WatchedChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

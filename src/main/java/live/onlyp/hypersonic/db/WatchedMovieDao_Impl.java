@@ -7,12 +7,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sqliteframework.SqlProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 public final class WatchedMovieDao_Impl extends WatchedMovieDao {
   private final RoomDatabase __db;
@@ -34,16 +34,16 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, WatchedMovie entity) {
-        ((SqlProgram) statement).bindLong(1, entity.getMovieId());
+      public void bind(SupportSQLiteStatement statement, WatchedMovie entity) {
+        ((SupportSQLiteProgram) statement).bindLong(1, entity.getMovieId());
         final int _tmp;
         // SQLite has no boolean type, so watched is stored as 1 or 0; getAll filters on watched =
         // 1 and relies on this encoding.
         _tmp = entity.isWatched() ? 1 : 0;
-        ((SqlProgram) statement).bindLong(2, _tmp);
-        ((SqlProgram) statement).bindLong(3, entity.getProfile());
-        ((SqlProgram) statement).bindLong(4, entity.getCurrentPosition());
-        ((SqlProgram) statement).bindLong(5, entity.getTimestamp());
+        ((SupportSQLiteProgram) statement).bindLong(2, _tmp);
+        ((SupportSQLiteProgram) statement).bindLong(3, entity.getProfile());
+        ((SupportSQLiteProgram) statement).bindLong(4, entity.getCurrentPosition());
+        ((SupportSQLiteProgram) statement).bindLong(5, entity.getTimestamp());
       }
     };
     this.__deletionAdapterOfWatchedMovie = new EntityDeletionOrUpdateAdapter<WatchedMovie>(__db) {
@@ -54,8 +54,8 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, WatchedMovie entity) {
-        ((SqlProgram) statement).bindLong(1, entity.getMovieId());
+      public void bind(SupportSQLiteStatement statement, WatchedMovie entity) {
+        ((SupportSQLiteProgram) statement).bindLong(1, entity.getMovieId());
       }
     };
     this.__updateAdapterOfWatchedMovie = new EntityDeletionOrUpdateAdapter<WatchedMovie>(__db) {
@@ -67,15 +67,15 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, WatchedMovie entity) {
-        ((SqlProgram) statement).bindLong(1, entity.getMovieId());
+      public void bind(SupportSQLiteStatement statement, WatchedMovie entity) {
+        ((SupportSQLiteProgram) statement).bindLong(1, entity.getMovieId());
         final int _tmp;
         _tmp = entity.isWatched() ? 1 : 0;
-        ((SqlProgram) statement).bindLong(2, _tmp);
-        ((SqlProgram) statement).bindLong(3, entity.getProfile());
-        ((SqlProgram) statement).bindLong(4, entity.getCurrentPosition());
-        ((SqlProgram) statement).bindLong(5, entity.getTimestamp());
-        ((SqlProgram) statement).bindLong(6, entity.getMovieId());
+        ((SupportSQLiteProgram) statement).bindLong(2, _tmp);
+        ((SupportSQLiteProgram) statement).bindLong(3, entity.getProfile());
+        ((SupportSQLiteProgram) statement).bindLong(4, entity.getCurrentPosition());
+        ((SupportSQLiteProgram) statement).bindLong(5, entity.getTimestamp());
+        ((SupportSQLiteProgram) statement).bindLong(6, entity.getMovieId());
       }
     };
   }
@@ -119,11 +119,11 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
   public WatchedMovie getOne(int movieId, int profile) {
     // Looks up progress for one movie within one profile; LIMIT 1 returns only the first match if
     // several rows share the pair.
-    RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, "SELECT * FROM watched_movies WHERE movie_id = ? AND profile = ? LIMIT 1");
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM watched_movies WHERE movie_id = ? AND profile = ? LIMIT 1", 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, movieId);
+    _statement.bindLong(_argIndex, movieId);
     _argIndex = 2;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       if(_cursor.moveToFirst()) {
@@ -137,7 +137,7 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
       // The cursor and the pooled query are both released in finally, on the null path and on the
       // exception path alike.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -146,9 +146,9 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
     // Returns only movies flagged watched for this profile, newest timestamp first; watched rows
     // with no matching movies.stream_id are dropped by the join.
     final String _sql = "SELECT * FROM movies JOIN watched_movies WHERE watched_movies.watched = 1 AND watched_movies.movie_id = movies.stream_id AND watched_movies.profile = ? ORDER BY watched_movies.timestamp DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       // The list is sized from the row count up front; an empty result gives an empty list, never
@@ -161,7 +161,7 @@ public final class WatchedMovieDao_Impl extends WatchedMovieDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

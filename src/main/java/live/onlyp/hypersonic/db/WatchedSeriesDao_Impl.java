@@ -7,12 +7,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sqliteframework.SqlProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
   private final RoomDatabase __db;
@@ -34,16 +34,16 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, WatchedSeries entity) {
-        ((SqlProgram) statement).bindLong(1, entity.getSeriesId());
+      public void bind(SupportSQLiteStatement statement, WatchedSeries entity) {
+        ((SupportSQLiteProgram) statement).bindLong(1, entity.getSeriesId());
         final int _tmp;
         // watched is stored as 1 or 0 because SQLite has no boolean type; getAll filters on
         // watched = 1.
         _tmp = entity.isWatched() ? 1 : 0;
-        ((SqlProgram) statement).bindLong(2, _tmp);
-        ((SqlProgram) statement).bindLong(3, entity.getProfile());
-        ((SqlProgram) statement).bindLong(4, entity.getSelectedSeason());
-        ((SqlProgram) statement).bindLong(5, entity.getTimestamp());
+        ((SupportSQLiteProgram) statement).bindLong(2, _tmp);
+        ((SupportSQLiteProgram) statement).bindLong(3, entity.getProfile());
+        ((SupportSQLiteProgram) statement).bindLong(4, entity.getSelectedSeason());
+        ((SupportSQLiteProgram) statement).bindLong(5, entity.getTimestamp());
       }
     };
     this.__deletionAdapterOfWatchedSeries = new EntityDeletionOrUpdateAdapter<WatchedSeries>(__db) {
@@ -54,8 +54,8 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, WatchedSeries entity) {
-        ((SqlProgram) statement).bindLong(1, entity.getSeriesId());
+      public void bind(SupportSQLiteStatement statement, WatchedSeries entity) {
+        ((SupportSQLiteProgram) statement).bindLong(1, entity.getSeriesId());
       }
     };
     this.__updateAdapterOfWatchedSeries = new EntityDeletionOrUpdateAdapter<WatchedSeries>(__db) {
@@ -67,15 +67,15 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, WatchedSeries entity) {
-        ((SqlProgram) statement).bindLong(1, entity.getSeriesId());
+      public void bind(SupportSQLiteStatement statement, WatchedSeries entity) {
+        ((SupportSQLiteProgram) statement).bindLong(1, entity.getSeriesId());
         final int _tmp;
         _tmp = entity.isWatched() ? 1 : 0;
-        ((SqlProgram) statement).bindLong(2, _tmp);
-        ((SqlProgram) statement).bindLong(3, entity.getProfile());
-        ((SqlProgram) statement).bindLong(4, entity.getSelectedSeason());
-        ((SqlProgram) statement).bindLong(5, entity.getTimestamp());
-        ((SqlProgram) statement).bindLong(6, entity.getSeriesId());
+        ((SupportSQLiteProgram) statement).bindLong(2, _tmp);
+        ((SupportSQLiteProgram) statement).bindLong(3, entity.getProfile());
+        ((SupportSQLiteProgram) statement).bindLong(4, entity.getSelectedSeason());
+        ((SupportSQLiteProgram) statement).bindLong(5, entity.getTimestamp());
+        ((SupportSQLiteProgram) statement).bindLong(6, entity.getSeriesId());
       }
     };
   }
@@ -119,11 +119,11 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
   public WatchedSeries getOne(int seriesId, int profile) {
     // Finds the saved state for one series in one profile; LIMIT 1 keeps only the first row if the
     // pair repeats.
-    RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, "SELECT * FROM watched_series WHERE series_id = ? AND profile = ? LIMIT 1");
+    RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM watched_series WHERE series_id = ? AND profile = ? LIMIT 1", 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, seriesId);
+    _statement.bindLong(_argIndex, seriesId);
     _argIndex = 2;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       if(_cursor.moveToFirst()) {
@@ -135,7 +135,7 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
     } finally {
       // Cursor and pooled query are released on every exit path, including exceptions.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -144,9 +144,9 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
     // Lists series marked watched for the given profile, most recent timestamp first; watched rows
     // with no matching series row are left out by the join.
     final String _sql = "SELECT * FROM series JOIN watched_series WHERE watched_series.watched = 1 AND watched_series.series_id = series.series_id AND watched_series.profile = ? ORDER BY watched_series.timestamp DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Sized from the row count; no matches yields an empty list, not null.
@@ -158,7 +158,7 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

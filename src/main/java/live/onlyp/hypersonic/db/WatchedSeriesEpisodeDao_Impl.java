@@ -7,12 +7,11 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sqliteframework.FrameworkSqliteStatement;
 
 /**
  * Room-style DAO for the watched_episodes table; every write runs inside its own transaction and
@@ -38,17 +37,17 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
                        final WatchedSeriesEpisode entity) {
-        ((FrameworkSqliteStatement) statement).bindLong(1, entity.getEpisodeId());
-        ((FrameworkSqliteStatement) statement).bindLong(2, entity.getSeriesId());
+        ((SupportSQLiteStatement) statement).bindLong(1, entity.getEpisodeId());
+        ((SupportSQLiteStatement) statement).bindLong(2, entity.getSeriesId());
         // SQLite has no boolean type, so watched is stored as 1 or 0 and read back as true for any
         // non-zero value.
         final int _tmp = entity.isWatched() ? 1 : 0;
-        ((FrameworkSqliteStatement) statement).bindLong(3, _tmp);
-        ((FrameworkSqliteStatement) statement).bindLong(4, entity.getProfile());
-        ((FrameworkSqliteStatement) statement).bindLong(5, entity.getCurrentPosition());
-        ((FrameworkSqliteStatement) statement).bindLong(6, entity.getTimestamp());
+        ((SupportSQLiteStatement) statement).bindLong(3, _tmp);
+        ((SupportSQLiteStatement) statement).bindLong(4, entity.getProfile());
+        ((SupportSQLiteStatement) statement).bindLong(5, entity.getCurrentPosition());
+        ((SupportSQLiteStatement) statement).bindLong(6, entity.getTimestamp());
       }
     };
     this.__deletionAdapterOfWatchedSeriesEpisode = new EntityDeletionOrUpdateAdapter<WatchedSeriesEpisode>(__db) {
@@ -60,9 +59,9 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
                        final WatchedSeriesEpisode entity) {
-        ((FrameworkSqliteStatement) statement).bindLong(1, entity.getEpisodeId());
+        ((SupportSQLiteStatement) statement).bindLong(1, entity.getEpisodeId());
       }
     };
     this.__updateAdapterOfWatchedSeriesEpisode = new EntityDeletionOrUpdateAdapter<WatchedSeriesEpisode>(__db) {
@@ -74,16 +73,16 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
                        final WatchedSeriesEpisode entity) {
-        ((FrameworkSqliteStatement) statement).bindLong(1, entity.getEpisodeId());
-        ((FrameworkSqliteStatement) statement).bindLong(2, entity.getSeriesId());
+        ((SupportSQLiteStatement) statement).bindLong(1, entity.getEpisodeId());
+        ((SupportSQLiteStatement) statement).bindLong(2, entity.getSeriesId());
         final int _tmp = entity.isWatched() ? 1 : 0;
-        ((FrameworkSqliteStatement) statement).bindLong(3, _tmp);
-        ((FrameworkSqliteStatement) statement).bindLong(4, entity.getProfile());
-        ((FrameworkSqliteStatement) statement).bindLong(5, entity.getCurrentPosition());
-        ((FrameworkSqliteStatement) statement).bindLong(6, entity.getTimestamp());
-        ((FrameworkSqliteStatement) statement).bindLong(7, entity.getEpisodeId());
+        ((SupportSQLiteStatement) statement).bindLong(3, _tmp);
+        ((SupportSQLiteStatement) statement).bindLong(4, entity.getProfile());
+        ((SupportSQLiteStatement) statement).bindLong(5, entity.getCurrentPosition());
+        ((SupportSQLiteStatement) statement).bindLong(6, entity.getTimestamp());
+        ((SupportSQLiteStatement) statement).bindLong(7, entity.getEpisodeId());
       }
     };
   }
@@ -127,11 +126,11 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
   public WatchedSeriesEpisode getOne(final int episodeId, final int profile) {
     final String sql = "SELECT * FROM watched_episodes WHERE episode_id = ? AND profile = ? LIMIT 1";
     // The first argument is the number of placeholders in sql and must match the count of ? marks.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, episodeId);
+    _statement.bindLong(_argIndex, episodeId);
     _argIndex = 2;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final WatchedSeriesEpisode _result;
@@ -145,7 +144,7 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
       _cursor.close();
       // Releases the pooled query object; it runs only after the cursor is closed, whether the
       // read succeeded or threw.
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -154,11 +153,11 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
     // Newest timestamp wins, so the row returned is the most recently touched episode of the
     // series for that profile, or null if none.
     final String sql = "SELECT * FROM watched_episodes WHERE series_id = ? AND profile = ? ORDER BY timestamp DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 2);
     int _argIndex = 1;
-    _statement.b(_argIndex, seriesId);
+    _statement.bindLong(_argIndex, seriesId);
     _argIndex = 2;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final WatchedSeriesEpisode _result;
@@ -170,16 +169,16 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<WatchedSeriesEpisode> getAll(final int profile) {
     final String sql = "SELECT * FROM watched_episodes WHERE profile = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       // getCount sizes the list up front; an empty result gives an empty list, never null.
@@ -192,7 +191,7 @@ public final class WatchedSeriesEpisodeDao_Impl extends WatchedSeriesEpisodeDao 
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

@@ -7,12 +7,11 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sqliteframework.FrameworkSqliteStatement;
 
 /**
  * Room-style DAO for watched_seasons; each write runs in its own transaction with rollback if the
@@ -38,13 +37,13 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
                        final WatchedSeriesSeason entity) {
-        ((FrameworkSqliteStatement) statement).bindLong(1, entity.getSeriesId());
-        ((FrameworkSqliteStatement) statement).bindLong(2, entity.getSeasonNumber());
+        ((SupportSQLiteStatement) statement).bindLong(1, entity.getSeriesId());
+        ((SupportSQLiteStatement) statement).bindLong(2, entity.getSeasonNumber());
         final int _tmp = entity.isWatched() ? 1 : 0;
-        ((FrameworkSqliteStatement) statement).bindLong(3, _tmp);
-        ((FrameworkSqliteStatement) statement).bindLong(4, entity.getProfile());
+        ((SupportSQLiteStatement) statement).bindLong(3, _tmp);
+        ((SupportSQLiteStatement) statement).bindLong(4, entity.getProfile());
       }
     };
     this.__deletionAdapterOfWatchedSeriesSeason = new EntityDeletionOrUpdateAdapter<WatchedSeriesSeason>(__db) {
@@ -56,9 +55,9 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
                        final WatchedSeriesSeason entity) {
-        ((FrameworkSqliteStatement) statement).bindLong(1, entity.getSeriesId());
+        ((SupportSQLiteStatement) statement).bindLong(1, entity.getSeriesId());
       }
     };
     this.__updateAdapterOfWatchedSeriesSeason = new EntityDeletionOrUpdateAdapter<WatchedSeriesSeason>(__db) {
@@ -70,14 +69,14 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
       }
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
                        final WatchedSeriesSeason entity) {
-        ((FrameworkSqliteStatement) statement).bindLong(1, entity.getSeriesId());
-        ((FrameworkSqliteStatement) statement).bindLong(2, entity.getSeasonNumber());
+        ((SupportSQLiteStatement) statement).bindLong(1, entity.getSeriesId());
+        ((SupportSQLiteStatement) statement).bindLong(2, entity.getSeasonNumber());
         final int _tmp = entity.isWatched() ? 1 : 0;
-        ((FrameworkSqliteStatement) statement).bindLong(3, _tmp);
-        ((FrameworkSqliteStatement) statement).bindLong(4, entity.getProfile());
-        ((FrameworkSqliteStatement) statement).bindLong(5, entity.getSeriesId());
+        ((SupportSQLiteStatement) statement).bindLong(3, _tmp);
+        ((SupportSQLiteStatement) statement).bindLong(4, entity.getProfile());
+        ((SupportSQLiteStatement) statement).bindLong(5, entity.getSeriesId());
       }
     };
   }
@@ -118,13 +117,13 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
   @Override
   public WatchedSeriesSeason getOne(final int seriesId, final int season, final int profile) {
     final String sql = "SELECT * FROM watched_seasons WHERE series_id = ? AND season_number = ? AND profile = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(3, sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 3);
     int _argIndex = 1;
-    _statement.b(_argIndex, seriesId);
+    _statement.bindLong(_argIndex, seriesId);
     _argIndex = 2;
-    _statement.b(_argIndex, season);
+    _statement.bindLong(_argIndex, season);
     _argIndex = 3;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       final WatchedSeriesSeason _result;
@@ -136,16 +135,16 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<WatchedSeriesSeason> getAll(final int profile) {
     final String sql = "SELECT * FROM watched_seasons WHERE profile = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, profile);
+    _statement.bindLong(_argIndex, profile);
     final Cursor _cursor = __db.query(_statement);
     try {
       // An empty result yields an empty list rather than null.
@@ -158,7 +157,7 @@ public final class WatchedSeriesSeasonDao_Impl extends WatchedSeriesSeasonDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
