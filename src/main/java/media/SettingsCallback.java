@@ -210,48 +210,4 @@ public final class SettingsCallback implements ListenerEvent, IterationFinishedE
     public final void onIterationFinished(Object obj, FlagSet flags) {
         ((MetricsListener) ((EventListener) obj)).onEvents((Player) this.activity, new androidx.appcompat.widget.a0_2(flags, ((EventDispatcher) handler).eventTimes));
     }
-
-    @Override
-    public final void onResponse(Object obj) {
-        LoadingActivity loadingActivity = (LoadingActivity) this.handler;
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) this.activity;
-        JSONObject jSONObject = (JSONObject) obj;
-        int i3 = LoadingActivity.DEFAULT_FLAG;
-        // Throws NullPointerException right away if handler is null.
-        loadingActivity.getClass();
-
-        try {
-            // Read as an int, so any nonzero value enables p2p.
-            boolean z2 = jSONObject.getInt("p2p") != 0;
-            boolean z3 = jSONObject.getBoolean("litemode_forceenable");
-            boolean z4 = jSONObject.getBoolean("vpn_autostartdefault");
-            boolean z5 = jSONObject.getBoolean("vpn_usealternative");
-            String string = jSONObject.getString("renewal_qrcode");
-            String string2 = jSONObject.getString("renewal_text");
-            // Every read comes before the first put. A bad or missing key therefore writes only
-            // the fallback set, never a mix.
-            editor.putBoolean("p2pEnabledForClient", z2);
-            editor.putBoolean("liteModeForcedForClient", z3);
-            editor.putBoolean("VPNAutoStartDefaultForClient", z4);
-            editor.putBoolean("useAlternativeVPNForClient", z5);
-            editor.putString("renewalQrcode", string);
-            editor.putString("renewalText", string2);
-            editor.apply();
-            // Forced lite mode also marks the activity's content as loaded. The fallback path
-            // leaves contentLoaded untouched.
-            if (z3) {
-                loadingActivity.contentLoaded = true;
-            }
-        } catch (Exception unused) {
-            // The fallback keeps p2p on, turns the other flags off and empties both renewal
-            // strings.
-            editor.putBoolean("p2pEnabledForClient", true);
-            editor.putBoolean("liteModeForcedForClient", false);
-            editor.putBoolean("VPNAutoStartDefaultForClient", false);
-            editor.putBoolean("useAlternativeVPNForClient", false);
-            editor.putString("renewalQrcode", "");
-            editor.putString("renewalText", "");
-            editor.apply();
-        }
-    }
 }

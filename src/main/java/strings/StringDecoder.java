@@ -18,6 +18,11 @@ public final class StringDecoder {
         return "";
     }
 
+    /** The hidden values that the home screen reads for its context: hidden the same way, so empty too. */
+    public static String decode(Context context) {
+        return "";
+    }
+
     public static synchronized RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -2,27 +2,11 @@ package app.ui;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Message;
 import android.view.View;
-import android.widget.CheckedTextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k4_2;
-import androidx.media3.ui.TrackSelectionView;
-import androidx.recyclerview.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import dialogs.AlertDialogBuilder;
-
-import media.MediaTrackGroup;
-import media.TrackOverride;
-
-import tracks.TrackViewTag;
-
-import menu.ExpandableMenuItem;
-
-import lists.FixedList;
-
-import java.util.ArrayList;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.AccountInfoFragment;
@@ -30,7 +14,6 @@ import live.onlyp.hypersonic.AppStoreFragment;
 import live.onlyp.hypersonic.ChangePasswordClickListener;
 import live.onlyp.hypersonic.ContentAdapter;
 import live.onlyp.hypersonic.DialogCancelListener;
-import live.onlyp.hypersonic.MenuAdapter;
 import live.onlyp.hypersonic.MovieActivity;
 import live.onlyp.hypersonic.MovieCategoryFragment;
 import live.onlyp.hypersonic.PasswordUnlockClickListener;
@@ -38,6 +21,7 @@ import live.onlyp.hypersonic.PlayerSettingsFragment;
 import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.SeriesCategoryDetailFragment;
 import live.onlyp.hypersonic.SettingsActivity;
+import live.onlyp.hypersonic.SettingsAdapter;
 import live.onlyp.hypersonic.VpnSettingsFragment;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieCategory;
@@ -58,127 +42,13 @@ public final class ClickHandler implements View.OnClickListener {
         this.target = target;
     }
 
-    public ClickHandler(TrackSelectionView trackSelectionView) {
-        this(2, trackSelectionView);
-    }
-
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        Message message = null;
-        Message source;
-        int adaptive;
-        int usingCheckBox = 0;
         switch (this.kind) {
-            case 0:
-                DialogController controller = (DialogController) this.target;
-                // Only the clicked button's message is sent. It is copied with Message.obtain so
-                // the stored message stays reusable for later clicks. A button without a message
-                // sends nothing.
-                if (v != controller.firstButton || (source = controller.firstButtonMessage) == null) {
-                    if (v == controller.secondButton && (source = controller.secondButtonMessage) != null) {
-                        message = Message.obtain(source);
-                    } else if (v == controller.thirdButton && (source = controller.thirdButtonMessage) != null) {
-                        message = Message.obtain(source);
-                    }
-                } else {
-                    message = Message.obtain(source);
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // Sent on every click, even when no button message matched.
-                controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
-                return;
-            case 1:
-                // Collapses the expanded action view if there is one; otherwise the click does
-                // nothing.
-                k4_2 expandedPresenter = ((Toolbar) this.target).mExpandedMenuPresenter;
-                ExpandableMenuItem expandedItem = expandedPresenter == null ? null : expandedPresenter.mCurrentExpandedItem;
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                    return;
-                }
-                return;
-            case 2:
-                TrackSelectionView trackSelectionView = (TrackSelectionView) this.target;
-                // Disable and default both clear every override; they differ only in the disabled
-                // flag.
-                if (v == trackSelectionView.disableView) {
-                    trackSelectionView.isDisabled = true;
-                    trackSelectionView.overrides.clear();
-                } else if (v == trackSelectionView.defaultView) {
-                    trackSelectionView.isDisabled = false;
-                    trackSelectionView.overrides.clear();
-                } else {
-                    trackSelectionView.isDisabled = false;
-                    // Fails fast with NullPointerException when a track view has no tag.
-                    v.getTag().getClass();
-                    TrackViewTag trackTag = (TrackViewTag) v.getTag();
-                    MediaTrackGroup trackGroup = trackTag.group.mediaTrackGroup;
-                    TrackOverride override = (TrackOverride) trackSelectionView.overrides.get(trackGroup);
-                    int trackIndex = trackTag.trackIndex;
-                    if (override == null) {
-                        // Without multiple overrides, selecting a track in a new group drops
-                        // overrides held for other groups.
-                        if (!trackSelectionView.allowMultipleOverrides && trackSelectionView.overrides.size() > 0) {
-                            trackSelectionView.overrides.clear();
-                        }
-                        trackSelectionView.overrides.put(trackGroup, new TrackOverride(trackGroup, FixedList.of(trackIndex)));
-                    } else {
-                        ArrayList arrayList = new ArrayList(override.trackIndices);
-                        boolean isChecked = ((CheckedTextView) v).isChecked();
-                        // Adaptive selection needs both the view setting and group support.
-                        if (trackSelectionView.allowAdaptiveSelections && trackTag.group.adaptiveSupported) {
-                            adaptive = 1;
-                        } else {
-                            adaptive = 0;
-                        }
-                        // Checkbox behaviour applies when adaptive selection is possible or
-                        // several groups can each hold an override. Otherwise rows act like radio
-                        // buttons and cannot be unchecked by clicking.
-                        if (adaptive != 0 || (trackSelectionView.allowMultipleOverrides && trackSelectionView.trackGroups.size() > 1)) {
-                            usingCheckBox = 1;
-                        }
-                        if (isChecked && usingCheckBox != 0) {
-                            // Removes by value, not by index, hence the boxed Integer. An emptied
-                            // list removes the group's override entirely rather than storing an
-                            // empty one.
-                            arrayList.remove(Integer.valueOf(trackIndex));
-                            if (arrayList.isEmpty()) {
-                                trackSelectionView.overrides.remove(trackGroup);
-                            } else {
-                                trackSelectionView.overrides.put(trackGroup, new TrackOverride(trackGroup, arrayList));
-                            }
-                        } else if (!isChecked) {
-                            if (adaptive != 0) {
-                                arrayList.add(Integer.valueOf(trackIndex));
-                                trackSelectionView.overrides.put(trackGroup, new TrackOverride(trackGroup, arrayList));
-                            } else {
-                                trackSelectionView.overrides.put(trackGroup, new TrackOverride(trackGroup, FixedList.of(trackIndex)));
-                            }
-                        }
-                    }
-                }
-                // Refreshes checked states after every branch, including disable and default.
-                trackSelectionView.updateViewStates();
-                return;
-            case 3:
-                com.google.android.material.datepicker.l_2 calendar = (com.google.android.material.datepicker.l_2) this.target;
-                int selector = calendar.X;
-                // Toggles between selector values 1 and 2; any other value is ignored.
-                if (selector == 2) {
-                    calendar.O(1);
-                    return;
-                } else if (selector == 1) {
-                    calendar.O(2);
-                    return;
-                } else {
-                    return;
-                }
             case 4:
                 MovieActivity movieActivity = (MovieActivity) this.target;
                 // The tag holds the tile's view holder; its position indexes movies.
-                int tilePosition = ((c1_2) v.getTag()).c();
+                int tilePosition = ((RecyclerView.ViewHolder) v.getTag()).getBindingAdapterPosition();
                 Movie movie = (Movie) movieActivity.movies.get(tilePosition);
                 Intent intent = new Intent(movieActivity.getApplicationContext(), MovieActivity.class);
                 intent.putExtra(MovieActivity.EXTRA_MOVIE_NUM, movie.getNum());
@@ -193,14 +63,14 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 6:
                 MovieCategoryFragment movieCategoryFragment = (MovieCategoryFragment) this.target;
-                Movie movie2 = (Movie) movieCategoryFragment.movies.get(((c1_2) v.getTag()).c());
-                Intent intent2 = new Intent(movieCategoryFragment.j(), MovieActivity.class);
+                Movie movie2 = (Movie) movieCategoryFragment.movies.get(((RecyclerView.ViewHolder) v.getTag()).getBindingAdapterPosition());
+                Intent intent2 = new Intent(movieCategoryFragment.getContext(), MovieActivity.class);
                 intent2.putExtra(MovieActivity.EXTRA_MOVIE_NUM, movie2.getNum());
-                movieCategoryFragment.L(intent2);
+                movieCategoryFragment.startActivity(intent2);
                 return;
             case 7:
                 SeriesActivity seriesActivity = (SeriesActivity) this.target;
-                Series series = (Series) seriesActivity.recentSeries.get(((c1_2) v.getTag()).c());
+                Series series = (Series) seriesActivity.recentSeries.get(((RecyclerView.ViewHolder) v.getTag()).getBindingAdapterPosition());
                 Intent intent3 = new Intent(seriesActivity.getApplicationContext(), SeriesActivity.class);
                 intent3.putExtra(SeriesActivity.EXTRA_SERIES_NUM, series.getNum());
                 seriesActivity.startActivity(intent3);
@@ -213,21 +83,21 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 SeriesCategoryDetailFragment seriesCategoryDetailFragment = (SeriesCategoryDetailFragment) this.target;
-                Series series2 = (Series) seriesCategoryDetailFragment.items.get(((c1_2) v.getTag()).c());
-                Intent intent4 = new Intent(seriesCategoryDetailFragment.j(), SeriesActivity.class);
+                Series series2 = (Series) seriesCategoryDetailFragment.items.get(((RecyclerView.ViewHolder) v.getTag()).getBindingAdapterPosition());
+                Intent intent4 = new Intent(seriesCategoryDetailFragment.getContext(), SeriesActivity.class);
                 intent4.putExtra(SeriesActivity.EXTRA_SERIES_NUM, series2.getNum());
-                seriesCategoryDetailFragment.L(intent4);
+                seriesCategoryDetailFragment.startActivity(intent4);
                 return;
             default:
                 // Reached for any kind above 9. The tag must be an Integer menu position, or the
                 // unboxing fails.
                 int selection = (Integer) v.getTag();
-                MenuAdapter menuAdapter = (MenuAdapter) this.target;
+                SettingsAdapter menuAdapter = (SettingsAdapter) this.target;
                 SharedPreferences sharedPreferences = ((SettingsActivity) menuAdapter.host).getApplicationContext().getSharedPreferences("IPTVHypersonicData", 0);
                 // Loads the stored lock password, falling back to the bundled resource string when
                 // none is saved.
                 menuAdapter.callback = sharedPreferences.getString("lockpassword", ((SettingsActivity) menuAdapter.host).getResources().getString(R.string.lock_password));
-                androidx.fragment.app.r fragment = null;
+                androidx.fragment.app.Fragment fragment = null;
                 switch (selection) {
                     case 0:
                         fragment = new AccountInfoFragment();
@@ -244,16 +114,16 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // Selections 0 to 3 swap the detail pane fragment without asking for a password.
                 if (selection == 0 || selection == 1 || selection == 2 || selection == 3) {
-                    androidx.fragment.app.l0_2 fragmentManager = ((SettingsActivity) menuAdapter.host).l();
+                    androidx.fragment.app.FragmentManager fragmentManager = ((SettingsActivity) menuAdapter.host).getSupportFragmentManager();
                     fragmentManager.getClass();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.i(R.id.setting_detail_container, fragment);
-                    transaction.d(false);
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.setting_detail_container, fragment);
+                    transaction.commit();
                     return;
                 }
                 // Selection 4 asks for the current password before changing it.
                 if (selection == 4) {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(v.getContext());
+                    MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(v.getContext());
                     alertDialogBuilder.setTitle("Por favor, digite primeiro a senha atual");
                     View passwordView = ((SettingsActivity) menuAdapter.host).getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
                     alertDialogBuilder.setView(passwordView);
@@ -266,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // Any other selection requires the password before its lock settings can be
                 // changed. The selection is passed on so the unlock listener knows what to open.
-                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(v.getContext());
+                MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(v.getContext());
                 alertDialogBuilder2.setTitle("Digite a senha para alterar os bloqueios");
                 View passwordView2 = ((SettingsActivity) menuAdapter.host).getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
                 alertDialogBuilder2.setView(passwordView2);

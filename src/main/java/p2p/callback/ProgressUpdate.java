@@ -1,23 +1,11 @@
 package p2p.callback;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
-import android.os.StrictMode;
-import android.widget.Toast;
-
-import androidx.core.content.FileProvider;
-
 import com.alravo.core.p2p.k_2;
 
-import java.io.File;
-import java.lang.reflect.Method;
-
-import live.onlyp.hypersonic.AppStoreFragment;
-
-import strings.StringDecoder;
-
+/**
+ * The P2P engine's progress callbacks (kinds 0 and 1), which R8 had merged with the app store's download progress
+ * (now progress.ProgressUpdate). A first-commit leftover of the engine: not in the build.
+ */
 public final class ProgressUpdate implements Runnable {
     public final int kind;
     public final Object target;
@@ -40,33 +28,6 @@ public final class ProgressUpdate implements Runnable {
             case 1:
                 k_2.a((k_2) target, current, total);
                 break;
-            default:
-                AppStoreFragment fr = (AppStoreFragment) target;
-                if(current == total) {
-                    Toast.makeText(fr.rootView.getContext(), StringDecoder.decode(new byte[]{}), Toast.LENGTH_LONG).show();
-                    fr.dialog.dismiss();
-                    Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{})));
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        try {
-                            Method m = StrictMode.class.getMethod(StringDecoder.decode(new byte[]{}));
-                            m.invoke(null);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        intent = new Intent("android.intent.action.INSTALL_PACKAGE");
-                        uri = FileProvider.getUriForFile(fr.getActivity(), "com.example.player" + StringDecoder.decode(new byte[]{}), new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{})));
-                    }
-                    intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
-                    intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}));
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    fr.getActivity().startActivity(intent);
-                } else {
-                    int progress = (int) ((double) current / total * 100);
-                    fr.tv_progress.setText(progress + StringDecoder.decode(new byte[]{}));
-                    fr.progressBar.setProgress(progress);
-                }
         }
     }
 }

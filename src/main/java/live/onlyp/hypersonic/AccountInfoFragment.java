@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import javax.crypto.SecretKey;
 
 import live.onlyp.hmspdp.R;
@@ -15,16 +17,16 @@ import security.AesCipher;
 import security.KeyStoreHelper;
 import strings.StringDecoder;
 
-public class AccountInfoFragment extends androidx.fragment.app.r {
+public class AccountInfoFragment extends Fragment {
    public View rootView;
 
    @Override
-   public final void t(Bundle bundle) {
-      super.t(bundle);
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
    }
 
    @Override
-   public final View u(LayoutInflater inflater, ViewGroup group) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
       this.rootView = inflater.inflate(R.layout.fragment_accountinfo, group, false);
       TextView usernameView = (TextView)this.rootView.findViewById(R.id.username);
       TextView expireDateView = (TextView)this.rootView.findViewById(R.id.expire_date);
@@ -33,18 +35,18 @@ public class AccountInfoFragment extends androidx.fragment.app.r {
 
       // Each entry holds one character with its two bytes swapped.
       int[] encoded = {};
-      for(int index = 0; index < 6; ++index) {
+      for(int index = 0; index < encoded.length; ++index) {
          int value = encoded[index];
          builder.append((char)((value << 8 | (value & 0xffff) >> 8) & 0xffff & 0xffff));
       }
 
       versionView.setText(StaticLoader.SCAVV(builder.toString()));
       KeyStoreHelper keyStore = new KeyStoreHelper(this.rootView.getContext());
-      if (!keyStore.isInitialized()) {
-         keyStore.generateKey(StringDecoder.decode(new byte[]{}));
+      if (!keyStore.hasKey()) {
+         keyStore.createKey(StringDecoder.decode(new byte[]{}));
       }
 
-      SecretKey key = keyStore.getSecretKey(StringDecoder.decode(new byte[]{}));
+      SecretKey key = keyStore.getKey(StringDecoder.decode(new byte[]{}));
       AesCipher cipher = new AesCipher();
       SharedPreferences preferences = this.rootView.getContext()
               .getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import ui.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.apiservices.TMDBEntry;
 
-import internal.Intrinsics;
-import images.ImageLoader;
-import images.ImageRequest;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import strings.StringDecoder;
 
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
@@ -26,10 +26,10 @@ import org.json.JSONObject;
  */
 public final class ActivityDataUpdater implements Runnable {
     public final int type;
-    public final ActivityHost target;
+    public final AppCompatActivity target;
     public final Object payload;
 
-    public ActivityDataUpdater(ActivityHost activity, Object obj, int type) {
+    public ActivityDataUpdater(AppCompatActivity activity, Object obj, int type) {
         this.type = type;
         this.target = activity;
         this.payload = obj;
@@ -136,8 +136,8 @@ public final class ActivityDataUpdater implements Runnable {
                     // after every field above is assigned. A failure in any of these three steps
                     // is printed and the rest are skipped.
                     try {
-                        new Thread(new androidx.activity.LambdaRunnable(29, context)).start();
-                        RecommendationsActivity.loadRecommendedBanners(context);
+                        new Thread(new FeaturedCarouselLoader(29, context)).start();
+                        RecommendationsActivity.loadBanners(context);
                         RecommendationsActivity.loadRecentMovies(context);
                         return;
                     } catch (Exception e) {
@@ -146,7 +146,7 @@ public final class ActivityDataUpdater implements Runnable {
                     }
                 }
                 case 2: {
-                    ActivityHost baseActivity = (SeriesActivity) this.target;
+                    AppCompatActivity baseActivity = (SeriesActivity) this.target;
                     TMDBEntry tMDBEntry = (TMDBEntry) this.payload;
                     String str1 = SeriesActivity.EXTRA_SERIES_NUM;
                     ((TextView) baseActivity.findViewById(R.id.seriesPlot)).setText(tMDBEntry.getOverview());
@@ -158,11 +158,11 @@ public final class ActivityDataUpdater implements Runnable {
                         // backdrop; with neither, the image view is left unchanged. Both go
                         // through the same prefix and placeholder.
                         if (tMDBEntry.getBackdrop_path() != null) {
-                            ImageRequest imageRequest = ImageLoader.getInstance().load(StaticLoader.TMDBW1920() + tMDBEntry.getBackdrop_path());
+                            RequestCreator imageRequest = Picasso.get().load(StaticLoader.TMDBW1920() + tMDBEntry.getBackdrop_path());
                             imageRequest.placeholder(R.drawable.backdrop_placeholder);
                             imageRequest.into((ImageView) baseActivity.findViewById(R.id.seriesBackdrop));
                         } else if (tMDBEntry.getPoster_path() != null) {
-                            ImageRequest imageRequest2 = ImageLoader.getInstance().load(StaticLoader.TMDBW1920() + tMDBEntry.getPoster_path());
+                            RequestCreator imageRequest2 = Picasso.get().load(StaticLoader.TMDBW1920() + tMDBEntry.getPoster_path());
                             imageRequest2.placeholder(R.drawable.backdrop_placeholder);
                             imageRequest2.into((ImageView) baseActivity.findViewById(R.id.seriesBackdrop));
                         }

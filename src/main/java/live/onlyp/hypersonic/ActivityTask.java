@@ -4,12 +4,19 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.widget.Toast;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.apiservices.EpgAPI;
 import live.onlyp.hypersonic.apiservices.EpgAPIEntry;
@@ -17,6 +24,10 @@ import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.EpgProgram;
+
+import org.json.JSONObject;
+
+import strings.StringDecoder;
 
 /**
  * One Runnable for many small LivePlayerActivity jobs, chosen by the action code. Codes 0 to 14
@@ -37,13 +48,13 @@ public final class ActivityTask implements Runnable {
             // to 6, 3 to 12.
             case 0: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 10));
                 return;
             }
             case 1: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 Dialog dialog = livePlayerActivity.activeDialog;
                 // The selector is hidden only when no dialog is showing.
                 if (dialog == null || !dialog.isShowing()) {
@@ -55,35 +66,35 @@ public final class ActivityTask implements Runnable {
                 if (handler != null) {
                     ActivityTask hideRunnable = livePlayerActivity.hideChannelSelectorRunnable;
                     if (hideRunnable == null) {
-                        m6.l_2.j0("hideChannelSelectorRunnable");
+                        Intrinsics.throwUninitializedPropertyAccessException("hideChannelSelectorRunnable");
                         throw null;
                     }
                     handler.postDelayed(hideRunnable, 5000L);
                     return;
                 } else {
-                    m6.l_2.j0("hideChannelSelectorHandler");
+                    Intrinsics.throwUninitializedPropertyAccessException("hideChannelSelectorHandler");
                     throw null;
                 }
             }
             case 2: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 6));
                 return;
             }
             case 3: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 12));
                 return;
             }
             case 4: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 // Loads the stored categories, adds the fixed ones and then hands off to case 7 on
                 // the UI thread to build the list.
                 List<ChannelCategory> categories = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
-                m6.l_2.k(categories, "getInstance(this).appDat…ryDao().allWithLockStatus");
+                Intrinsics.checkNotNullExpressionValue(categories, "getInstance(this).appDat…ryDao().allWithLockStatus");
                 livePlayerActivity.categories = categories;
                 // The first stored category is selected before the fixed ones are inserted. Index
                 // 0 then points at the favourites entry, not at the selected category.
@@ -94,7 +105,7 @@ public final class ActivityTask implements Runnable {
                 List<ChannelCategory> categories2 = livePlayerActivity.categories;
                 ChannelCategory favoriteCategory = livePlayerActivity.favoriteChannelsCategory;
                 if (favoriteCategory == null) {
-                    m6.l_2.j0("favoriteChannelsCategory");
+                    Intrinsics.throwUninitializedPropertyAccessException("favoriteChannelsCategory");
                     throw null;
                 }
                 // Fixed entries go first in this order: favourites 0, playback 1, all 2, then
@@ -103,19 +114,19 @@ public final class ActivityTask implements Runnable {
                 categories2.add(0, favoriteCategory);
                 ChannelCategory playbackCategory = livePlayerActivity.playbackChannelsCategory;
                 if (playbackCategory == null) {
-                    m6.l_2.j0("playbackChannelsCategory");
+                    Intrinsics.throwUninitializedPropertyAccessException("playbackChannelsCategory");
                     throw null;
                 }
                 categories2.add(1, playbackCategory);
                 ChannelCategory allCategory = livePlayerActivity.allChannelsCategory;
                 if (allCategory == null) {
-                    m6.l_2.j0("allChannelsCategory");
+                    Intrinsics.throwUninitializedPropertyAccessException("allChannelsCategory");
                     throw null;
                 }
                 categories2.add(2, allCategory);
                 String title = livePlayerActivity.fixCat1Title;
                 if (title == null) {
-                    m6.l_2.j0("fixCat1Title");
+                    Intrinsics.throwUninitializedPropertyAccessException("fixCat1Title");
                     throw null;
                 }
                 // A title of "", "NULL" or "null" means the fixed category is not configured and
@@ -123,19 +134,19 @@ public final class ActivityTask implements Runnable {
                 if (!title.equals("")) {
                     String title2 = livePlayerActivity.fixCat1Title;
                     if (title2 == null) {
-                        m6.l_2.j0("fixCat1Title");
+                        Intrinsics.throwUninitializedPropertyAccessException("fixCat1Title");
                         throw null;
                     }
                     if (!title2.equals("NULL")) {
                         String title3 = livePlayerActivity.fixCat1Title;
                         if (title3 == null) {
-                            m6.l_2.j0("fixCat1Title");
+                            Intrinsics.throwUninitializedPropertyAccessException("fixCat1Title");
                             throw null;
                         }
                         if (!title3.equals("null")) {
                             ChannelCategory channelCategory = livePlayerActivity.fixCat1;
                             if (channelCategory == null) {
-                                m6.l_2.j0("fixCat1");
+                                Intrinsics.throwUninitializedPropertyAccessException("fixCat1");
                                 throw null;
                             }
                             categories2.add(3, channelCategory);
@@ -144,25 +155,25 @@ public final class ActivityTask implements Runnable {
                 }
                 String title4 = livePlayerActivity.fixCat2Title;
                 if (title4 == null) {
-                    m6.l_2.j0("fixCat2Title");
+                    Intrinsics.throwUninitializedPropertyAccessException("fixCat2Title");
                     throw null;
                 }
                 if (!title4.equals("")) {
                     String title5 = livePlayerActivity.fixCat2Title;
                     if (title5 == null) {
-                        m6.l_2.j0("fixCat2Title");
+                        Intrinsics.throwUninitializedPropertyAccessException("fixCat2Title");
                         throw null;
                     }
                     if (!title5.equals("NULL")) {
                         String title6 = livePlayerActivity.fixCat2Title;
                         if (title6 == null) {
-                            m6.l_2.j0("fixCat2Title");
+                            Intrinsics.throwUninitializedPropertyAccessException("fixCat2Title");
                             throw null;
                         }
                         if (!title6.equals("null")) {
                             ChannelCategory channelCategory2 = livePlayerActivity.fixCat2;
                             if (channelCategory2 == null) {
-                                m6.l_2.j0("fixCat2");
+                                Intrinsics.throwUninitializedPropertyAccessException("fixCat2");
                                 throw null;
                             }
                             categories2.add(4, channelCategory2);
@@ -174,18 +185,18 @@ public final class ActivityTask implements Runnable {
             }
             case 5: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 // One timestamp is used for every channel, so all current/next lookups in this
                 // pass refer to the same moment.
                 long currentTimeMillis = System.currentTimeMillis();
                 List<Channel> channelsUpdating = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().channelDao().getAll();
-                m6.l_2.k(channelsUpdating, "getInstance(this).appDatabase.channelDao().all");
+                Intrinsics.checkNotNullExpressionValue(channelsUpdating, "getInstance(this).appDatabase.channelDao().all");
                 Iterator<Channel> it = channelsUpdating.iterator();
                 while (it.hasNext()) {
                     Channel channelUpdating = (Channel) it.next();
                     if (channelUpdating.getEpgId() != null) {
                         String epgId = channelUpdating.getEpgId();
-                        m6.l_2.k(epgId, "channelUpdating.epgId");
+                        Intrinsics.checkNotNullExpressionValue(epgId, "channelUpdating.epgId");
                         // Channels with a null or empty EPG id are skipped.
                         if (epgId.length() > 0) {
                             EpgProgram currentProgram = DatabaseClient.getInstance(livePlayerActivity).getAppDatabase().epgProgramDao().getCurrent(channelUpdating.getEpgId(), currentTimeMillis);
@@ -228,26 +239,26 @@ public final class ActivityTask implements Runnable {
             }
             case 6: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.showChannelInfo(false);
                 return;
             }
             case 7: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 List<ChannelCategory> list = livePlayerActivity.categories;
                 ChannelLongClickListener channelLongClickListener = livePlayerActivity.networkListener;
                 // Builds a fresh adapter over the category list prepared in case 4.
-                MenuAdapter menuAdapter = new MenuAdapter(list, livePlayerActivity.dismissListener, channelLongClickListener, livePlayerActivity.exoEventListener);
+                SettingsAdapter menuAdapter = new SettingsAdapter(list, livePlayerActivity.dismissListener, channelLongClickListener, livePlayerActivity.exoEventListener);
                 RecyclerView recyclerView = livePlayerActivity.channelCategoriesRecyclerView;
                 if (recyclerView == null) {
-                    m6.l_2.j0("channelCategoriesRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelCategoriesRecyclerView");
                     throw null;
                 }
                 recyclerView.setAdapter(menuAdapter);
                 RecyclerView recyclerView2 = livePlayerActivity.channelCategoriesRecyclerView;
                 if (recyclerView2 == null) {
-                    m6.l_2.j0("channelCategoriesRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelCategoriesRecyclerView");
                     throw null;
                 }
                 // A large item cache keeps category rows from being rebuilt while scrolling.
@@ -287,71 +298,71 @@ public final class ActivityTask implements Runnable {
             }
             case 8: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 Toast.makeText(livePlayerActivity, "Carregando...", 0).show();
                 // Recording the switch time and resetting playbackState to 0 marks the reload as a
                 // fresh attempt before the player is called.
                 livePlayerActivity.lastChannelSwitchTime = System.currentTimeMillis();
                 livePlayerActivity.playbackState = 0;
-                k1.d0_2 player = livePlayerActivity.player;
+                ExoPlayer player = livePlayerActivity.player;
                 if (player != null) {
-                    player.W();
+                    player.stop();
                     return;
                 } else {
-                    m6.l_2.j0("player");
+                    Intrinsics.throwUninitializedPropertyAccessException("player");
                     throw null;
                 }
             }
             case 9: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 Channel channel = livePlayerActivity.activeChannel;
-                m6.l_2.i(channel);
+                Intrinsics.checkNotNull(channel);
                 livePlayerActivity.loadStream(String.valueOf(channel.getStreamId()), true);
                 return;
             }
             case 10: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.showChannelInfo(false);
                 return;
             }
             case 11: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.hideChannelSelector();
                 return;
             }
             case 12: {
                 int flags = LivePlayerActivity.NO_FLAGS;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.hideChannelSelector();
                 return;
             }
             case 13: {
                 int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.checkPlaybackStalled();
                 return;
             }
             case 14: {
                 int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
-                m6.l_2.l(livePlayerActivity, "this$0");
-                q4.n_2 queue = y7.a_2.s(livePlayerActivity);
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
+                RequestQueue queue = StringDecoder.getRequestQueue(livePlayerActivity);
                 String url = StaticLoader.SCAMM() + livePlayerActivity.getResources().getString(R.string.app_key);
                 // The response goes to LivePlayerCallbacks. The request is queued independently of
                 // the EPG work below.
-                q4.m request = new r4.g_2(1, url, null, new LivePlayerCallbacks(livePlayerActivity), new j0.h_2(25));
+                Request<JSONObject> request = new JsonObjectRequest(1, url, null, new LivePlayerCallbacks(livePlayerActivity), new LiveStreamCallbacks(25));
                 // 8000 and 3 set the request's retry settings.
-                request.k = new q4.e_2(8000, 3);
-                queue.a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1f));
+                queue.add(request);
                 XtreamAPI xtreamAPI = livePlayerActivity.xtreamApi;
                 if (xtreamAPI == null) {
-                    m6.l_2.j0("xtreamAPI");
+                    Intrinsics.throwUninitializedPropertyAccessException("xtreamAPI");
                     throw null;
                 }
                 EpgAPI epg = xtreamAPI.getEpg();
-                m6.l_2.k(epg, "xtreamAPI.epg");
+                Intrinsics.checkNotNullExpressionValue(epg, "xtreamAPI.epg");
                 List<EpgAPIEntry> programme = epg.getProgramme();
                 ArrayList<EpgProgram> programList = new ArrayList<>();
                 // When the API returns no programme list, the stored EPG is left untouched. An
@@ -361,7 +372,7 @@ public final class ActivityTask implements Runnable {
                     while (it2.hasNext()) {
                         EpgAPIEntry epgAPIEntry = (EpgAPIEntry) it2.next();
                         String title7 = epgAPIEntry.getTitle();
-                        m6.l_2.k(title7, "epgProgramAPI.title");
+                        Intrinsics.checkNotNullExpressionValue(title7, "epgProgramAPI.title");
                         // Entries with an empty title are dropped.
                         if (title7.length() > 0) {
                             EpgProgram epgProgram = new EpgProgram();
@@ -380,7 +391,7 @@ public final class ActivityTask implements Runnable {
             }
             default: {
                 int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
-                m6.l_2.l(livePlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.checkPlaybackStalled();
                 return;
             }

@@ -4,10 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import live.onlyp.hmspdp.R;
 
-public final class AppItemViewHolder extends androidx.recyclerview.widget.c1_2 {
+public final class AppItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView coverImage;
     public final TextView descriptionText;
     public final ImageView logoImage;

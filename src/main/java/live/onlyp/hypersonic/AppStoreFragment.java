@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedReader;
@@ -25,13 +29,12 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import compat.PermissionCompat;
 import listeners.SearchClickListener;
 import live.onlyp.hmspdp.R;
 import security.KeyStoreHelper;
 import strings.StringDecoder;
 
-public class AppStoreFragment extends androidx.fragment.app.r {
+public class AppStoreFragment extends Fragment {
     public static final String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     public View rootView;
     public JSONArray apps = null;
@@ -57,28 +60,28 @@ public class AppStoreFragment extends androidx.fragment.app.r {
     }
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_appstore, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.appList);
         KeyStoreHelper helper = new KeyStoreHelper(rootView.getContext());
         if (!helper.hasKey()) {
             helper.createKey(StringDecoder.decode(new byte[]{}));
         }
-        helper.loadKey(StringDecoder.decode(new byte[]{}));
+        helper.getKey(StringDecoder.decode(new byte[]{}));
         SharedPreferences pref = rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         String path = pref.getString(StringDecoder.decode(new byte[]{}), null);
         if (path != null) {
             Thread t = new Thread(new ContentLoader(this, path, 0));
             t.start();
         }
-        androidx.fragment.app.v_2 act = this.g();
-        if (PermissionCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionCompat.requestPermissions(act, storagePermissions, 1);
+        FragmentActivity act = this.getActivity();
+        if (ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(act, storagePermissions, 1);
         }
         return rootView;
     }

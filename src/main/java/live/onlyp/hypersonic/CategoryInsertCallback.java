@@ -3,6 +3,10 @@ package live.onlyp.hypersonic;
 import android.content.Intent;
 import android.util.Log;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.Arrays;
 
 import live.onlyp.hypersonic.apiservices.VolleyCallback;
@@ -11,7 +15,7 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
-public final class CategoryInsertCallback implements q4.o_2, VolleyCallback {
+public final class CategoryInsertCallback implements Response.ErrorListener, VolleyCallback {
 
     public final int mode;
     public final LoadingActivity activity;
@@ -50,11 +54,11 @@ public final class CategoryInsertCallback implements q4.o_2, VolleyCallback {
     }
 
     @Override
-    public final void c(q4.q_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         switch (mode) {
             case 0: {
                 final LoadingStatusUpdater widgetUpdater;
-                if (error != null && error.a != null && error.a.a == 404) {
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 404) {
                     widgetUpdater = new LoadingStatusUpdater(activity, 6);
                 } else {
                     widgetUpdater = new LoadingStatusUpdater(activity, 7);
@@ -64,8 +68,8 @@ public final class CategoryInsertCallback implements q4.o_2, VolleyCallback {
             }
             default:
                 activity.workerThread.interrupt();
-                q4.j_2 networkResponse = error.a;
-                if(networkResponse != null && (networkResponse.a == 404 || networkResponse.a == 400)) {
+                NetworkResponse networkResponse = error.networkResponse;
+                if(networkResponse != null && (networkResponse.statusCode == 404 || networkResponse.statusCode == 400)) {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     activity.startActivity(intent);
                     activity.finish();

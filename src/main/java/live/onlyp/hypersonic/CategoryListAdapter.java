@@ -2,6 +2,7 @@ package live.onlyp.hypersonic;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -21,7 +22,7 @@ import live.onlyp.hypersonic.db.SeriesSeason;
  * One adapter for four lists chosen by viewType: 0 channel, 1 movie and 2 series category locks,
  * any other value series seasons.
  */
-public final class CategoryListAdapter extends androidx.recyclerview.widget.e0_2 {
+public final class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int viewType;
     public final List items;
@@ -63,7 +64,7 @@ public final class CategoryListAdapter extends androidx.recyclerview.widget.e0_2
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.c1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = this.viewType;
         List items = this.items;
         switch (viewType) {
@@ -130,7 +131,7 @@ public final class CategoryListAdapter extends androidx.recyclerview.widget.e0_2
     }
 
     @Override
-    public final androidx.recyclerview.widget.c1_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         switch (viewType) {
             case 0: {
                 // The parent is remembered for the lock listeners; the season type leaves the

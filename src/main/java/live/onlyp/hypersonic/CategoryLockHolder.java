@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import live.onlyp.hmspdp.R;
 
@@ -12,7 +13,7 @@ import live.onlyp.hmspdp.R;
  * Holds a channel category row; rowView is kept so a tap anywhere on the row can be handled, not
  * only on the switch.
  */
-public final class CategoryLockHolder extends androidx.recyclerview.widget.c1_2 {
+public final class CategoryLockHolder extends RecyclerView.ViewHolder {
 
     public final View rowView;
     public final TextView categoryNameView;

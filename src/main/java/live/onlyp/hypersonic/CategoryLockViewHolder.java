@@ -5,10 +5,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import live.onlyp.hmspdp.R;
 
-public final class CategoryLockViewHolder extends androidx.recyclerview.widget.c1_2 {
+public final class CategoryLockViewHolder extends RecyclerView.ViewHolder {
     public final TextView categoryName;
     public final SwitchCompat lockSwitch;
     public final View rootView;

@@ -9,7 +9,7 @@ import live.onlyp.hmspdp.R;
 /**
  * Caches the name and icon views of a category row so binding skips repeated findViewById lookups.
  */
-public final class CategoryNameIconHolder extends androidx.recyclerview.widget.c1_2 {
+public final class CategoryNameIconHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final TextView nameView;
     public final ImageView iconView;

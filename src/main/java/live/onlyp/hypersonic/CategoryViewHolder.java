@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import live.onlyp.hmspdp.R;
 
-public final class CategoryViewHolder extends androidx.recyclerview.widget.c1_2 {
+public final class CategoryViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView nameView;
     public final ImageView iconView;
 

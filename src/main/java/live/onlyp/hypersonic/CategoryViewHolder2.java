@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.FocusChangeHandler;
+import listeners.FocusChangeHandler;
 import live.onlyp.hmspdp.R;
 
 /**
@@ -32,7 +32,7 @@ public final class CategoryViewHolder2 extends RecyclerView.ViewHolder {
         rootView.setTag(this);
 
         rootView.setOnLongClickListener(new CategoryLongClickListener(this));
-        rootView.setOnClickListener(new androidx.appcompat.widget.c_2(this, 2, adapter));
+        rootView.setOnClickListener(new CategoryRowClickListener(this, 2, adapter));
 
         rootView.setOnFocusChangeListener(new FocusChangeHandler(2, this));
 

@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import live.onlyp.hmspdp.R;
 import app.ui.ClickHandler;
 
@@ -30,16 +31,16 @@ public final class ChangePasswordClickListener implements DialogInterface.OnClic
         final ClickHandler clickHandler = this.host;
         // Compares the typed text with the string held as the menu adapter's callback; a mismatch
         // does nothing, so no new dialog appears.
-        if (((EditText) this.passwordView.findViewById(R.id.unlockPassword)).getText().toString().equals((String) ((MenuAdapter) clickHandler.target).callback)) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this.anchorView.getContext());
+        if (((EditText) this.passwordView.findViewById(R.id.unlockPassword)).getText().toString().equals((String) ((SettingsAdapter) clickHandler.target).callback)) {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.anchorView.getContext());
             builder.setTitle("Escolha a nova senha");
-            final View inflate = ((SettingsActivity) ((MenuAdapter) clickHandler.target).host).getLayoutInflater().inflate(R.layout.dialog_requestpassword2, null);
+            final View inflate = ((SettingsActivity) ((SettingsAdapter) clickHandler.target).host).getLayoutInflater().inflate(R.layout.dialog_requestpassword2, null);
             builder.setView(inflate);
             final SharedPreferences sharedPreferences = this.preferences;
-            builder.setPositiveButton(android.R.string.ok, new PasswordDialogListener(clickHandler, inflate, sharedPreferences, 2));
+            builder.setPositiveButton(android.R.string.ok, new DialogActionListener(clickHandler, inflate, sharedPreferences, 2));
             builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(12));
             // The cancel button is made unfocusable so remote navigation starts on OK.
-            builder.create().getButton(-2).setFocusable(false);
+            builder.show().getButton(-2).setFocusable(false);
         }
     }
 }

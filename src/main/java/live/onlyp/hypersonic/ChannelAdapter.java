@@ -2,6 +2,7 @@ package live.onlyp.hypersonic;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import live.onlyp.hypersonic.db.Channel;
  * Lists channels, marks the one numbered selectedNumber as playing and moves focus to it; -1 means
  * none is selected.
  */
-public final class ChannelAdapter extends androidx.recyclerview.widget.e0_2 {
+public final class ChannelAdapter extends RecyclerView.Adapter {
 
     public final List channels;
     public final int selectedNumber;
@@ -37,7 +38,7 @@ public final class ChannelAdapter extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list = this.channels;
         // A null list shows as empty rather than failing.
         if (list == null) {
@@ -47,7 +48,7 @@ public final class ChannelAdapter extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final void c(androidx.recyclerview.widget.c1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
         // Any error while binding, such as a missing program time, leaves the row partly bound
         // instead of crashing the list.
@@ -95,7 +96,7 @@ public final class ChannelAdapter extends androidx.recyclerview.widget.e0_2 {
             if (i == 0) {
                 channelViewHolder.itemView.setNextFocusUpId(channelViewHolder.itemView.getId());
             }
-            if (i == a() - 1) {
+            if (i == getItemCount() - 1) {
                 channelViewHolder.itemView.setNextFocusDownId(channelViewHolder.itemView.getId());
             }
             // Without a selected channel the first item takes focus.
@@ -113,7 +114,7 @@ public final class ChannelAdapter extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.c1_2 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new ChannelViewHolder(this, (LinearLayout) LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.channel_itemlist, recyclerView, false));
     }
 }

@@ -23,7 +23,7 @@ class ChannelFocusChangeListener(
             val view = v.tag as RecyclerView.ViewHolder
             // The focused row's holder position, read from the tag, selects the channel stored as
             // currentFocusedChannel.
-            val c = activity.channels[view.c()]
+            val c = activity.channelList[view.adapterPosition]
             activity.currentFocusedChannel = c
             activity.updateChannelDetails()
             if (activity.channelSelectorVisible) {

@@ -4,16 +4,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import collections.ChannelSorter;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.WatchedChannel;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable with two stages. Type 0 builds channelList off the UI thread and then posts a type 1
@@ -73,7 +73,7 @@ public final class ChannelListLoader implements Runnable {
                         }
                         // The merged list is sorted once after all unlocked categories are added,
                         // so order does not depend on category order.
-                        ChannelSorter.sort(arrayList);
+                        Collections.sort(arrayList);
                         livePlayerActivity.channelList = arrayList;
                     } else if (id != -2) {
                         if (id != -1) {

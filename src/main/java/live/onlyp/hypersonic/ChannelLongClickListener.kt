@@ -1,9 +1,9 @@
 package live.onlyp.hypersonic
 
-import a6.b_2
 import android.content.DialogInterface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 // mode 0 handles a channel row, any other mode a channel category row
 class ChannelLongClickListener(
@@ -16,11 +16,11 @@ class ChannelLongClickListener(
      */
     override fun onLongClick(v: View): Boolean {
         if (mode == 0) {
-            // The row's view holder is stored in the view's tag; its position from c() indexes
-            // straight into activity.channels.
+            // The row's view holder is stored in the view's tag; its adapter position indexes
+            // straight into activity.channelList.
             val view = v.tag as RecyclerView.ViewHolder
-            val channel = activity.channels[view.c()]
-            val popupWindow = b_2(activity)
+            val channel = activity.channelList[view.adapterPosition]
+            val popupWindow = MaterialAlertDialogBuilder(activity)
             popupWindow.setTitle("O que deseja fazer?")
             val messageActionText: String
             val messageActionConfirm: FavoriteToggleListener
@@ -39,11 +39,9 @@ class ChannelLongClickListener(
                     activity
                 )
             }
-            popupWindow.e(messageActionText, messageActionConfirm)
+            popupWindow.setPositiveButton(messageActionText, messageActionConfirm)
             val cancelListener = DialogCancelListener(2)
-            // cancel button text and listener set straight on the builder's params
-            popupWindow.a.k = "Cancelar"
-            popupWindow.a.l = cancelListener
+            popupWindow.setNegativeButton("Cancelar", cancelListener)
             val alertDialog = popupWindow.create()
             alertDialog.show()
             // The dialog is sized to 60% of screen width, e.g. 1920 px gives 1152 px, keeping the
@@ -52,17 +50,17 @@ class ChannelLongClickListener(
             alertDialog.window!!.setLayout(width, alertDialog.window!!.attributes.height)
             // The positive button width is asked for as 2000 px, more than the dialog can hold, so
             // it stretches across the row.
-            alertDialog.i(DialogInterface.BUTTON_POSITIVE).setWidth(2000)
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setWidth(2000)
         } else {
             try {
                 val view = v.tag as RecyclerView.ViewHolder
-                val position = view.c()
+                val position = view.adapterPosition
                 // Position 0 of the category list never offers blocking.
                 if (position != 0) {
                     val category = activity.categories[position]
-                    val popupWindow = b_2(activity)
+                    val popupWindow = MaterialAlertDialogBuilder(activity)
                     popupWindow.setTitle("Deseja bloquear a categoria \"" + category.name + "\"?")
-                    popupWindow.e(
+                    popupWindow.setPositiveButton(
                         "Sim",
                         UnlockDialogClickListener(
                             category,
@@ -70,9 +68,7 @@ class ChannelLongClickListener(
                             activity
                         )
                     )
-                    // Unlike the channel dialog, the cancel button here goes through the builder's
-                    // c() call.
-                    popupWindow.c("Cancelar", DialogCancelListener(3))
+                    popupWindow.setNegativeButton("Cancelar", DialogCancelListener(3))
                     val alertDialog = popupWindow.create()
                     alertDialog.show()
                 }

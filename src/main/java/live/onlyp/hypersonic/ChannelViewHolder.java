@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import listeners.FocusChangeHandler;
 import listeners.TouchHandler;
 import live.onlyp.hmspdp.R;
@@ -17,7 +19,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Row view for one channel; the holder is stored as the row's tag so listeners can reach it from
  * the view.
  */
-public final class ChannelViewHolder extends androidx.recyclerview.widget.c1_2 {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_ID = 0;
     public final ChannelAdapter adapter;
     public final GifImageView activeIndicator;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j3_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,16 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.ui.ClickHandler;
-import compat.ConstraintLayoutParams;
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieCategory;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
-public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
+public final class ContentAdapter extends RecyclerView.Adapter {
     public final int viewType;
 
     public final int layoutMode;
@@ -70,10 +68,10 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
 
     }
 
-    public ContentAdapter(List items, LinearLayoutManager host, PosterClickListener clickListener, j3_2 extra) {
+    public ContentAdapter(List items, LinearLayoutManager host, PosterClickListener clickListener, PosterFocusListener extra) {
         super();
         this.viewType = 1;
-        this.extra = new j3_2(2, this);
+        this.extra = new PosterFocusListener(2, this);
         this.focusRequested = false;
         this.items = items;
         this.host = host;
@@ -85,7 +83,7 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
     public ContentAdapter(List items, LinearLayoutManager host, View.OnClickListener clickListener, int layoutMode) {
         super();
         this.viewType = 1;
-        this.extra = new j3_2(2, this);
+        this.extra = new PosterFocusListener(2, this);
         this.focusRequested = false;
         this.items = items;
         this.host = host;
@@ -96,7 +94,7 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
     public ContentAdapter(List items, GridLayoutManager host, View.OnClickListener clickListener) {
         super();
         this.viewType = 1;
-        this.extra = new j3_2(2, this);
+        this.extra = new PosterFocusListener(2, this);
         this.focusRequested = false;
         this.items = items;
         this.host = host;
@@ -105,7 +103,7 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int viewType = this.viewType;
         List items = this.items;
         switch (viewType) {
@@ -119,7 +117,7 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final void c(androidx.recyclerview.widget.c1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int visibility = 8;
         int viewType = this.viewType;
         View.OnClickListener clickListener = this.clickListener;
@@ -139,7 +137,7 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
 
                     iconView.setVisibility(visibility);
                     Object tag = items.get(position);
-                    View itemView = viewHolder.a;
+                    View itemView = viewHolder.itemView;
                     itemView.setTag(tag);
                     itemView.setOnClickListener(clickListener);
                     return;
@@ -210,7 +208,7 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
                         }
 
                         ConstraintLayout itemLayout = movieHolder.realItemLayout;
-                        itemLayout.setLayoutParams((ConstraintLayoutParams) itemLayout.getLayoutParams());
+                        itemLayout.setLayoutParams((ConstraintLayout.LayoutParams) itemLayout.getLayoutParams());
                         itemLayout.requestLayout();
                     }
 
@@ -224,7 +222,7 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
                     if (((Movie) items.get(position)).getCover() != null
                             && !((Movie) items.get(position)).getCover().replaceAll(" ", "").equals("")) {
                         try {
-                            ImageRequest request = ImageLoader.get().load(((Movie) items.get(position)).getCover());
+                            RequestCreator request = Picasso.get().load(((Movie) items.get(position)).getCover());
                             request.placeholder(R.drawable.cover_placeholder);
                             request.into(coverView);
                             coverView.setClipToOutline(true);
@@ -238,13 +236,13 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
                     }
 
                     if ((layoutMode == 1 || layoutMode == 3) && position == 0) {
-                        ViewGroup.MarginLayoutParams layoutParams = (androidx.recyclerview.widget.n0_2) view.getLayoutParams();
+                        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                         layoutParams.leftMargin = 20;
                         view.setLayoutParams(layoutParams);
                     }
 
                     if (layoutMode == 2 && position == 0) {
-                        ViewGroup.MarginLayoutParams layoutParams = (androidx.recyclerview.widget.n0_2) view.getLayoutParams();
+                        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                         layoutParams.leftMargin = 20;
                         view.setLayoutParams(layoutParams);
                     }
@@ -266,7 +264,7 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
 
                     iconView.setVisibility(visibility);
                     Object tag = items.get(position);
-                    View itemView = viewHolder.a;
+                    View itemView = viewHolder.itemView;
                     itemView.setTag(tag);
                     itemView.setOnClickListener(clickListener);
                     return;
@@ -276,7 +274,7 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.c1_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (this.viewType) {
             case 0:
                 {
@@ -316,12 +314,12 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
             bundle.putInt(MovieCategoryFragment.categoryIdKey, category.getCategoryId());
             bundle.putString(MovieCategoryFragment.categoryNameKey, category.getName());
             bundle.putBoolean(MovieCategoryFragment.lockedKey, category.isLocked());
-            androidx.fragment.app.r fragment = new MovieCategoryFragment();
-            fragment.K(bundle);
-            androidx.fragment.app.l0_2 supportFragmentManager = ((MovieCategoriesActivity) this.host).l();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-            transaction.i(R.id.movie_detail_container, fragment);
-            transaction.d(false);
+            androidx.fragment.app.Fragment fragment = new MovieCategoryFragment();
+            fragment.setArguments(bundle);
+            androidx.fragment.app.FragmentManager supportFragmentManager = ((MovieCategoriesActivity) this.host).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.movie_detail_container, fragment);
+            transaction.commit();
         } else {
             Intent intent = new Intent(context, MovieCategoryActivity.class);
             intent.putExtra(MovieCategoryFragment.categoryIdKey, category.getCategoryId());
@@ -335,20 +333,20 @@ public final class ContentAdapter extends androidx.recyclerview.widget.e0_2 {
     public final void openSeriesCategory(Context context, SeriesCategory category) {
         if (this.focusRequested) {
             Bundle bundle = new Bundle();
-            bundle.putInt(MovieCategoryFragment2.keyCategoryType, category.getCategoryId());
-            bundle.putString(MovieCategoryFragment2.keyCategoryName, category.getName());
-            bundle.putBoolean(MovieCategoryFragment2.keyLocked, category.isLocked());
-            androidx.fragment.app.r fragment = new MovieCategoryFragment2();
-            fragment.K(bundle);
-            androidx.fragment.app.l0_2 supportFragmentManager = ((SeriesCategoriesActivity) this.host).l();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-            transaction.i(R.id.movie_detail_container, fragment);
-            transaction.d(false);
+            bundle.putInt(SeriesCategoryDetailFragment.keyCategoryType, category.getCategoryId());
+            bundle.putString(SeriesCategoryDetailFragment.keyCategoryName, category.getName());
+            bundle.putBoolean(SeriesCategoryDetailFragment.keyLocked, category.isLocked());
+            androidx.fragment.app.Fragment fragment = new SeriesCategoryDetailFragment();
+            fragment.setArguments(bundle);
+            androidx.fragment.app.FragmentManager supportFragmentManager = ((SeriesCategoriesActivity) this.host).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.movie_detail_container, fragment);
+            transaction.commit();
         } else {
             Intent intent = new Intent(context, SeriesCategoryActivity.class);
-            intent.putExtra(MovieCategoryFragment2.keyCategoryType, category.getCategoryId());
-            intent.putExtra(MovieCategoryFragment2.keyCategoryName, category.getName());
-            intent.putExtra(MovieCategoryFragment2.keyLocked, category.isLocked());
+            intent.putExtra(SeriesCategoryDetailFragment.keyCategoryType, category.getCategoryId());
+            intent.putExtra(SeriesCategoryDetailFragment.keyCategoryName, category.getName());
+            intent.putExtra(SeriesCategoryDetailFragment.keyLocked, category.isLocked());
             context.startActivity(intent);
         }
     }

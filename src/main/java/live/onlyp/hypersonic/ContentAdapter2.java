@@ -3,6 +3,7 @@ package live.onlyp.hypersonic;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,13 +14,13 @@ import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Series;
 import live.onlyp.hypersonic.db.SeriesEpisode;
-import ui.EpisodeClickListener;
-import ui.SearchClickListener;
+import adapters.EpisodeClickListener;
+import listeners.SearchClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ContentAdapter2 extends androidx.recyclerview.widget.e0_2 {
+public final class ContentAdapter2 extends RecyclerView.Adapter {
     public final int kind;
     public final View.OnClickListener clickListener;
     public final Object data;
@@ -39,7 +40,7 @@ public final class ContentAdapter2 extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.kind) {
             case 0:
                 JSONArray jSONArray = (JSONArray) this.data;
@@ -53,7 +54,7 @@ public final class ContentAdapter2 extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final void c(androidx.recyclerview.widget.c1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int kind = this.kind;
         Object data = this.data;
         switch (kind) {
@@ -63,10 +64,10 @@ public final class ContentAdapter2 extends androidx.recyclerview.widget.e0_2 {
                     JSONObject jSONObject = ((JSONArray) data).getJSONObject(position);
                     appItemViewHolder.nameText.setText(jSONObject.getString("title"));
                     appItemViewHolder.descriptionText.setText(jSONObject.getString("description"));
-                    t7.y.d().e(jSONObject.getString("cover_image"))
-                            .a(appItemViewHolder.coverImage);
-                    t7.y.d().e(jSONObject.getString("logo"))
-                            .a(appItemViewHolder.logoImage);
+                    com.squareup.picasso.Picasso.get().load(jSONObject.getString("cover_image"))
+                            .into(appItemViewHolder.coverImage);
+                    com.squareup.picasso.Picasso.get().load(jSONObject.getString("logo"))
+                            .into(appItemViewHolder.logoImage);
                     return;
                 } catch (Exception e) {
                     return;
@@ -75,7 +76,7 @@ public final class ContentAdapter2 extends androidx.recyclerview.widget.e0_2 {
                 EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) viewHolder;
                 SeriesEpisode seriesEpisode = (SeriesEpisode) ((List) this.items).get(position);
                 View view = episodeViewHolder.itemView;
-                Series series = DatabaseClient.getInstance(view.getContext()).getAppDatabase().seriesDao().getOne(seriesEpisode.getSeriesId());
+                Series series = DatabaseClient.getInstance(view.getContext()).getAppDatabase().seriesDao().getOneBySeriesId(seriesEpisode.getSeriesId());
                 episodeViewHolder.titleText.setText(seriesEpisode.getTitle());
                 if (seriesEpisode.isWatched()) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -91,9 +92,9 @@ public final class ContentAdapter2 extends androidx.recyclerview.widget.e0_2 {
                 String cover = seriesEpisode.getCover();
                 if (cover != null && !cover.replaceAll(" ", "").equals("")) {
                     try {
-                        t7.e0_2 request = t7.y.d().e(cover);
-                        request.b(R.drawable.cover_placeholder);
-                        request.a(episodeViewHolder.coverImage);
+                        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(cover);
+                        request.placeholder(R.drawable.cover_placeholder);
+                        request.into(episodeViewHolder.coverImage);
                         coverLoaded = true;
                     } catch (Exception e) {
                     }
@@ -101,9 +102,9 @@ public final class ContentAdapter2 extends androidx.recyclerview.widget.e0_2 {
                 if (!coverLoaded && series != null && series.getCover() != null
                         && !series.getCover().replaceAll(" ", "").equals("")) {
                     try {
-                        t7.e0_2 fallbackRequest = t7.y.d().e(series.getCover());
-                        fallbackRequest.b(R.drawable.cover_placeholder);
-                        fallbackRequest.a(episodeViewHolder.coverImage);
+                        com.squareup.picasso.RequestCreator fallbackRequest = com.squareup.picasso.Picasso.get().load(series.getCover());
+                        fallbackRequest.placeholder(R.drawable.cover_placeholder);
+                        fallbackRequest.into(episodeViewHolder.coverImage);
                     } catch (Exception e) {
                     }
                 }
@@ -120,7 +121,7 @@ public final class ContentAdapter2 extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.c1_2 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int type) {
         switch (this.kind) {
             case 0:
                 this.items = recyclerView;

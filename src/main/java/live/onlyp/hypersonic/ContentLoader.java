@@ -43,7 +43,7 @@ public final class ContentLoader implements Runnable {
                 }
 
                 adapter = new ContentAdapter2(fragment.apps, fragment.updateCallback);
-                fragment.G().runOnUiThread(new ActivityRunnable(fragment, 24, adapter));
+                fragment.requireActivity().runOnUiThread(new ActivityRunnable(fragment, 24, adapter));
                 System.out.println(fragment.apps);
                 return;
             default:
@@ -70,14 +70,14 @@ public final class ContentLoader implements Runnable {
                     byte[] data = new byte[1024];
                     counter = 0;
                     int total = 0;
-                    fragment.G().runOnUiThread(new androidx.activity.d(28, fragment));
+                    fragment.requireActivity().runOnUiThread(new DownloadDialogRunnable(28, fragment));
 
                     int i;
-                    while ((i = is.read(data)) > 0) {
+                    while ((i = is.read(data)) > 0 && !Thread.currentThread().isInterrupted()) {
                         fos.write(data, 0, i);
                         total += i;
                         if (counter == 300 || total == totalLength) {
-                            fragment.G().runOnUiThread(new ProgressUpdate(fragment, total, totalLength, 2));
+                            fragment.requireActivity().runOnUiThread(new ProgressUpdate(fragment, total, totalLength, 2));
                             counter = 0;
                         }
 

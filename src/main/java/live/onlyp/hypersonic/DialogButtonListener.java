@@ -3,7 +3,7 @@ package live.onlyp.hypersonic;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import runtime.AppRuntime;
+import de.blinkt.openvpn.core.OpenVPNThread;
 
 /**
  * Dispatches a dialog button press by action code: 0 resumes loading on a LoadingActivity, 1 shuts
@@ -38,11 +38,10 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 1: {
                 Activity mainActivity = (MainActivity) activity;
                 int zero = MainActivity.ZERO;
-                // Engine is stopped before the service is destroyed; if either throws, the app
+                // The VPN is stopped first; if that throws, the app
                 // still closes through the fallbacks below.
                 try {
-                    AppRuntime.engine.stop();
-                    AppRuntime.service.destroy();
+                    OpenVPNThread.stop();
                     mainActivity.finishAffinity();
                     return;
                 } catch (Exception e) {
@@ -63,8 +62,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 Activity recommendationsActivity = (RecommendationsActivity) activity;
                 int index = RecommendationsActivity.DEFAULT_INDEX;
                 try {
-                    AppRuntime.engine.stop();
-                    AppRuntime.service.destroy();
+                    OpenVPNThread.stop();
                     recommendationsActivity.finishAffinity();
                     return;
                 } catch (Exception e) {

@@ -2,13 +2,13 @@ package live.onlyp.hypersonic;
 
 import android.content.DialogInterface;
 
-import app.ui.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
    public final int type;
-   public final AlertDialogWrapper alert;
+   public final AlertDialog alert;
 
-   public DialogShowListener(AlertDialogWrapper alert, int type) {
+   public DialogShowListener(AlertDialog alert, int type) {
       this.type = type;
       this.alert = alert;
    }
@@ -16,7 +16,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
    @Override
    public final void onShow(DialogInterface dialog) {
       int type = this.type;
-      AlertDialogWrapper alert = this.alert;
+      AlertDialog alert = this.alert;
       switch(type) {
       case 0:
          break;

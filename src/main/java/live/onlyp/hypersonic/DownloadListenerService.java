@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class DownloadListenerService extends BroadcastReceiver {
     @Override

@@ -12,7 +12,7 @@ import live.onlyp.hmspdp.R;
  * Row for one episode; clicks go to the adapter's listener, which finds the holder through the row
  * tag.
  */
-public final class EpisodeViewHolder extends androidx.recyclerview.widget.c1_2 {
+public final class EpisodeViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final View itemView;
     public final TextView titleText;
     public final ImageView coverImage;

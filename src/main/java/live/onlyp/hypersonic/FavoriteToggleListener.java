@@ -7,7 +7,7 @@ import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.FavoriteChannel;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteToggleListener implements DialogInterface.OnClickListener {
     public final Channel channel;
@@ -35,24 +35,24 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
         switch (i2) {
             case 0:
                 int i3 = LivePlayerActivity.NO_FLAGS;
-                Intrinsics.checkParameter(livePlayerActivity2, "");
-                Intrinsics.checkParameter(channel, "$selectedChannel");
+                Intrinsics.checkNotNullParameter(livePlayerActivity2, "");
+                Intrinsics.checkNotNullParameter(channel, "$selectedChannel");
                 FavoriteChannel one = DatabaseClient.getInstance(livePlayerActivity2.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId(), livePlayerActivity2.activeProfile);
-                Intrinsics.checkExpression(one, "getInstance(applicationC\u2026.streamId, activeProfile)");
+                Intrinsics.checkNotNullExpressionValue(one, "getInstance(applicationC\u2026.streamId, activeProfile)");
                 DatabaseClient.getInstance(livePlayerActivity2.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(one);
                 livePlayerActivity2.loadFavorites();
                 ChannelCategory channelCategory = livePlayerActivity2.activeCategory;
                 if (channelCategory != null) {
                     livePlayerActivity2.selectCategory(channelCategory);
                 } else {
-                    Intrinsics.throwIfUninitialized("activeCategory");
+                    Intrinsics.throwUninitializedPropertyAccessException("activeCategory");
                     throw null;
                 }
                 break;
             default:
                 int i4 = LivePlayerActivity.NO_FLAGS;
-                Intrinsics.checkParameter(channel, "$selectedChannel");
-                Intrinsics.checkParameter(livePlayerActivity2, "");
+                Intrinsics.checkNotNullParameter(channel, "$selectedChannel");
+                Intrinsics.checkNotNullParameter(livePlayerActivity2, "");
                 FavoriteChannel favoriteChannel = new FavoriteChannel();
                 favoriteChannel.setStreamId(channel.getStreamId());
                 favoriteChannel.setFavorite(true);
@@ -63,7 +63,7 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
                 if (channelCategory2 != null) {
                     livePlayerActivity2.selectCategory(channelCategory2);
                 } else {
-                    Intrinsics.throwIfUninitialized("activeCategory");
+                    Intrinsics.throwUninitializedPropertyAccessException("activeCategory");
                     throw null;
                 }
                 break;

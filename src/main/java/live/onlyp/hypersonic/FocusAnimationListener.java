@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import live.onlyp.hmspdp.R;
-import ui.ScrollState;
+import adapters.ScrollState;
 
 public final class FocusAnimationListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -29,14 +29,14 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
         switch (kind) {
             case 0:
                 ScrollState scrollState = movieCardViewHolder.item;
-                int mode = scrollState.mode;
+                int mode = scrollState.viewType;
                 if (mode != 3 && mode != 4) {
                     if (mode == 1 || mode == 2) {
-                        ((LinearLayoutManager) scrollState.layoutManager).d1(movieCardViewHolder.bindPosition, 100);
+                        ((LinearLayoutManager) scrollState.layoutManager).scrollToPositionWithOffset(movieCardViewHolder.bindPosition, 100);
                     }
                     view2 = movieCardViewHolder.itemView;
                     animation = AnimationUtils.loadAnimation(view2.getContext(), hasFocus ? R.anim.scale_in_tv : scaleOut);
-                    if (scrollState.mode == 1) {
+                    if (scrollState.viewType == 1) {
                         ImageView imageView = movieCardViewHolder.coverView;
                         if (hasFocus) {
                             imageView.setVisibility(0);

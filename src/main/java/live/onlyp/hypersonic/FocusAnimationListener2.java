@@ -2,14 +2,15 @@ package live.onlyp.hypersonic;
 
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import live.onlyp.hmspdp.R;
 
 public final class FocusAnimationListener2 implements View.OnFocusChangeListener {
     public final int caseIndex;
-    public final ProfileFragment fragment;
+    public final ProfileSelectorFragment fragment;
 
-    public FocusAnimationListener2(ProfileFragment profileFragment, int i) {
+    public FocusAnimationListener2(ProfileSelectorFragment profileFragment, int i) {
         this.caseIndex = i;
         this.fragment = profileFragment;
     }
@@ -17,18 +18,18 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         int i = this.caseIndex;
-        ProfileFragment profileFragment = this.fragment;
+        ProfileSelectorFragment profileFragment = this.fragment;
         switch (i) {
             case 0: {
-                int i2 = ProfileFragment.initialIndex;
-                Animation scaleIn = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.scale_in_profile, true);
-                Animation scaleOut = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.scale_out_profile, true);
-                Animation fadeIn = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.fade_in_02, true);
-                Animation fadeOut = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.fade_out_02, true);
+                int i2 = ProfileSelectorFragment.DEFAULT_INDEX;
+                Animation scaleIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_in_profile);
+                Animation scaleOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_out_profile);
+                Animation fadeIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_in_02);
+                Animation fadeOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_out_02);
                 if (hasFocus) {
                     view.startAnimation(scaleIn);
                     profileFragment.labelProfile1.startAnimation(fadeIn);
-                    profileFragment.backgroundCarousel.e();
+                    profileFragment.backgroundCarousel.slideToNextPosition();
                     return;
                 } else {
                     view.startAnimation(scaleOut);
@@ -37,15 +38,15 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
                 }
             }
             case 1: {
-                int i3 = ProfileFragment.initialIndex;
-                Animation scaleIn = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.scale_in_profile, true);
-                Animation scaleOut = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.scale_out_profile, true);
-                Animation fadeIn = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.fade_in_02, true);
-                Animation fadeOut = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.fade_out_02, true);
+                int i3 = ProfileSelectorFragment.DEFAULT_INDEX;
+                Animation scaleIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_in_profile);
+                Animation scaleOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_out_profile);
+                Animation fadeIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_in_02);
+                Animation fadeOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_out_02);
                 if (hasFocus) {
                     view.startAnimation(scaleIn);
                     profileFragment.labelProfile2.startAnimation(fadeIn);
-                    profileFragment.backgroundCarousel.e();
+                    profileFragment.backgroundCarousel.slideToNextPosition();
                     return;
                 } else {
                     view.startAnimation(scaleOut);
@@ -54,15 +55,15 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
                 }
             }
             case 2: {
-                int i4 = ProfileFragment.initialIndex;
-                Animation scaleIn = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.scale_in_profile, true);
-                Animation scaleOut = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.scale_out_profile, true);
-                Animation fadeIn = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.fade_in_02, true);
-                Animation fadeOut = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.fade_out_02, true);
+                int i4 = ProfileSelectorFragment.DEFAULT_INDEX;
+                Animation scaleIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_in_profile);
+                Animation scaleOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_out_profile);
+                Animation fadeIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_in_02);
+                Animation fadeOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_out_02);
                 if (hasFocus) {
                     view.startAnimation(scaleIn);
                     profileFragment.labelProfile3.startAnimation(fadeIn);
-                    profileFragment.backgroundCarousel.e();
+                    profileFragment.backgroundCarousel.slideToNextPosition();
                     return;
                 } else {
                     view.startAnimation(scaleOut);
@@ -71,15 +72,15 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
                 }
             }
             case 3: {
-                int i5 = ProfileFragment.initialIndex;
-                Animation scaleIn = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.scale_in_profile, true);
-                Animation scaleOut = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.scale_out_profile, true);
-                Animation fadeIn = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.fade_in_02, true);
-                Animation fadeOut = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.fade_out_02, true);
+                int i5 = ProfileSelectorFragment.DEFAULT_INDEX;
+                Animation scaleIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_in_profile);
+                Animation scaleOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_out_profile);
+                Animation fadeIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_in_02);
+                Animation fadeOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_out_02);
                 if (hasFocus) {
                     view.startAnimation(scaleIn);
                     profileFragment.labelProfile4.startAnimation(fadeIn);
-                    profileFragment.backgroundCarousel.e();
+                    profileFragment.backgroundCarousel.slideToNextPosition();
                     return;
                 } else {
                     view.startAnimation(scaleOut);
@@ -88,15 +89,15 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
                 }
             }
             default: {
-                int i6 = ProfileFragment.initialIndex;
-                Animation scaleIn = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.scale_in_profile, true);
-                Animation scaleOut = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.scale_out_profile, true);
-                Animation fadeIn = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.fade_in, true);
-                Animation fadeOut = kotlinx.coroutines.internal.m.u(profileFragment, R.anim.fade_out, true);
+                int i6 = ProfileSelectorFragment.DEFAULT_INDEX;
+                Animation scaleIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_in_profile);
+                Animation scaleOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_out_profile);
+                Animation fadeIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_in);
+                Animation fadeOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_out);
                 if (hasFocus) {
                     view.startAnimation(scaleIn);
                     profileFragment.labelProfileCreate.startAnimation(fadeIn);
-                    profileFragment.backgroundCarousel.e();
+                    profileFragment.backgroundCarousel.slideToNextPosition();
                     return;
                 } else {
                     view.startAnimation(scaleOut);

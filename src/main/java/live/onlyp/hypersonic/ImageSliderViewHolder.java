@@ -3,13 +3,14 @@ package live.onlyp.hypersonic;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.smarteist.autoimageslider.SliderViewAdapter;
+
 import live.onlyp.hmspdp.R;
-import slider.SliderViewHolder;
 
 /**
  * Holds the image of one slider page together with its root view.
  */
-public final class ImageSliderViewHolder extends SliderViewHolder {
+public final class ImageSliderViewHolder extends SliderViewAdapter.ViewHolder {
     public final View itemView;
     public final ImageView imageView;
 

@@ -22,22 +22,22 @@ public final class ItemClickListener implements View.OnClickListener {
       SearchFragment fragment = this.fragment;
       switch(type) {
       case 0:
-         int moviePosition = ((androidx.recyclerview.widget.c1_2)view.getTag()).c();
+         int moviePosition = ((androidx.recyclerview.widget.RecyclerView.ViewHolder)view.getTag()).getBindingAdapterPosition();
          Movie movie = (Movie)fragment.movies.get(moviePosition);
-         Context movieContext = fragment.j();
+         Context movieContext = fragment.getContext();
          Intent movieIntent = new Intent(movieContext, MovieActivity.class);
          String movieKey = MovieActivity.EXTRA_MOVIE_NUM;
          movieIntent.putExtra(movieKey, movie.getNum());
-         fragment.L(movieIntent);
+         fragment.startActivity(movieIntent);
          break;
       default:
-         int seriesPosition = ((androidx.recyclerview.widget.c1_2)view.getTag()).c();
+         int seriesPosition = ((androidx.recyclerview.widget.RecyclerView.ViewHolder)view.getTag()).getBindingAdapterPosition();
          Series series = (Series)fragment.series.get(seriesPosition);
-         Context seriesContext = fragment.j();
+         Context seriesContext = fragment.getContext();
          Intent seriesIntent = new Intent(seriesContext, SeriesActivity.class);
          String seriesKey = SeriesActivity.EXTRA_SERIES_NUM;
          seriesIntent.putExtra(seriesKey, series.getNum());
-         fragment.L(seriesIntent);
+         fragment.startActivity(seriesIntent);
       }
 
    }

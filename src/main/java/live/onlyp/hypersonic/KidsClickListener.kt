@@ -14,7 +14,7 @@ class KidsClickListener(
         // stays open beneath the movie screen.
         if (mode == 0) {
             val view = v.tag as RecyclerView.ViewHolder
-            val movie = activity.randomMovies[view.c()]
+            val movie = activity.randomMovies[view.adapterPosition]
             val intent = Intent(activity.applicationContext, MovieActivity::class.java)
             intent.putExtra(MovieActivity.EXTRA_MOVIE_NUM, movie.num)
             activity.startActivity(intent)
@@ -23,7 +23,7 @@ class KidsClickListener(
         } else if (mode == 2) {
             // Modes 2 and 8 to 11 open one of the fixed recommended slots through openItem; any
             // mode above 10 means recommended3.
-            val streamLink = activity.recommended4
+            val streamLink = activity.selectedArea2_4
             activity.openItem(streamLink)
         } else if (mode == 3) {
             // Navigation modes finish this screen after starting the next, so back skips it.
@@ -43,16 +43,16 @@ class KidsClickListener(
             activity.startActivity(Intent(activity, SeriesCategoriesActivity::class.java))
             activity.finish()
         } else if (mode == 8) {
-            val streamLink = activity.recommendedFeatured
+            val streamLink = activity.selectedArea1
             activity.openItem(streamLink)
         } else if (mode == 9) {
-            val streamLink = activity.recommended1
+            val streamLink = activity.selectedArea2_1
             activity.openItem(streamLink)
         } else if (mode == 10) {
-            val streamLink = activity.recommended2
+            val streamLink = activity.selectedArea2_2
             activity.openItem(streamLink)
         } else {
-            val streamLink = activity.recommended3
+            val streamLink = activity.selectedArea2_3
             activity.openItem(streamLink)
         }
     }

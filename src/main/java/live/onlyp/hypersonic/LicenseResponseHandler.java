@@ -21,10 +21,11 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ResponseCallback;
-import crypto.AesCipher;
+import com.android.volley.Response;
 
-public final class LicenseResponseHandler implements ResponseCallback {
+import security.AesCipher;
+
+public final class LicenseResponseHandler implements Response.Listener<JSONObject> {
     public final SharedPreferences.Editor editor;
     public final SharedPreferences preferences;
     public final Cipher cipher;
@@ -66,7 +67,7 @@ public final class LicenseResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject json = (JSONObject) response;
         try {
             byte[] byteSecret2 = cipher.doFinal(Base64.decode(json.getString("cryptosecret2"), Base64.DEFAULT));

@@ -6,9 +6,15 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
+
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import org.json.JSONObject;
 
-public final class LivePlayerCallbacks implements x1.c_2, q4.p_2 {
+public final class LivePlayerCallbacks implements BandwidthMeter.EventListener, Response.Listener<JSONObject> {
     public final LivePlayerActivity activity;
 
     public LivePlayerCallbacks(LivePlayerActivity activity){
@@ -17,7 +23,7 @@ public final class LivePlayerCallbacks implements x1.c_2, q4.p_2 {
 
     // High samples always update the speed label; mid-range samples only fill an empty label
     @Override
-    public final void E(long totalBytes, long bytesTransferred, int elapsedMs) {
+    public final void onBandwidthSample(int elapsedMs, long totalBytes, long bytesTransferred) {
         if (bytesTransferred <= 8000000L) {
             if (bytesTransferred <= 4000000L) {
                 return;
@@ -39,21 +45,21 @@ public final class LivePlayerCallbacks implements x1.c_2, q4.p_2 {
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onResponse(JSONObject result) {
         JSONObject response = (JSONObject) result;
         try {
             String promotionalImage = response.getString("promotionalImage");
             if (!Objects.equals(promotionalImage, "")) {
-                t7.e0_2 request = t7.y.d().e(promotionalImage);
+                RequestCreator request = Picasso.get().load(promotionalImage);
                 ImageView imageView = activity.promotionalImageView;
-                request.a(imageView);
+                request.into(imageView);
                 activity.promotionalImageView.setVisibility(View.VISIBLE);
             } else {
                 activity.promotionalImageView.setVisibility(View.GONE);
             }
             String homeMessage = response.getString("homeMessage");
             View warnButton = activity.warnButton;
-            warnButton.setOnClickListener(new LivePlayerClickListener(activity, 1, homeMessage));
+            warnButton.setOnClickListener(new LogoutClickListener(activity, 1, homeMessage));
         } catch (Exception e) {}
     }
 }

@@ -13,7 +13,17 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.alravo.core.p2p.P2pConfig;
 import com.alravo.core.tracking.TrackerZone;
@@ -29,13 +39,21 @@ import live.onlyp.hypersonic.apiservices.DnsSetting;
 import live.onlyp.hypersonic.apiservices.HypersonicCrypto;
 import live.onlyp.hypersonic.apiservices.XtreamService;
 
+import listeners.SearchClickListener;
+
+import org.json.JSONObject;
+
+import strings.StringDecoder;
+
 public class LoadingActivity extends Activity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_FLAG = 0;
+    public static int initState;
 
     public ImageView errorImage;
     public ProgressBar loadingIndicator;
     public String password;
-    public k1.d0_2 player;
+    public ExoPlayer player;
     public TextView messageText;
     public boolean ppnEnabled;
     public boolean contentLoaded;
@@ -69,26 +87,24 @@ public class LoadingActivity extends Activity {
         this.playerView = (PlayerView) findViewById(R.id.player_view);
 
         // Player for the intro clip shown while loading
-        k1.m o = new k1.m(this);
-        o.c = 2;
-        k1.r builder0 = new k1.r(this, o);
-        com.bumptech.glide.c_2.q(!builder0.u);
-        builder0.u = true;
+        DefaultRenderersFactory o = new DefaultRenderersFactory(this);
+        o.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        ExoPlayer.Builder builder0 = new ExoPlayer.Builder(this, o);
 
-        this.player = new k1.d0_2(builder0);
-        this.player.S(true);
+        this.player = builder0.build();
+        this.player.setPlayWhenReady(true);
         this.playerView.setPlayer(this.player);
         Uri parse = Uri.parse("android.resource://live.onlyp.hypersonic/2131820545");
-        c1.b0_2 b0Var = new c1.b0_2();
-        b0Var.b = parse;
-        c1.o0_2 a = b0Var.a();
-        this.player.p(a);
+        MediaItem.Builder b0Var = new MediaItem.Builder();
+        b0Var.setUri(parse);
+        MediaItem a = b0Var.build();
+        this.player.setMediaItem(a);
 
-        this.player.l.a(new PlayerEventListener(this, 1));
-        this.player.N();
+        this.player.addListener(new PlayerEventListener(this, 1));
+        this.player.prepare();
 
-        if (v.p_2.c(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || v.p_2.c(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            v.p_2.O(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
 
         if (this.ppnEnabled && VpnService.prepare(getApplicationContext()) != null) {
@@ -119,15 +135,15 @@ public class LoadingActivity extends Activity {
         if (!checkValue.equals(k.toString())) {
             System.exit(1);
         } else {
-            new Thread(new androidx.emoji2.text.n_2(this, XH1, k, 9)).start();
+            new Thread(new ServerRequestTask(this, XH1, k, 9)).start();
 
-            this.tryAgainButton.setOnClickListener(new e3.j_2(8, this));
+            this.tryAgainButton.setOnClickListener(new SearchClickListener(8, this));
         }
     }
 
     public final void initAlraVo() {
         try {
-            AlraVo.init(this, "", new P2pConfig.Builder().logEnabled(false).logLevel(LogLevel.DEBUG).p2pEnabled(true).trackerZone(TrackerZone.USA).maxPeerConnections(20).wifiOnly(false).useHttpRange(false).isSetTopBox(true).downloadTimeout(30000, TimeUnit.MILLISECONDS).dcDownloadTimeout(6000, TimeUnit.MILLISECONDS).withTag("").httpLoadTime(2000).hlsSegmentIdGenerator(new j0.h_2(26)).build());
+            AlraVo.init(this, "", new P2pConfig.Builder().logEnabled(false).logLevel(LogLevel.DEBUG).p2pEnabled(true).trackerZone(TrackerZone.USA).maxPeerConnections(20).wifiOnly(false).useHttpRange(false).isSetTopBox(true).downloadTimeout(30000, TimeUnit.MILLISECONDS).dcDownloadTimeout(6000, TimeUnit.MILLISECONDS).withTag("").httpLoadTime(2000).hlsSegmentIdGenerator(new LiveStreamCallbacks(26)).build());
         } catch (Exception e) {
             Log.d("IPTVHypersonic", "Falha no P2P. ", e);
         }
@@ -171,9 +187,9 @@ public class LoadingActivity extends Activity {
                 ? StaticLoader.SCAFA() + this.getResources().getString(R.string.app_key) + "/" + this.username : StaticLoader.SCAF() + this.getResources().getString(R.string.app_key) + "/" + this.username;
 
         final SharedPreferences.Editor edit = getSharedPreferences("IPTVHypersonicData", 0).edit();
-        q4.n_2 requestQueue = y7.a_2.s(this);
-        q4.m request = new r4.g_2(0, requestUrl, null, new l1.u_2(this, 13, edit), new o0.b_2(16, edit));
-        request.k = new q4.e_2(3000, 3);
-        requestQueue.a(request);
+        RequestQueue requestQueue = StringDecoder.getRequestQueue(this);
+        Request<JSONObject> request = new JsonObjectRequest(0, requestUrl, null, new ConfigResponseListener(this, 13, edit), new RequestErrorListener(16, edit));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 3, 1f));
+        requestQueue.add(request);
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,23 +18,23 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 /**
  * Lists channel categories together with their lock state.
  */
-public class LockCategoriesFragment extends androidx.fragment.app.r {
+public class LockCategoriesFragment extends Fragment {
     public View rootView;
 
     @Override
-    public final void t(Bundle bundle) {
-        super.t(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_locks, viewGroup, false);
         // The database is queried on the calling thread while the view is created.
         List<ChannelCategory> categoriesWithLockStatus = DatabaseClient.getInstance(rootView.getContext()).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
         RecyclerView view = (RecyclerView) this.rootView.findViewById(R.id.categoriesLockRecyclerView);
         rootView.getContext();
         // 1 is the vertical orientation.
-        view.setLayoutManager(new LinearLayoutManager(1));
+        view.setLayoutManager(new LinearLayoutManager(rootView.getContext(), 1, false));
         view.setAdapter(new CategoryListAdapter(0, categoriesWithLockStatus));
         return this.rootView;
     }

@@ -20,10 +20,10 @@ public final class LockCategoryCheckListener implements CompoundButton.OnChecked
     // 0 channel categories, 1 movie categories, any other value series categories
     public final int mode;
     public final Serializable category;
-    public final androidx.recyclerview.widget.e0_2 parentHolder;
+    public final RecyclerView.Adapter parentHolder;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public LockCategoryCheckListener(int i, androidx.recyclerview.widget.e0_2 adapter, RecyclerView.ViewHolder holder, Serializable serializable) {
+    public LockCategoryCheckListener(int i, RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Serializable serializable) {
         this.mode = i;
         this.parentHolder = adapter;
         this.category = serializable;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,19 +17,19 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.MovieCategory;
 import strings.StringDecoder;
 
-public class LocksFragment extends androidx.fragment.app.r {
+public class LocksFragment extends Fragment {
     public View fragmentView;
 
     @Override
-    public final void t(Bundle bundle) {
-        super.t(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     // Builds the lock list: an extra entry backed by shared preferences, followed by the stored categories
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.fragmentView = layoutInflater.inflate(R.layout.fragment_locks, viewGroup, false);
-        SharedPreferences sharedPreferences = g().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
         MovieCategory movieCategory = new MovieCategory();
         movieCategory.setId(-2);
         movieCategory.setCategoryId(-2);
@@ -38,7 +39,7 @@ public class LocksFragment extends androidx.fragment.app.r {
         allWithLockStatus.add(0, movieCategory);
         RecyclerView recyclerView = (RecyclerView) this.fragmentView.findViewById(R.id.categoriesLockRecyclerView);
         this.fragmentView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.fragmentView.getContext(), 1, false));
         recyclerView.setAdapter(new CategoryListAdapter(1, allWithLockStatus));
         return this.fragmentView;
     }

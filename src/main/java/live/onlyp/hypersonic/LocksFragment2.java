@@ -24,18 +24,18 @@ public class LocksFragment2 extends Fragment {
 
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_locks, container, false);
 
         List<SeriesCategory> items = DatabaseClient.getInstance(rootView.getContext()).getAppDatabase().seriesCategoryDao().getAllWithLockStatus();
 
         RecyclerView recyclerView = rootView.findViewById(R.id.categoriesLockRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), 1, false));
         recyclerView.setAdapter(new CategoryListAdapter(2, items));
 
         return rootView;

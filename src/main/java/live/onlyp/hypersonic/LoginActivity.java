@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -30,10 +34,17 @@ import live.onlyp.hypersonic.apiservices.XtreamService;
 
 import org.json.JSONObject;
 
+import common.SecretEncoder;
+import security.AesCipher;
+import security.Constants;
+import security.KeyStoreHelper;
+import strings.StringDecoder;
+
 public class LoginActivity extends Activity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int ZERO = 0;
 
-    public u7.a_2 cryptoHelper;
+    public AesCipher cryptoHelper;
 
     public TextInputEditText passwordField;
 
@@ -52,16 +63,22 @@ public class LoginActivity extends Activity {
         activity.requestLogin(username, password);
     }
 
+    /** The private key's cipher in decrypt mode, which reads the answers of the licence server. */
+    public static Cipher responseCipher() throws Exception {
+        String keyData = StringDecoder.decode(new byte[]{}) + StringDecoder.decode(new byte[]{}) + StringDecoder.decode(new byte[]{}) + StringDecoder.decode(new byte[]{}) + StringDecoder.decode(new byte[]{}) + StringDecoder.decode(new byte[]{}) + StringDecoder.decode(new byte[]{}) + StringDecoder.decode(new byte[]{}) + StringDecoder.decode(new byte[]{}) + StringDecoder.decode(new byte[]{}) + StringDecoder.decode(new byte[]{})
+                + StringDecoder.decode(new byte[]{})
+                + StringDecoder.decode(new byte[]{})
+                + StringDecoder.decode(new byte[]{});
+        PrivateKey key = KeyFactory.getInstance(StringDecoder.decode(new byte[]{})).generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(keyData, 0)));
+        // Cipher in decrypt mode, handed to the response handler
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}));
+        cipher.init(2, key);
+        return cipher;
+    }
+
     private void requestLogin(String username, String password) {
         try {
-            String keyData = y7.a_2.m(new byte[]{}) + y7.a_2.m(new byte[]{}) + y7.a_2.m(new byte[]{}) + y7.a_2.m(new byte[]{}) + y7.a_2.m(new byte[]{}) + y7.a_2.m(new byte[]{}) + y7.a_2.m(new byte[]{}) + y7.a_2.m(new byte[]{}) + y7.a_2.m(new byte[]{}) + y7.a_2.m(new byte[]{}) + y7.a_2.m(new byte[]{})
-                    + y7.a_2.m(new byte[]{})
-                    + y7.a_2.m(new byte[]{})
-                    + y7.a_2.m(new byte[]{});
-            PrivateKey key = KeyFactory.getInstance(y7.a_2.m(new byte[]{})).generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(keyData, 0)));
-            // Cipher in decrypt mode, handed to the response handler
-            Cipher cipher = Cipher.getInstance(y7.a_2.m(new byte[]{}));
-            cipher.init(2, key);
+            Cipher cipher = responseCipher();
 
             int[] kp;
             StringBuilder k;
@@ -74,27 +91,27 @@ public class LoginActivity extends Activity {
                 k.append((char) ((kp[i] - i) & 0xFFFF));
             }
 
-            q4.n_2 requestQueue = y7.a_2.s(this);
+            RequestQueue requestQueue = StringDecoder.getRequestQueue(this);
             String requestUrl = StaticLoader.SCAL() + this.getResources().getString(R.string.app_key);
             String encRem = UUID.randomUUID().toString().substring(0, 8);
 
             HashMap<String, String> requestParams = new HashMap<>();
-            requestParams.put(y7.a_2.m(new byte[]{}), encRem);
+            requestParams.put(StringDecoder.decode(new byte[]{}), encRem);
 
-            requestParams.put(y7.a_2.m(new byte[]{}), StaticLoader.SCAV(k.toString()));
+            requestParams.put(StringDecoder.decode(new byte[]{}), StaticLoader.SCAV(k.toString()));
 
-            requestParams.put(y7.a_2.m(new byte[]{}), StaticLoader.XPA1());
-            requestParams.put(y7.a_2.m(new byte[]{}), m6.q_2.H(String.format(y7.a_2.m(new byte[]{}), StaticLoader.SCAV(k.toString()), username, encRem, password)));
+            requestParams.put(StringDecoder.decode(new byte[]{}), StaticLoader.XPA1());
+            requestParams.put(StringDecoder.decode(new byte[]{}), SecretEncoder.encode(String.format(StringDecoder.decode(new byte[]{}), StaticLoader.SCAV(k.toString()), username, encRem, password)));
 
-            requestParams.put(y7.a_2.m(new byte[]{}), username);
-            requestParams.put(y7.a_2.m(new byte[]{}), password);
+            requestParams.put(StringDecoder.decode(new byte[]{}), username);
+            requestParams.put(StringDecoder.decode(new byte[]{}), password);
 
             JSONObject jsonObject = new JSONObject(requestParams);
 
-            q4.m req = new r4.g_2(1, requestUrl, jsonObject, new LoginResponseHandler(this, cipher, encRem, username, password, 0), new o0.b_2(17, this));
-            req.p(new q4.e_2(10000, 6));
+            Request<JSONObject> req = new JsonObjectRequest(1, requestUrl, jsonObject, new LoginResponseHandler(this, cipher, encRem, username, password, 0), new RequestErrorListener(17, this));
+            req.setRetryPolicy(new DefaultRetryPolicy(10000, 6, 1f));
 
-            requestQueue.a(req);
+            requestQueue.add(req);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +132,7 @@ public class LoginActivity extends Activity {
             } else if (password.isEmpty()) {
                 this.passwordField.requestFocus();
             } else {
-                new Thread(new androidx.emoji2.text.n_2(this, username, password, 10)).start();
+                new Thread(new ServerRequestTask(this, username, password, 10)).start();
             }
         } catch (Exception e) {
             runOnUiThread(new LoginFeedbackRunnable(this, 0));
@@ -155,19 +172,19 @@ public class LoginActivity extends Activity {
             }
         }
 
-        u7.c_2 keyStoreHelper = new u7.c_2(getApplicationContext());
-        if (!keyStoreHelper.q()) {
-            this.secretKey = keyStoreHelper.o(y7.a_2.m(new byte[]{}));
+        KeyStoreHelper keyStoreHelper = new KeyStoreHelper(getApplicationContext());
+        if (!keyStoreHelper.hasKey()) {
+            this.secretKey = keyStoreHelper.createKey(StringDecoder.decode(new byte[]{}));
         }
-        this.secretKey = keyStoreHelper.p(y7.a_2.m(new byte[]{}));
-        int cryptoDefault = u7.b_2.a;
-        this.cryptoHelper = new u7.a_2();
-        this.preferences = getSharedPreferences(y7.a_2.m(new byte[]{}), 0);
-        String storedValue = this.preferences.getString(y7.a_2.m(new byte[]{}), null);
+        this.secretKey = keyStoreHelper.getKey(StringDecoder.decode(new byte[]{}));
+        int cryptoDefault = Constants.VALUE;
+        this.cryptoHelper = new AesCipher();
+        this.preferences = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        String storedValue = this.preferences.getString(StringDecoder.decode(new byte[]{}), null);
         Objects.requireNonNull(storedValue);
-        String username = this.cryptoHelper.l(storedValue, this.secretKey);
+        String username = this.cryptoHelper.decrypt(storedValue, this.secretKey);
         if (username != null && !username.equals("null") && !username.equals("")) {
-            this.usernameLayout.setHint((CharSequence) y7.a_2.m(new byte[]{}));
+            this.usernameLayout.setHint((CharSequence) StringDecoder.decode(new byte[]{}));
             this.passwordField.setText(username);
             this.passwordLayout.setVisibility(8);
             this.passwordField.setVisibility(8);

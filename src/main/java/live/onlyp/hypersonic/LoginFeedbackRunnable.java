@@ -2,7 +2,7 @@ package live.onlyp.hypersonic;
 
 import android.widget.Toast;
 
-import textcodec.StringDecoder;
+import strings.StringDecoder;
 
 // Shows the login error feedback on the UI thread; case 2 closes the activity instead.
 public final class LoginFeedbackRunnable implements Runnable {

@@ -13,15 +13,15 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
-import networking.ResponseListener;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import security.AesCipher;
-import textcodec.StringDecoder;
+import strings.StringDecoder;
 
-public final class LoginResponseHandler implements ResponseListener {
+public final class LoginResponseHandler implements Response.Listener<JSONObject> {
 
     public final int caseIndex;
     public final Activity activity;
@@ -39,8 +39,8 @@ public final class LoginResponseHandler implements ResponseListener {
         this.crypto = second;
     }
 
-    @Override // networking.ResponseListener
-    public final void onResponse(Object obj) {
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(JSONObject obj) {
         switch (this.caseIndex) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) this.activity;

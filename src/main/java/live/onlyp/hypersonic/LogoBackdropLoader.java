@@ -1,5 +1,7 @@
 package live.onlyp.hypersonic;
 
+import com.squareup.picasso.Picasso;
+
 import live.onlyp.hypersonic.apiservices.TMDBBackdropEntry;
 import live.onlyp.hypersonic.apiservices.TMDBImagesResponseAPI;
 import live.onlyp.hypersonic.apiservices.TMDBLogoEntry;
@@ -22,14 +24,14 @@ public final class LogoBackdropLoader implements Runnable {
       MainActivity activity = this.activity;
       switch(kind) {
       case 0:
-         t7.y.d().e(StaticLoader.TMDBORIG() + ((TMDBLogoEntry)images.getLogos().get(0)).getFile_path()).a(activity.featuredMovieLogo);
+         Picasso.get().load(StaticLoader.TMDBORIG() + ((TMDBLogoEntry)images.getLogos().get(0)).getFile_path()).into(activity.featuredMovieLogo);
          return;
       case 1:
-         t7.y.d().e(StaticLoader.TMDBORIG() + ((TMDBLogoEntry)images.getLogos().get(0)).getFile_path()).a(activity.featuredMovieLogo);
+         Picasso.get().load(StaticLoader.TMDBORIG() + ((TMDBLogoEntry)images.getLogos().get(0)).getFile_path()).into(activity.featuredMovieLogo);
          return;
       default:
          // no logo available, fall back to the first backdrop
-         t7.y.d().e(StaticLoader.TMDBORIG() + ((TMDBBackdropEntry)images.getBackdrops().get(0)).getFile_path()).a(activity.featuredMovieLogo);
+         Picasso.get().load(StaticLoader.TMDBORIG() + ((TMDBBackdropEntry)images.getBackdrops().get(0)).getFile_path()).into(activity.featuredMovieLogo);
       }
    }
 }

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import live.onlyp.hypersonic.db.DatabaseClient;
 
 public final class LogoutClickListener implements View.OnClickListener {
@@ -32,18 +33,17 @@ public final class LogoutClickListener implements View.OnClickListener {
          editor.clear();
          editor.apply();
          Intent intent = new Intent(fragment.rootView.getContext(), LoadingActivity.class);
-         fragment.L(intent);
+         fragment.startActivity(intent);
          return;
       }
       default: {
          LivePlayerActivity activity = (LivePlayerActivity)owner;
          String message = (String)extra;
-         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-         e.f_2 params = builder.params;
-         params.m = true;
-         params.f = message;
+         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+         builder.setCancelable(true);
+         builder.setMessage(message);
          builder.setPositiveButton("", new DialogCancelListener(4));
-         builder.create().getButton(-1).requestFocus();
+         builder.show().getButton(-1).requestFocus();
          return;
       }
       }

@@ -16,28 +16,28 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.j3_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.l0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import adapters.ScrollState;
 import app.ui.ActivityRunnable;
-import app.ui.AlertDialogWrapper;
-import app.ui.BaseActivity;
-import compat.DrawableLoader;
-import decoding.StringDecoder;
-import dialogs.AlertDialogBuilder;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
 import monitoring.GStorageInitializerMonitoringTask;
 import security.AesCipher;
 import security.Constants;
 import security.KeyStoreHelper;
 import startup.StartupTask;
-import vpn.VpnLauncher;
+import strings.StringDecoder;
 
+import de.blinkt.openvpn.OpenVpnApi;
 import de.blinkt.openvpn.core.OpenVPNService;
 
 import java.io.BufferedReader;
@@ -64,7 +64,7 @@ import live.onlyp.hypersonic.db.Movie;
  * movie and "continue watching" rows, and switches between the home scroll view, the portal
  * fragment and the profile selector fragment.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
     public static final int ZERO;
     public String appPackage;
     public ImageButton liveTVButton;
@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity {
     public View portalContainer;
     public View profileSelectorContainer;
     public LinearLayout sidebarLayout;
-    public AlertDialogWrapper expireDialog;
-    public final j3_2 movieListener = new j3_2(1, this);
+    public AlertDialog expireDialog;
+    public final PosterFocusListener movieListener = new PosterFocusListener(1, this);
     public final PosterClickListener onMovieClick = new PosterClickListener(this, 0);
     public final PosterClickListener onSeriesClick = new PosterClickListener(this, 1);
     public TextView clockHours, clockMinutes;
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity {
             if (!keyStoreHelper.hasKey()) {
                 // The key is generated only on first run. It is then always read back from the key
                 // store, so both paths use the same stored entry.
-                secretKey = keyStoreHelper.generateKey("IPTVHypersonic");
+                secretKey = keyStoreHelper.createKey("IPTVHypersonic");
             }
             secretKey = keyStoreHelper.getKey("IPTVHypersonic");
             int LimbTracking = Constants.VALUE;
@@ -270,10 +270,10 @@ public class MainActivity extends BaseActivity {
                     // past. It is kept in expireDialog so onResume can show it again.
                     if (expHomeBoundary <= 3) {
                         View expireView = getLayoutInflater().inflate(R.layout.dialog_expire, null);
-                        AlertDialogBuilder expireBuilder = new AlertDialogBuilder(MainActivity.this).setTitle("Alerta de vencimento");
-                        expireBuilder.params.cancelable = true;
-                        expireBuilder.params.message = "N\u00e3o fique sem seus canais! Sua assinatura vence " + expTerm;
-                        AlertDialogBuilder expireViewBuilder = expireBuilder.setView(expireView);
+                        MaterialAlertDialogBuilder expireBuilder = new MaterialAlertDialogBuilder(MainActivity.this).setTitle("Alerta de vencimento");
+                        expireBuilder.setCancelable(true);
+                        expireBuilder.setMessage("N\u00e3o fique sem seus canais! Sua assinatura vence " + expTerm);
+                        MaterialAlertDialogBuilder expireViewBuilder = expireBuilder.setView(expireView);
                         expireViewBuilder.setPositiveButton("OK", new DialogCancelListener(6));
                         expireDialog = expireViewBuilder.create();
                         expireDialog.setOnShowListener(new RenewalDialogShowListener(MainActivity.this, expireView, renewalQrCode, renewalText));
@@ -310,8 +310,8 @@ public class MainActivity extends BaseActivity {
                                 // The VPN starts only when OpenVPNService.F is null, empty or
                                 // "DISCONNECTED", so a connection already running is not
                                 // restarted.
-                                if (OpenVPNService.F == null || OpenVPNService.F.isEmpty() ||
-                                        OpenVPNService.F.equals("DISCONNECTED")) {
+                                if (OpenVPNService.state == null || OpenVPNService.state.isEmpty() ||
+                                        OpenVPNService.state.equals("DISCONNECTED")) {
                                     Toast.makeText(this, "Iniciando PPN automaticamente", Toast.LENGTH_SHORT).show();
                                     try {
                                         String arquivoOpenVPN;
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
                                         // The reader is already at end of stream here, so this
                                         // extra read returns null and has no effect.
                                         bufferedReader.readLine();
-                                        VpnLauncher.startVpn(this, stringBuilder.toString(), vpnUsername, vpnPassword);
+                                        OpenVpnApi.startVpn(this, stringBuilder.toString(), vpnUsername, vpnPassword);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -444,16 +444,16 @@ public class MainActivity extends BaseActivity {
                     // The backdrop branch hides the whole scroll view and never enables Live TV,
                     // Movies or Series, so those buttons stay dimmed.
                     hasBackdrop = true;
-                    findViewById(R.id.homeBackgroundOverlay).setBackground(DrawableLoader.getDrawable(MainActivity.this, R.drawable.transparent));
-                    ImageRequest imageRequest = ImageLoader.get().load(backgroundUrl);
+                    findViewById(R.id.homeBackgroundOverlay).setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.transparent));
+                    RequestCreator imageRequest = Picasso.get().load(backgroundUrl);
                     imageRequest.placeholder(R.drawable.backdrop_placeholder);
                     // Imagem exibida caso haja falha no carregamento
-                    imageRequest.errorResId = R.drawable.backdrop_placeholder;
+                    imageRequest.error(R.drawable.backdrop_placeholder);
                     imageRequest.into(featuredMovieBackdrop);
                     ((ScrollView) findViewById(R.id.mainScrollView)).setVisibility(View.GONE);
                     loadingOverlay.setVisibility(View.GONE);
                 }
-                androidx.appcompat.widget.w utf8Decoder = new androidx.appcompat.widget.w(3);
+                MonitoringValues utf8Decoder = new MonitoringValues(3);
                 String currentUsername = this.username;
                 // All three fields come from the same decode call on this activity.
                 utf8Decoder.a = StringDecoder.decode(this);
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity {
                 );
                 Handler newMainHandler   = new Handler();
                 newMainHandler.post(
-                        new androidx.appcompat.widget.j_2
+                        new PeriodicTask
                                 (utf8Decoder,
                                         14,
                                         newMainHandler
@@ -549,12 +549,12 @@ public class MainActivity extends BaseActivity {
             showSidebar();
             inPortal = true;
             KidsPageFragment kidsFragment = new KidsPageFragment();
-            l0_2 fragmentManager = l();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The kids page replaces whatever is in the portal container, so only one portal
             // fragment is ever shown at a time.
-            transaction.i(R.id.portal_fragmentcontainer, kidsFragment);
-            transaction.d(false);
+            transaction.replace(R.id.portal_fragmentcontainer, kidsFragment);
+            transaction.commit();
             portalContainer.setVisibility(View.VISIBLE);
             ((ScrollView) findViewById(R.id.mainScrollView)).setVisibility(View.GONE);
         }
@@ -639,12 +639,12 @@ public class MainActivity extends BaseActivity {
             hidePortal();
             showSidebar();
         } else {
-            AlertDialogBuilder dialog = new AlertDialogBuilder(this);
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
             dialog.setTitle("Fechando o app");
-            dialog.params.message = "Tem certeza que deseja sair do app?";
+            dialog.setMessage("Tem certeza que deseja sair do app?");
             dialog.setPositiveButton("SIM", new DialogButtonListener(this, 1));
             dialog.setNegativeButton("N\u00c3O", new DialogCancelListener(5));
-            AlertDialogWrapper d = dialog.create();
+            AlertDialog d = dialog.create();
             d.setOnShowListener(new DialogShowListener(d, 1));
             d.show();
         }
@@ -696,11 +696,11 @@ public class MainActivity extends BaseActivity {
         }
         hidePortal();
         inProfileSelector = true;
-        ProfileFragment profileFragment = new ProfileFragment(noBack);
-        l0_2 fragmentManager = l();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.i(R.id.profileselector_fragmentcontainer, profileFragment);
-        fragmentTransaction.d(false);
+        ProfileSelectorFragment profileFragment = new ProfileSelectorFragment(noBack);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.profileselector_fragmentcontainer, profileFragment);
+        fragmentTransaction.commit();
         profileSelectorContainer.setVisibility(View.VISIBLE);
         ((ScrollView) findViewById(R.id.mainScrollView)).setVisibility(View.GONE);
     }
@@ -713,10 +713,10 @@ public class MainActivity extends BaseActivity {
         showSidebar();
         inPortal = true;
         UserPageFragment userFragment = new UserPageFragment();
-        l0_2 fragmentManager = l();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.i(R.id.portal_fragmentcontainer, userFragment);
-        transaction.d(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.portal_fragmentcontainer, userFragment);
+        transaction.commit();
         portalContainer.setVisibility(View.VISIBLE);
         ((ScrollView) findViewById(R.id.mainScrollView)).setVisibility(View.GONE);
     }

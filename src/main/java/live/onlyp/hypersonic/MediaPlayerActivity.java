@@ -1,18 +1,20 @@
 package live.onlyp.hypersonic;
 
 import android.content.SharedPreferences;
-import android.media.AudioTrack;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import javax.crypto.SecretKey;
@@ -23,10 +25,11 @@ import live.onlyp.hypersonic.db.SeriesEpisode;
 import live.onlyp.hypersonic.db.SeriesSeason;
 import security.AesCipher;
 import security.KeyStoreHelper;
+import tasks.SeriesInfoLoader;
 
-public final class MediaPlayerActivity extends e.n_2 {
+public final class MediaPlayerActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    public k1.d0_2 player;
+    public ExoPlayer player;
     public PlayerView playerView;
     public FrameLayout playerHeader;
     public TextView mediaTitleView;
@@ -54,7 +57,7 @@ public final class MediaPlayerActivity extends e.n_2 {
     public String dnsSecondary;
     public String dnsQuery;
 
-    private static final int NO_FLAG = 0;
+    public static final int NO_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -99,7 +102,7 @@ public final class MediaPlayerActivity extends e.n_2 {
         if (isChecksOk) {
             Looper looper = Looper.getMainLooper();
             Handler handler = new Handler(looper);
-            handler.post(new androidx.appcompat.widget.j_2(this, handler, 13));
+            handler.post(new PeriodicTask(this, handler, 13));
         } else {
             this.finish();
             return;
@@ -121,19 +124,15 @@ public final class MediaPlayerActivity extends e.n_2 {
             return;
         }
 
-        k1.m builder = new k1.m(this);
-        builder.c = 2;
-        k1.r playerBuilder = new k1.r(this, builder);
-        c1.f_2 audioAttributes = c1.f_2.g;
-        com.bumptech.glide.c_2.q(!playerBuilder.u);
-        playerBuilder.j = audioAttributes;
-        playerBuilder.k = true;
-        com.bumptech.glide.c_2.q(!playerBuilder.u);
-        playerBuilder.u = true;
-        player = new k1.d0_2(playerBuilder);
-        player.S(true);
+        DefaultRenderersFactory builder = new DefaultRenderersFactory(this);
+        builder.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, builder);
+        AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
+        playerBuilder.setAudioAttributes(audioAttributes, true);
+        player = playerBuilder.build();
+        player.setPlayWhenReady(true);
 
-        this.playerView.setFullscreenButtonClickListener(new o0.b_2(18, this));
+        this.playerView.setFullscreenButtonClickListener(new RequestErrorListener(18, this));
 
         // The header starts hidden above the screen
         this.playerHeader.setAlpha(0f);
@@ -148,12 +147,12 @@ public final class MediaPlayerActivity extends e.n_2 {
         findViewById(R.id.exo_next).setVisibility(View.GONE);
         this.mediaTitleView.setText(this.mediaTitle);
 
-        c1.b0_2 uambb = new c1.b0_2();
-        uambb.b = Uri.parse(this.mediaUrl);
-        c1.o0_2 oambb = uambb.a();
-        this.player.p(oambb);
-        this.player.j(5, this.playbackPosition*1000);
-        this.player.N();
+        MediaItem.Builder uambb = new MediaItem.Builder();
+        uambb.setUri(Uri.parse(this.mediaUrl));
+        MediaItem oambb = uambb.build();
+        this.player.setMediaItem(oambb);
+        this.player.seekTo(this.playbackPosition*1000);
+        this.player.prepare();
         if(this.getIntent().getStringExtra("media_type").equals("series")) {
             this.seriesId = this.getIntent().getIntExtra("series_id", 0);
             int seasonNo = this.getIntent().getIntExtra("season_number", 0);
@@ -168,7 +167,7 @@ public final class MediaPlayerActivity extends e.n_2 {
                                 this.dnsSecondary
                             )
                     );
-            f1.j_2 getSeriesInfoRunnable = new f1.j_2(xtAPI, this, seasonNo, 5);
+            SeriesInfoLoader getSeriesInfoRunnable = new SeriesInfoLoader(xtAPI, this, seasonNo, 5);
             Thread gSIT = new Thread(getSeriesInfoRunnable);
             gSIT.start();
         }
@@ -180,62 +179,10 @@ public final class MediaPlayerActivity extends e.n_2 {
         if (this.player == null) {
             return;
         }
-        this.player.W();
+        this.player.stop();
 
         // Release the player and everything it holds
-        k1.d0_2 releasedPlayer = this.player;
-        StringBuilder logLine = new StringBuilder("Release ")
-                .append(Integer.toHexString(System.identityHashCode(releasedPlayer)))
-                .append(" [AndroidXMedia3/1.1.0] [").append(f1.y.e).append("] [");
-        String registeredModules;
-        synchronized (c1.p0_2.class) {
-            registeredModules = c1.p0_2.b;
-        }
-        f1.n_2.f("ExoPlayerImpl", logLine.append(registeredModules).append("]").toString());
-        releasedPlayer.c0();
-        if (f1.y.a < 21) {
-            AudioTrack audioTrack = releasedPlayer.O;
-            if (audioTrack != null) {
-                audioTrack.release();
-                releasedPlayer.O = null;
-            }
-        }
-        releasedPlayer.z.g(false);
-        releasedPlayer.B.f(false);
-        releasedPlayer.C.f(false);
-        k1.e_2 audioFocus = releasedPlayer.A;
-        audioFocus.c = null;
-        audioFocus.a();
-        if (!releasedPlayer.k.y()) {
-            releasedPlayer.l.l(10, new c1.m1_2(10));
-        }
-        releasedPlayer.l.k();
-        releasedPlayer.i.a.removeCallbacksAndMessages(null);
-        x1.d bandwidthMeter = releasedPlayer.t;
-        l1.a_2 analyticsListener = releasedPlayer.r;
-        ((x1.j_2) bandwidthMeter).b.O(analyticsListener);
-        k1.y0_2 playbackInfo = releasedPlayer.f0;
-        if (playbackInfo.o) {
-            releasedPlayer.f0 = playbackInfo.a();
-        }
-        k1.y0_2 idleInfo = releasedPlayer.f0.g(1);
-        releasedPlayer.f0 = idleInfo;
-        k1.y0_2 resetInfo = idleInfo.b(idleInfo.b);
-        releasedPlayer.f0 = resetInfo;
-        resetInfo.p = resetInfo.r;
-        releasedPlayer.f0.q = 0L;
-        l1.w analyticsCollector = (l1.w) releasedPlayer.r;
-        f1.v_2 analyticsHandler = analyticsCollector.h;
-        com.bumptech.glide.c_2.r(analyticsHandler);
-        analyticsHandler.c(new androidx.activity.d(8, analyticsCollector));
-        releasedPlayer.h.a();
-        releasedPlayer.P();
-        Surface ownedSurface = releasedPlayer.Q;
-        if (ownedSurface != null) {
-            ownedSurface.release();
-            releasedPlayer.Q = null;
-        }
-        releasedPlayer.a0 = e1.c_2.c;
+        this.player.release();
     }
 
     @Override
@@ -268,17 +215,17 @@ public final class MediaPlayerActivity extends e.n_2 {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_NUMPAD_ENTER: {
                 try {
-                    if (!this.player.h()) return super.dispatchKeyEvent(event);
-                    this.player.S(false);
+                    if (!this.player.isPlaying()) return super.dispatchKeyEvent(event);
+                    this.player.setPlayWhenReady(false);
                 } catch (Exception ignored) {}
                 return true;
             }
             case KeyEvent.KEYCODE_DPAD_LEFT: {
                 try {
-                    var canSeek = this.player.F();
+                    var canSeek = this.player.getPlayWhenReady();
                     if (canSeek) {
-                        this.player.j(5,
-                            this.player.z() - (10000 * speedMultiplier));
+                        this.player.seekTo(
+                            this.player.getCurrentPosition() - (10000 * speedMultiplier));
                     } else {
                         return super.dispatchKeyEvent(event);
                     }
@@ -287,10 +234,10 @@ public final class MediaPlayerActivity extends e.n_2 {
             }
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 try {
-                    var canSeek = this.player.F();
+                    var canSeek = this.player.getPlayWhenReady();
                     if (canSeek) {
-                        this.player.j(5,
-                            this.player.z() + (10000 * speedMultiplier));
+                        this.player.seekTo(
+                            this.player.getCurrentPosition() + (10000 * speedMultiplier));
                     } else {
                         return super.dispatchKeyEvent(event);
                     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import live.onlyp.hypersonic.db.SeriesEpisode;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaPlayerDialogListener implements DialogInterface.OnClickListener {
     public final MediaPlayerActivity activity;
@@ -24,7 +24,7 @@ public final class MediaPlayerDialogListener implements DialogInterface.OnClickL
         switch (i2) {
             case 0:
                 int i3 = MediaPlayerActivity.NO_FLAG;
-                Intrinsics.checkParameter(mediaPlayerActivity3, "");
+                Intrinsics.checkNotNullParameter(mediaPlayerActivity3, "");
                 Intent intent = new Intent(mediaPlayerActivity3, MediaPlayerActivity.class);
                 SeriesEpisode seriesEpisode = mediaPlayerActivity3.episode;
                 Intrinsics.checkNotNull(seriesEpisode);
@@ -36,9 +36,9 @@ public final class MediaPlayerDialogListener implements DialogInterface.OnClickL
                 SeriesEpisode seriesEpisode3 = mediaPlayerActivity3.episode;
                 Intrinsics.checkNotNull(seriesEpisode3);
                 intent.putExtra("container_extension", seriesEpisode3.getContainerExtension());
-                intent.putExtra("series_id", mediaPlayerActivity3.seekStepCount);
-                intent.putExtra("season_number", mediaPlayerActivity3.pendingSeekMs);
-                intent.putExtra("episode_position", mediaPlayerActivity3.lastSeekDirection);
+                intent.putExtra("series_id", mediaPlayerActivity3.seriesId);
+                intent.putExtra("season_number", mediaPlayerActivity3.getIntent().getIntExtra("season_number", 0));
+                intent.putExtra("episode_position", mediaPlayerActivity3.episodePosition + 1);
                 mediaPlayerActivity3.startActivity(intent);
                 try {
                     mediaPlayerActivity3.finish();
@@ -48,7 +48,7 @@ public final class MediaPlayerDialogListener implements DialogInterface.OnClickL
                 }
             default:
                 int i4 = MediaPlayerActivity.NO_FLAG;
-                Intrinsics.checkParameter(mediaPlayerActivity3, "");
+                Intrinsics.checkNotNullParameter(mediaPlayerActivity3, "");
                 try {
                     Intrinsics.checkNotNull(dialogInterface);
                     dialogInterface.cancel();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
+import app.ui.ClickHandler;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.FavoriteMovie;
@@ -33,6 +34,8 @@ public class MovieActivity extends Activity {
     public int activeProfile;
 
     public static final String EXTRA_MOVIE_NUM = StringDecoder.decode(new byte[]{});
+    // The recommendation banners send the movie's number under this name (KidsPageFragment sends it as EXTRA_MOVIE_NUM)
+    public static final String EXTRA_MOVIE_ID = EXTRA_MOVIE_NUM;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -59,7 +62,7 @@ public class MovieActivity extends Activity {
                     .movieDao()
                     .getOneByNum(getIntent().getIntExtra(MovieActivity.EXTRA_MOVIE_NUM, 0));
 
-            FavoriteMovie favoriteMovie = DatabaseClient
+            FavoriteMovie favoriteMovie = movie == null ? null : DatabaseClient
                     .getInstance(this)
                     .getAppDatabase()
                     .favoriteMovieDao()
@@ -82,8 +85,8 @@ public class MovieActivity extends Activity {
                 ((TextView) findViewById(R.id.featuredMovieVoteAverage))
                         .setText(Float.toString(movie.getRating()*2));
 
-                GetFilmInfoThread getFilmInfoRunnable =
-                        new GetFilmInfoThread(this, 0);
+                MovieInfoLoader getFilmInfoRunnable =
+                        new MovieInfoLoader(this, 0);
                 Thread gFIT = new Thread(getFilmInfoRunnable);
                 gFIT.start();
             } catch (Exception ignored) {}
@@ -136,7 +139,7 @@ public class MovieActivity extends Activity {
         rView.setAdapter(new ContentAdapter(movies, llManager, itemClickListener, 2));
     }
 
-    public final e.b_2 itemClickListener = new e.b_2(4, this);
+    public final ClickHandler itemClickListener = new ClickHandler(4, this);
     public List movies;
     public boolean isFavorite;
     public String unusedLabel;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import components.ScrollState;
+import adapters.ScrollState;
 import live.onlyp.hmspdp.R;
 
 public final class MovieCardViewHolder extends RecyclerView.ViewHolder {

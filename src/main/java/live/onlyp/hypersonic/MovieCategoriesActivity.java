@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import listeners.SearchClickListener;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.MovieCategory;
 
-public class MovieCategoriesActivity extends e.n_2 {
+public class MovieCategoriesActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public SharedPreferences prefs;
     public int categoryId;
@@ -40,7 +41,7 @@ public class MovieCategoriesActivity extends e.n_2 {
         categoryId = getIntent().getIntExtra(MovieCategoryFragment.categoryIdKey, 0);
 
         LinearLayout ll = (LinearLayout) findViewById(R.id.search_side_button);
-        ll.setOnClickListener(new e3.j_2(9, this));
+        ll.setOnClickListener(new SearchClickListener(9, this));
 
         RecyclerView rView = (RecyclerView) findViewById(R.id.movie_list);
         int activeCatId = categoryId;
@@ -84,12 +85,12 @@ public class MovieCategoriesActivity extends e.n_2 {
                 arguments.putInt(MovieCategoryFragment.categoryIdKey, mc.getCategoryId());
                 arguments.putString(MovieCategoryFragment.categoryNameKey, mc.getName());
                 arguments.putBoolean(MovieCategoryFragment.lockedKey, mc.isLocked());
-                androidx.fragment.app.r fragment = new MovieCategoryFragment();
-                fragment.K(arguments);
-                androidx.fragment.app.l0_2 fm = l();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                transaction.i(R.id.movie_detail_container, fragment);
-                transaction.d(false);
+                androidx.fragment.app.Fragment fragment = new MovieCategoryFragment();
+                fragment.setArguments(arguments);
+                androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.movie_detail_container, fragment);
+                transaction.commit();
             }
         }
 

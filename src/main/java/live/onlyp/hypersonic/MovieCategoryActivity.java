@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import live.onlyp.hmspdp.R;
 
-public class MovieCategoryActivity extends e.n_2 {
+public class MovieCategoryActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -23,12 +23,12 @@ public class MovieCategoryActivity extends e.n_2 {
             arguments.putBoolean(MovieCategoryFragment.lockedKey,
                     getIntent().getBooleanExtra(MovieCategoryFragment.lockedKey,
                             false));
-            androidx.fragment.app.r fragment = new MovieCategoryFragment();
-            fragment.K(arguments);
-            androidx.fragment.app.l0_2 fm = l();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.e(R.id.movie_detail_container, fragment, null, 1);
-            transaction.d(false);
+            androidx.fragment.app.Fragment fragment = new MovieCategoryFragment();
+            fragment.setArguments(arguments);
+            androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.movie_detail_container, fragment);
+            transaction.commit();
         }
     }
 }

@@ -16,12 +16,12 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ui.ClickHandler;
-import components.SearchClickListener;
+import listeners.SearchClickListener;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import strings.StringDecoder;
 
-public class MovieCategoryFragment extends androidx.fragment.app.r {
+public class MovieCategoryFragment extends androidx.fragment.app.Fragment {
     public static final String categoryIdKey = StringDecoder.decode(new byte[0]);
     public static final String categoryNameKey = StringDecoder.decode(new byte[0]);
     public static final String lockedKey = StringDecoder.decode(new byte[0]);
@@ -36,12 +36,12 @@ public class MovieCategoryFragment extends androidx.fragment.app.r {
     public Button zaButton;
 
     @Override
-    public final void t(Bundle bundle) {
-        super.t(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         ContentAdapter adapter;
         View inflate = layoutInflater.inflate(R.layout.movie_category, viewGroup, false);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.filteringButtons);
@@ -49,7 +49,7 @@ public class MovieCategoryFragment extends androidx.fragment.app.r {
         this.azButton = (Button) inflate.findViewById(R.id.btnAZ);
         this.zaButton = (Button) inflate.findViewById(R.id.btnZA);
         SharedPreferences sharedPreferences = inflate.getContext().getSharedPreferences(StringDecoder.decode(new byte[0]), 0);
-        this.lockPassword = sharedPreferences.getString(StringDecoder.decode(new byte[0]), n().getString(R.string.lock_password));
+        this.lockPassword = sharedPreferences.getString(StringDecoder.decode(new byte[0]), getResources().getString(R.string.lock_password));
         boolean z = sharedPreferences.getBoolean(StringDecoder.decode(new byte[0]), false);
         int i = 1;
         this.sortOrder = sharedPreferences.getInt(StringDecoder.decode(new byte[0]), 1);
@@ -57,65 +57,61 @@ public class MovieCategoryFragment extends androidx.fragment.app.r {
         this.lockedOverlay = findViewById;
         Button button = (Button) inflate.findViewById(R.id.unlockCategoryButton);
         button.setOnClickListener(new SearchClickListener(10, this));
-        if (this.f != null) {
+        if (getArguments() != null) {
             String str = categoryIdKey;
-            if (this.f.containsKey(str)) {
+            if (getArguments().containsKey(str)) {
                 String str2 = categoryNameKey;
-                if (this.f.containsKey(str2)) {
+                if (getArguments().containsKey(str2)) {
                     String str3 = lockedKey;
-                    if (this.f.containsKey(str3)) {
+                    if (getArguments().containsKey(str3)) {
                         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.moviesList);
                         // Special ids: -2 the first movies, -1 watched movies, 0 favourites
-                        if (this.f.getInt(str) == -2) {
-                            ((TextView) inflate.findViewById(R.id.categoryName)).setText(this.f.getString(str2));
+                        if (getArguments().getInt(str) == -2) {
+                            ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(str2));
                             linearLayout.setVisibility(View.GONE);
-                            this.movies = DatabaseClient.getInstance(j()).getAppDatabase().movieDao().getFirsts(150);
-                            j();
-                            GridLayoutManager gridLayoutManager = new GridLayoutManager();
+                            this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().movieDao().getFirsts(150);
+                            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
                             recyclerView.setLayoutManager(gridLayoutManager);
                             List list = this.movies;
                             ClickHandler clickHandler = this.itemListener;
                             adapter = new ContentAdapter(list, gridLayoutManager, clickHandler);
-                        } else if (this.f.getInt(str) == -1) {
-                            ((TextView) inflate.findViewById(R.id.categoryName)).setText(this.f.getString(str2));
+                        } else if (getArguments().getInt(str) == -1) {
+                            ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(str2));
                             linearLayout.setVisibility(View.GONE);
-                            this.movies = DatabaseClient.getInstance(j()).getAppDatabase().watchedMovieDao().getAll(this.sortOrder);
-                            j();
-                            GridLayoutManager gridLayoutManager2 = new GridLayoutManager();
+                            this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().watchedMovieDao().getAll(this.sortOrder);
+                            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 5);
                             recyclerView.setLayoutManager(gridLayoutManager2);
                             List list2 = this.movies;
                             ClickHandler clickHandler2 = this.itemListener;
                             adapter = new ContentAdapter(list2, gridLayoutManager2, clickHandler2);
                         } else {
-                            int i2 = this.f.getInt(str);
+                            int i2 = getArguments().getInt(str);
                             linearLayout.setVisibility(View.VISIBLE);
                             if (i2 == 0) {
-                                ((TextView) inflate.findViewById(R.id.categoryName)).setText(this.f.getString(str2));
-                                List list3 = this.movies = DatabaseClient.getInstance(j()).getAppDatabase().favoriteMovieDao().getAllWithData(this.sortOrder);
+                                ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(str2));
+                                List list3 = this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().favoriteMovieDao().getAllWithData(this.sortOrder);
                                 if (z) {
                                     Collections.reverse(list3);
                                 }
-                                j();
-                                GridLayoutManager gridLayoutManager3 = new GridLayoutManager();
+                                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getContext(), 5);
                                 recyclerView.setLayoutManager(gridLayoutManager3);
                                 List list4 = this.movies;
                                 ClickHandler clickHandler3 = this.itemListener;
                                 adapter = new ContentAdapter(list4, gridLayoutManager3, clickHandler3);
                             } else {
-                                if (this.f.getBoolean(str3)) {
+                                if (getArguments().getBoolean(str3)) {
                                     this.newestButton.setVisibility(4);
                                     this.azButton.setVisibility(4);
                                     this.zaButton.setVisibility(4);
                                     this.lockedOverlay.setVisibility(View.VISIBLE);
                                     button.requestFocus();
                                 }
-                                ((TextView) inflate.findViewById(R.id.categoryName)).setText(this.f.getString(str2));
-                                List list5 = this.movies = DatabaseClient.getInstance(j()).getAppDatabase().movieDao().getFromCategory(this.f.getInt(str));
+                                ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(str2));
+                                List list5 = this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().movieDao().getFromCategory(getArguments().getInt(str));
                                 if (z) {
                                     Collections.reverse(list5);
                                 }
-                                j();
-                                GridLayoutManager gridLayoutManager4 = new GridLayoutManager();
+                                GridLayoutManager gridLayoutManager4 = new GridLayoutManager(getContext(), 5);
                                 recyclerView.setLayoutManager(gridLayoutManager4);
                                 List list6 = this.movies;
                                 ClickHandler clickHandler4 = this.itemListener;

@@ -62,7 +62,7 @@ public final class MovieClickListener implements View.OnClickListener {
                 String str = MovieActivity.EXTRA_MOVIE_NUM;
                 activity.getClass();
                 Intent intent = new Intent(activity.getApplicationContext(), YouTubePlayerActivity.class);
-                intent.putExtra(YouTubePlayerActivity.EXTRA_VIDEO_ID, activity.unusedLabel);
+                intent.putExtra(YouTubePlayerActivity.EXTRA_VIDEO_KEY, activity.unusedLabel);
                 activity.startActivity(intent);
                 return;
             }

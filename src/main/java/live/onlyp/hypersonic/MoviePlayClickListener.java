@@ -17,7 +17,7 @@ import java.util.List;
 import javax.crypto.SecretKey;
 
 import app.ui.ClickHandler;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.WatchedMovie;
@@ -45,14 +45,14 @@ public final class MoviePlayClickListener implements View.OnClickListener {
          MovieActivity activity = (MovieActivity)this.owner;
          SharedPreferences preferences = (SharedPreferences)this.extra;
          WatchedMovie watched = DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase()
-                 .watchedMovieDao().getOne(activity.movie.getStreamId(), activity.profile);
+                 .watchedMovieDao().getOne(activity.movie.getStreamId(), activity.activeProfile);
          if (watched == null) {
             try {
                WatchedMovie movie = new WatchedMovie();
                movie.setMovieId(activity.movie.getStreamId());
                movie.setWatched(true);
                movie.setTimestamp(System.currentTimeMillis());
-               movie.setProfile(activity.profile);
+               movie.setProfile(activity.activeProfile);
                DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase()
                        .watchedMovieDao().insert(movie);
             } catch (Exception ex) {
@@ -62,11 +62,11 @@ public final class MoviePlayClickListener implements View.OnClickListener {
          if (this.flag) {
             // Open the stream in an external player through a VIEW intent.
             KeyStoreHelper keyStore = new KeyStoreHelper(activity.getApplicationContext());
-            if (!keyStore.isInitialized()) {
-               keyStore.generateKey(StringDecoder.decode(new byte[]{}));
+            if (!keyStore.hasKey()) {
+               keyStore.createKey(StringDecoder.decode(new byte[]{}));
             }
 
-            SecretKey key = keyStore.getSecretKey(StringDecoder.decode(new byte[]{}));
+            SecretKey key = keyStore.getKey(StringDecoder.decode(new byte[]{}));
             AesCipher cipher = new AesCipher();
             String encryptedPrefix = preferences.getString(StringDecoder.decode(new byte[]{}), null);
             String encryptedFirst = preferences.getString(StringDecoder.decode(new byte[]{}), null);
@@ -97,13 +97,12 @@ public final class MoviePlayClickListener implements View.OnClickListener {
             intent.putExtra("container_extension", String.valueOf(activity.movie.getContainerExtension()));
             if (watched != null && watched.getCurrentPosition() != 0L) {
                // Offer to resume from the saved playback position.
-               AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("Voc\u00ea acessou este filme antes");
-               e.f_2 params = builder.params;
-               params.f = "Deseja continuar assistindo de onde parou?";
-               params.m = true;
+               MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity).setTitle("Voc\u00ea acessou este filme antes");
+               builder.setMessage("Deseja continuar assistindo de onde parou?");
+               builder.setCancelable(true);
                builder.setPositiveButton("Sim", new DialogActionListener(activity, intent, watched, 0));
-               builder.setNegativeButton("", new IntentDialogClickListener(activity, 2, intent));
-               builder.create().getButton(-1).requestFocus();
+               builder.setNegativeButton("", new UnlockDialogClickListener(activity, 2, intent));
+               builder.show().getButton(-1).requestFocus();
             } else {
                activity.startActivity(intent);
             }
@@ -114,14 +113,14 @@ public final class MoviePlayClickListener implements View.OnClickListener {
       default: {
          MovieCategoryFragment fragment = (MovieCategoryFragment)this.owner;
          View root = (View)this.extra;
-         BaseBundle arguments = fragment.f;
+         BaseBundle arguments = fragment.getArguments();
          String categoryKey = MovieCategoryFragment.categoryIdKey;
          int categoryId = arguments.getInt(categoryKey);
          ClickHandler itemListener = fragment.itemListener;
          RecyclerView moviesList;
          ContentAdapter adapter;
          if (categoryId == 0) {
-            List movies = fragment.movies = DatabaseClient.getInstance(fragment.j()).getAppDatabase().favoriteMovieDao()
+            List movies = fragment.movies = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().favoriteMovieDao()
                     .getAllWithData(fragment.sortOrder);
             if (this.flag) {
                Collections.reverse(movies);
@@ -135,13 +134,12 @@ public final class MoviePlayClickListener implements View.OnClickListener {
             }
 
             moviesList = (RecyclerView)root.findViewById(R.id.moviesList);
-            fragment.j();
-            GridLayoutManager manager = new GridLayoutManager();
+            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 5);
             moviesList.setLayoutManager(manager);
             adapter = new ContentAdapter(fragment.movies, manager, itemListener);
          } else {
-            List movies = fragment.movies = DatabaseClient.getInstance(fragment.j()).getAppDatabase().movieDao()
-                    .getFromCategory(fragment.f.getInt(categoryKey));
+            List movies = fragment.movies = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().movieDao()
+                    .getFromCategory(fragment.getArguments().getInt(categoryKey));
             if (this.flag) {
                Collections.reverse(movies);
             }
@@ -154,8 +152,7 @@ public final class MoviePlayClickListener implements View.OnClickListener {
             }
 
             moviesList = (RecyclerView)root.findViewById(R.id.moviesList);
-            fragment.j();
-            GridLayoutManager manager = new GridLayoutManager();
+            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 5);
             moviesList.setLayoutManager(manager);
             adapter = new ContentAdapter(fragment.movies, manager, itemListener);
          }

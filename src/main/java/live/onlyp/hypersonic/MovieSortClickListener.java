@@ -31,23 +31,21 @@ public final class MovieSortClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 movieCategoryFragment.initialLoad = false;
-                int i2 = movieCategoryFragment.f.getInt(MovieCategoryFragment.categoryIdKey);
+                int i2 = movieCategoryFragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey);
                 ClickHandler clickHandler = movieCategoryFragment.itemListener;
                 // Category id 0 holds the favourites
                 if (i2 == 0) {
-                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.j()).getAppDatabase().favoriteMovieDao().getAllWithDataAZ(movieCategoryFragment.sortOrder);
+                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.getContext()).getAppDatabase().favoriteMovieDao().getAllWithDataAZ(movieCategoryFragment.sortOrder);
                     RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.moviesList);
-                    movieCategoryFragment.j();
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager();
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(movieCategoryFragment.getContext(), 5);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     List list = movieCategoryFragment.movies;
                     recyclerView.setAdapter(new ContentAdapter(list, gridLayoutManager, clickHandler));
                     return;
                 } else {
-                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.j()).getAppDatabase().movieDao().getFromCategoryAZ(movieCategoryFragment.f.getInt(MovieCategoryFragment.categoryIdKey));
+                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.getContext()).getAppDatabase().movieDao().getFromCategoryAZ(movieCategoryFragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey));
                     RecyclerView recyclerView2 = (RecyclerView) view2.findViewById(R.id.moviesList);
-                    movieCategoryFragment.j();
-                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager();
+                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(movieCategoryFragment.getContext(), 5);
                     recyclerView2.setLayoutManager(gridLayoutManager2);
                     List list2 = movieCategoryFragment.movies;
                     recyclerView2.setAdapter(new ContentAdapter(list2, gridLayoutManager2, clickHandler));
@@ -55,21 +53,19 @@ public final class MovieSortClickListener implements View.OnClickListener {
                 }
             default:
                 movieCategoryFragment.initialLoad = false;
-                int i3 = movieCategoryFragment.f.getInt(MovieCategoryFragment.categoryIdKey);
+                int i3 = movieCategoryFragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey);
                 ClickHandler clickHandler2 = movieCategoryFragment.itemListener;
                 if (i3 == 0) {
-                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.j()).getAppDatabase().favoriteMovieDao().getAllWithDataZA(movieCategoryFragment.sortOrder);
+                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.getContext()).getAppDatabase().favoriteMovieDao().getAllWithDataZA(movieCategoryFragment.sortOrder);
                     RecyclerView recyclerView3 = (RecyclerView) view2.findViewById(R.id.moviesList);
-                    movieCategoryFragment.j();
-                    GridLayoutManager gridLayoutManager3 = new GridLayoutManager();
+                    GridLayoutManager gridLayoutManager3 = new GridLayoutManager(movieCategoryFragment.getContext(), 5);
                     recyclerView3.setLayoutManager(gridLayoutManager3);
                     List list3 = movieCategoryFragment.movies;
                     recyclerView3.setAdapter(new ContentAdapter(list3, gridLayoutManager3, clickHandler2));
                 } else {
-                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.j()).getAppDatabase().movieDao().getFromCategoryZA(movieCategoryFragment.f.getInt(MovieCategoryFragment.categoryIdKey));
+                    movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.getContext()).getAppDatabase().movieDao().getFromCategoryZA(movieCategoryFragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey));
                     RecyclerView recyclerView4 = (RecyclerView) view2.findViewById(R.id.moviesList);
-                    movieCategoryFragment.j();
-                    GridLayoutManager gridLayoutManager4 = new GridLayoutManager();
+                    GridLayoutManager gridLayoutManager4 = new GridLayoutManager(movieCategoryFragment.getContext(), 5);
                     recyclerView4.setLayoutManager(gridLayoutManager4);
                     List list4 = movieCategoryFragment.movies;
                     recyclerView4.setAdapter(new ContentAdapter(list4, gridLayoutManager4, clickHandler2));

@@ -4,6 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import live.onlyp.hmspdp.R;
 import app.ui.ClickHandler;
 
@@ -24,11 +28,11 @@ public final class PasswordUnlockClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ClickHandler clickHandler = this.host;
-        if (((EditText) this.passwordView.findViewById(R.id.unlockPassword)).getText().toString().equals((String) ((MenuAdapter) clickHandler.target).callback)) {
+        if (((EditText) this.passwordView.findViewById(R.id.unlockPassword)).getText().toString().equals((String) ((SettingsAdapter) clickHandler.target).callback)) {
             // 5 opens category locks, 6 and 7 the two other lock screens; any other value returns
             // before dismissing the dialog.
             int i2 = this.lockType;
-            androidx.fragment.app.r locksFragment2;
+            Fragment locksFragment2;
             if (i2 == 5) {
                 locksFragment2 = new LockCategoriesFragment();
             } else if (i2 == 6) {
@@ -38,11 +42,11 @@ public final class PasswordUnlockClickListener implements DialogInterface.OnClic
             } else {
                 return;
             }
-            androidx.fragment.app.l0_2 supportFragmentManager = ((SettingsActivity) ((MenuAdapter) clickHandler.target).host).l();
-            androidx.fragment.app.a_2 beginTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            FragmentManager supportFragmentManager = ((SettingsActivity) ((SettingsAdapter) clickHandler.target).host).getSupportFragmentManager();
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
             // Replaces whatever detail fragment is showing in the settings container.
-            beginTransaction.i(R.id.setting_detail_container, locksFragment2);
-            beginTransaction.d(false);
+            beginTransaction.replace(R.id.setting_detail_container, locksFragment2);
+            beginTransaction.commit();
         }
         // Reached after a wrong password too, so failure simply closes the dialog.
         dialogInterface.dismiss();

@@ -3,6 +3,7 @@ package live.onlyp.hypersonic
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import live.onlyp.hmspdp.R
 
 /**
@@ -15,7 +16,7 @@ class PlayerClickListener(val activity: LivePlayerActivity, val action: Int) : V
             0 -> {
                 // Unlock
                 // Create the alertDialog
-                val builder = a6.b_2(activity)
+                val builder = MaterialAlertDialogBuilder(activity)
                 builder.setTitle("Digite a senha para desbloquear")
                 val inflater = activity.layoutInflater
                 val dialogView = inflater.inflate(R.layout.dialog_requestpassword, null)
@@ -24,7 +25,7 @@ class PlayerClickListener(val activity: LivePlayerActivity, val action: Int) : V
                 builder.setNegativeButton(android.R.string.cancel, DialogCancelListener(1))
                 // The dialog is built and shown here; the button at index -2 is made
                 // non-focusable, so the focus does not land on it.
-                builder.a().i(-2).isFocusable = false
+                builder.show().getButton(-2).isFocusable = false
             }
             1 -> // Toggle channel list
                 if (activity.channelSelectorVisible) activity.hideChannelSelector() else activity.showChannelSelector()
@@ -61,8 +62,8 @@ class PlayerClickListener(val activity: LivePlayerActivity, val action: Int) : V
                 // Views that use codes 7 and above must carry their ViewHolder in the tag, or this
                 // cast throws.
                 val viewHolder = view.tag as RecyclerView.ViewHolder
-                val position = viewHolder.c()
-                val channels = activity.channels
+                val position = viewHolder.adapterPosition
+                val channels = activity.channelList
                 // A position past the end of the channel list is ignored, so a stale click does
                 // nothing.
                 if (channels.size > position) {
@@ -71,7 +72,7 @@ class PlayerClickListener(val activity: LivePlayerActivity, val action: Int) : V
             }
             else -> {
                 val viewHolder = view.tag as RecyclerView.ViewHolder
-                val categoryPosition = viewHolder.c()
+                val categoryPosition = viewHolder.adapterPosition
                 // Unlike the channel case, this index is not bounds-checked.
                 val category = activity.categories[categoryPosition]
                 activity.defaultCategoryIndex = categoryPosition

@@ -3,9 +3,10 @@ package live.onlyp.hypersonic;
 import android.app.Activity;
 import android.widget.Toast;
 
-import java.util.List;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
-public final class PlayerEventListener implements c1.d1_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final int kind;
     public final Activity activity;
 
@@ -15,51 +16,7 @@ public final class PlayerEventListener implements c1.d1_2 {
     }
 
     @Override
-    public final void A(e1.c_2 value) {
-    }
-
-    @Override
-    public final void B(boolean flag) {
-    }
-
-    @Override
-    public final void C(c1.u0_2 value) {
-    }
-
-    @Override
-    public final void D(List list) {
-    }
-
-    @Override
-    public final void G(int value, boolean flag) {
-    }
-
-    @Override
-    public final void H(int first, int second) {
-    }
-
-    @Override
-    public final void I() {
-    }
-
-    @Override
-    public final void J(c1.v1_2 value) {
-    }
-
-    @Override
-    public final void L(c1.o0_2 value, int code) {
-    }
-
-    @Override
-    public final void M(c1.u1_2 value) {
-    }
-
-    @Override
-    public final void O(boolean flag) {
-    }
-
-    @Override
-    public final void P(k1.n_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         int kind = this.kind;
         Activity activity = this.activity;
         switch (kind) {
@@ -79,35 +36,7 @@ public final class PlayerEventListener implements c1.d1_2 {
     }
 
     @Override
-    public final void a(int value) {
-    }
-
-    @Override
-    public final void b(c1.q_2 value) {
-    }
-
-    @Override
-    public final void c(c1.c1_2 value) {
-    }
-
-    @Override
-    public final void d(c1.b1_2 value) {
-    }
-
-    @Override
-    public final void f(boolean flag) {
-    }
-
-    @Override
-    public final void i(int value, boolean flag) {
-    }
-
-    @Override
-    public final void k(c1.z0_2 value) {
-    }
-
-    @Override
-    public final void l(int state) {
+    public final void onPlaybackStateChanged(int state) {
         int kind = this.kind;
         Activity activity = this.activity;
         switch (kind) {
@@ -128,53 +57,17 @@ public final class PlayerEventListener implements c1.d1_2 {
                 return;
             default:
                 if (state == 4) {
-                    ((LoadingActivity) activity).playerView.animate().alpha(0.0f).setDuration(500L).setListener(new LoadingVisibilityListener(this, 0));
+                    ((LoadingActivity) activity).playerView.animate().alpha(0.0f).setDuration(500L).setListener(new AnimationEndListener(this, 0));
                     return;
-                } else if (state == 3 && !((LoadingActivity) activity).player.F()) {
+                } else if (state == 3 && !((LoadingActivity) activity).player.getPlayWhenReady()) {
                     ((LoadingActivity) activity).playerView.setVisibility(8);
                     return;
-                } else if (state == 3 && ((LoadingActivity) activity).player.F()) {
-                    ((LoadingActivity) activity).playerView.animate().alpha(1.0f).setDuration(100L).setListener(new LoadingVisibilityListener(this, 1));
+                } else if (state == 3 && ((LoadingActivity) activity).player.getPlayWhenReady()) {
+                    ((LoadingActivity) activity).playerView.animate().alpha(1.0f).setDuration(100L).setListener(new AnimationEndListener(this, 1));
                     return;
                 } else {
                     return;
                 }
         }
-    }
-
-    @Override
-    public final void n(boolean flag) {
-    }
-
-    @Override
-    public final void p(c1.s1_2 value) {
-    }
-
-    @Override
-    public final void r(c1.r0_2 value) {
-    }
-
-    @Override
-    public final void t(int value) {
-    }
-
-    @Override
-    public final void u(int code, c1.e1_2 first, c1.e1_2 second) {
-    }
-
-    @Override
-    public final void v() {
-    }
-
-    @Override
-    public final void w(k1.n_2 error) {
-    }
-
-    @Override
-    public final void x(int value) {
-    }
-
-    @Override
-    public final void z() {
     }
 }

@@ -7,24 +7,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import live.onlyp.hmspdp.R;
 
-public class PlayerSettingsFragment extends androidx.fragment.app.r {
+public class PlayerSettingsFragment extends Fragment {
     public View rootView;
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public final View u(
+    public final View onCreateView(
             LayoutInflater inflater,
-            ViewGroup container
+            ViewGroup container,
+            Bundle savedInstanceState
     ) {
         rootView =
                 inflater.inflate(

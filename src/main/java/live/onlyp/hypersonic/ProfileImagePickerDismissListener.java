@@ -5,14 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import live.onlyp.hmspdp.R;
+import strings.StringDecoder;
 
 public final class ProfileImagePickerDismissListener implements DialogInterface.OnDismissListener {
    public final int profileId;
    public final boolean useDefaultTitle;
-   public final ProfileFragment host;
+   public final ProfileSelectorFragment host;
 
-   public ProfileImagePickerDismissListener(ProfileFragment host, int profileId, boolean useDefaultTitle) {
+   public ProfileImagePickerDismissListener(ProfileSelectorFragment host, int profileId, boolean useDefaultTitle) {
       this.host = host;
       this.profileId = profileId;
       this.useDefaultTitle = useDefaultTitle;
@@ -20,26 +25,22 @@ public final class ProfileImagePickerDismissListener implements DialogInterface.
 
    @Override
    public final void onDismiss(DialogInterface dialogInterface) {
-      ProfileFragment host = this.host;
-      a6.b_2 builder = new a6.b_2(host.rootView.getContext());
+      ProfileSelectorFragment host = this.host;
+      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host.rootView.getContext());
       int profileId = this.profileId;
       builder.setTitle(this.useDefaultTitle
-            ? y7.a_2.m(new byte[]{})
-            : y7.a_2.m(new byte[]{}) + profileId);
-      LayoutInflater inflater = host.K;
-      if(inflater == null) {
-         inflater = host.x(null);
-         host.K = inflater;
-      }
+            ? StringDecoder.decode(new byte[]{})
+            : StringDecoder.decode(new byte[]{}) + profileId);
+      LayoutInflater inflater = host.getLayoutInflater();
 
       View dialogView = inflater.inflate(R.layout.dialog_selectprofileimage, null);
       GridView imageGrid = (GridView)dialogView.findViewById(R.id.dialog_gv);
       imageGrid.setAdapter(new ProfileImageAdapter());
       builder.setView(dialogView);
-      e.k_2 dialog = builder.a();
+      AlertDialog dialog = builder.show();
       imageGrid.setOnItemClickListener(new ProfileSelectListener(host, profileId, dialog));
       // keep the positive and negative buttons reachable by D-pad
-      dialog.i(-1).setFocusable(true);
-      dialog.i(-2).setFocusable(true);
+      dialog.getButton(-1).setFocusable(true);
+      dialog.getButton(-2).setFocusable(true);
    }
 }

@@ -4,12 +4,16 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-public final class ProfileSelectListener implements AdapterView.OnItemClickListener {
-   public final e.k_2 dialog;
-   public final int profileId;
-   public final ProfileFragment host;
+import androidx.appcompat.app.AlertDialog;
 
-   public ProfileSelectListener(ProfileFragment host, int profileId, e.k_2 dialog) {
+import strings.StringDecoder;
+
+public final class ProfileSelectListener implements AdapterView.OnItemClickListener {
+   public final AlertDialog dialog;
+   public final int profileId;
+   public final ProfileSelectorFragment host;
+
+   public ProfileSelectListener(ProfileSelectorFragment host, int profileId, AlertDialog dialog) {
       this.host = host;
       this.profileId = profileId;
       this.dialog = dialog;
@@ -17,13 +21,13 @@ public final class ProfileSelectListener implements AdapterView.OnItemClickListe
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      ProfileFragment host = this.host;
+      ProfileSelectorFragment host = this.host;
       SharedPreferences.Editor editor = host.prefs.edit();
-      String keyPrefix = y7.a_2.m(new byte[]{});
+      String keyPrefix = StringDecoder.decode(new byte[]{});
       int profileId = this.profileId;
-      editor.putString(keyPrefix + profileId + y7.a_2.m(new byte[]{}), host.pendingName);
+      editor.putString(keyPrefix + profileId + StringDecoder.decode(new byte[]{}), host.pendingName);
       // image numbers are stored one-based
-      editor.putInt(y7.a_2.m(new byte[]{}) + profileId + y7.a_2.m(new byte[]{}), position + 1);
+      editor.putInt(StringDecoder.decode(new byte[]{}) + profileId + StringDecoder.decode(new byte[]{}), position + 1);
       editor.apply();
       this.dialog.dismiss();
       host.updateProfiles();

@@ -7,26 +7,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
 import javax.crypto.SecretKey;
 
-import app.ui.AlertDialogWrapper;
-import crypto.AesCipher;
-import crypto.Constants;
-import crypto.KeyStoreHelper;
-import dialog.AlertDialogBuilder;
 import live.onlyp.hmspdp.R;
-import slider.TransformAnimation;
+import security.AesCipher;
+import security.Constants;
+import security.KeyStoreHelper;
 import strings.StringDecoder;
 
-public class ProfileSelectorFragment extends androidx.fragment.app.r {
+public class ProfileSelectorFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
     public SliderView backgroundCarousel;
     public View createProfile;
@@ -70,18 +73,14 @@ public class ProfileSelectorFragment extends androidx.fragment.app.r {
     }
 
     public final void showRenameDialog(int index, boolean isDefault) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(rootView.getContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(rootView.getContext());
         builder.setTitle(isDefault ? StringDecoder.decode(new byte[]{}) : StringDecoder.decode(new byte[]{}) + index);
         // Reuse the fragment's cached inflater, creating it on first use
-        LayoutInflater layoutInflater = K;
-        if (layoutInflater == null) {
-            layoutInflater = x(null);
-            K = layoutInflater;
-        }
+        LayoutInflater layoutInflater = getLayoutInflater();
         View inflate = layoutInflater.inflate(R.layout.dialog_renameprofile, null);
         Button button = (Button) inflate.findViewById(R.id.saveProfileNameButton);
         builder.setView(inflate);
-        AlertDialogWrapper create = builder.create();
+        AlertDialog create = builder.show();
         button.setOnClickListener(new RenameClickListener(this, inflate, create));
         create.setOnDismissListener(new ProfileImagePickerDismissListener(this, index, isDefault));
     }
@@ -169,7 +168,7 @@ public class ProfileSelectorFragment extends androidx.fragment.app.r {
     }
 
     public final void updateProfileButton() {
-        ImageButton imageButton = (ImageButton) G().findViewById(R.id.profileButton);
+        ImageButton imageButton = (ImageButton) requireActivity().findViewById(R.id.profileButton);
         SharedPreferences sharedPreferences = rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
         int i = sharedPreferences.getInt(StringDecoder.decode(new byte[]{}), 1);
         imageButton.setImageDrawable(getProfileDrawable(sharedPreferences.getInt(StringDecoder.decode(new byte[]{}) + i + StringDecoder.decode(new byte[]{}), i)));
@@ -180,20 +179,20 @@ public class ProfileSelectorFragment extends androidx.fragment.app.r {
         edit.putInt(StringDecoder.decode(new byte[]{}), i);
         edit.apply();
         updateProfileButton();
-        if (G() instanceof MainActivity) {
-            ((MainActivity) G()).showSidebar();
-        } else if (G() instanceof RecommendationsActivity) {
-            ((RecommendationsActivity) G()).refreshProfileButton();
+        if (requireActivity() instanceof MainActivity) {
+            ((MainActivity) requireActivity()).showSidebar();
+        } else if (requireActivity() instanceof RecommendationsActivity) {
+            ((RecommendationsActivity) requireActivity()).refreshProfileButton();
         }
     }
 
     @Override
-    public final void t(Bundle bundle) {
-        super.t(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View v = layoutInflater.inflate(isInitial ? R.layout.fragment_profile_page_initial : R.layout.fragment_profile_page, viewGroup, false);
         this.rootView = v;
         LinearLayout profile1Layout = (LinearLayout) v.findViewById(R.id.profile1);
@@ -237,7 +236,7 @@ public class ProfileSelectorFragment extends androidx.fragment.app.r {
             keyStoreHelper.createKey(StringDecoder.decode(new byte[]{}));
         }
         SecretKey key = keyStoreHelper.getKey(StringDecoder.decode(new byte[]{}));
-        int value = Constants.value;
+        int value = Constants.VALUE;
         AesCipher aesCipher = new AesCipher();
         this.prefs = this.rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
         String string = this.prefs.getString(StringDecoder.decode(new byte[]{}), null);
@@ -255,8 +254,8 @@ public class ProfileSelectorFragment extends androidx.fragment.app.r {
             }
         }
         if (isInitial) {
-            Animation u = kotlinx.coroutines.internal.m.u(this, R.anim.fade_out, true);
-            Animation u2 = kotlinx.coroutines.internal.m.u(this, R.anim.fade_out_02, true);
+            Animation u = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out);
+            Animation u2 = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out_02);
             labelProfile1.startAnimation(u2);
             labelProfile2.startAnimation(u2);
             labelProfile3.startAnimation(u2);
@@ -268,7 +267,7 @@ public class ProfileSelectorFragment extends androidx.fragment.app.r {
             selectProfile4.setOnFocusChangeListener(new FocusAnimationListener2(this, 3));
             createProfileButton.setOnFocusChangeListener(new FocusAnimationListener2(this, 4));
             this.backgroundCarousel = (SliderView) rootView.findViewById(R.id.backgroundCarousel);
-            this.backgroundCarousel.setSliderTransformAnimation(TransformAnimation.FADETRANSFORMATION);
+            this.backgroundCarousel.setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION);
             ItemListAdapter itemListAdapter = new ItemListAdapter();
             if (!string3.equals("")) {
                 itemListAdapter.items.add(string3);
@@ -289,8 +288,7 @@ public class ProfileSelectorFragment extends androidx.fragment.app.r {
             this.backgroundCarousel.setSliderAdapter(itemListAdapter);
             // Start the carousel's auto cycle
             SliderView sliderView = this.backgroundCarousel;
-            sliderView.a.removeCallbacks(sliderView);
-            sliderView.a.postDelayed(sliderView, sliderView.e);
+            sliderView.startAutoCycle();
         }
         updateProfiles();
         if (!isInitial) {

@@ -28,6 +28,7 @@ import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieDao;
+import live.onlyp.hypersonic.db.Series;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -73,6 +74,8 @@ public final class RecommendationsActivity extends AppCompatActivity {
     public String recommendedCat2;
     public List recentMovies;
     public List recentSeries;
+    public List<Movie> featuredMovies;
+    public List<Series> featuredSeries;
 
     public String recommended3Banner;
     public String recommended2Banner;
@@ -234,7 +237,7 @@ public final class RecommendationsActivity extends AppCompatActivity {
                 this.profileSelectorOpen = false;
                 fragmentContainer.setVisibility(View.GONE);
             }
-            ProfileFragment profileFragment = new ProfileFragment(true);
+            ProfileSelectorFragment profileFragment = new ProfileSelectorFragment(true);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.fragmentContainer, profileFragment);
@@ -243,7 +246,7 @@ public final class RecommendationsActivity extends AppCompatActivity {
         }
         // Recommendations load asynchronously; the callback fills the category and banner fields,
         // so nothing that reads them may run before it returns.
-        new OkHttpClient().newCall(new Request.Builder().url(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key)).build()).enqueue(new androidx.fragment.app.RequestCallback(2, this));
+        new OkHttpClient().newCall(new Request.Builder().url(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key)).build()).enqueue(new RecommendedResponseCallback(2, this));
     }
 
     /**

@@ -2,9 +2,9 @@ package live.onlyp.hypersonic
 
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.a_2
 import androidx.recyclerview.widget.RecyclerView
 import live.onlyp.hmspdp.R
+import live.onlyp.hypersonic.db.Movie
 
 // mode picks the action for the view this listener is attached to
 class RecommendationsClickListener(
@@ -14,7 +14,7 @@ class RecommendationsClickListener(
     override fun onClick(v: View) {
         if (mode == 0) {
             val view = v.tag as RecyclerView.ViewHolder
-            val movie = activity.recentMovies[view.c()]
+            val movie = activity.recentMovies[view.adapterPosition] as Movie
             val intent = Intent(activity.applicationContext, MovieActivity::class.java)
             intent.putExtra(MovieActivity.EXTRA_MOVIE_NUM, movie.num)
             activity.startActivity(intent)
@@ -25,19 +25,19 @@ class RecommendationsClickListener(
                 activity.profileSelectorOpen = false
                 activity.fragmentContainer.visibility = View.GONE
             }
-            val profileFragment = ProfileFragment()
-            val fragmentTransaction = a_2(activity.l())
-            fragmentTransaction.i(R.id.fragmentContainer, profileFragment)
+            val profileFragment = ProfileSelectorFragment()
+            val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.fragmentContainer, profileFragment)
             // d(false) commits the replace transaction set up by i(); the container is made
             // visible afterwards.
-            fragmentTransaction.d(false)
+            fragmentTransaction.commit()
             activity.fragmentContainer.visibility = View.VISIBLE
         } else if (mode == 2) {
-            activity.openRecommendation(activity.recommended2)
+            activity.openRecommendation(activity.recommendedCat4)
         } else if (mode == 3) {
-            activity.openRecommendation(activity.recommended3)
+            activity.openRecommendation(activity.recommendedCat5)
         } else if (mode == 4) {
-            activity.openRecommendation(activity.recommended4)
+            activity.openRecommendation(activity.recommendedCat6)
         } else if (mode == 5) {
             activity.refreshProfileButton()
             activity.refreshProfileButton()
@@ -45,9 +45,9 @@ class RecommendationsClickListener(
             // showing ProfileFragment.
             activity.profileSelectorOpen = true
             val profileFragment = UserPageFragment()
-            val fragmentTransaction = a_2(activity.l())
-            fragmentTransaction.i(R.id.fragmentContainer, profileFragment)
-            fragmentTransaction.d(false)
+            val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.fragmentContainer, profileFragment)
+            fragmentTransaction.commit()
             activity.fragmentContainer.visibility = View.VISIBLE
         } else if (mode == 6) {
             // Modes 6 to 11 start another screen without finishing this one, so back returns here.
@@ -66,13 +66,13 @@ class RecommendationsClickListener(
             // recommendedCat2's prefix picks the list; the chosen item's num gets the same prefix
             // back, e.g. "m." plus 42 gives "m.42". Any other prefix does nothing.
             if (activity.recommendedCat2.startsWith("m.")) {
-                activity.openRecommendation("m." + activity.featuredMovies[activity.unusedIndex].num)
+                activity.openRecommendation("m." + activity.featuredMovies[activity.position].num)
             } else if (activity.recommendedCat2.startsWith("s.")) {
-                activity.openRecommendation("s." + activity.featuredSeries[activity.unusedIndex].num)
+                activity.openRecommendation("s." + activity.featuredSeries[activity.position].num)
             }
         } else {
             // Any mode above 12 opens recommended1.
-            activity.openRecommendation(activity.recommended1)
+            activity.openRecommendation(activity.recommendedCat3)
         }
     }
 }

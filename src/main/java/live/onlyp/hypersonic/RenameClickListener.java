@@ -3,6 +3,8 @@ package live.onlyp.hypersonic;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import live.onlyp.hmspdp.R;
 
 /**
@@ -12,9 +14,9 @@ import live.onlyp.hmspdp.R;
 public final class RenameClickListener implements View.OnClickListener {
     public final ProfileSelectorFragment owner;
     public final View rootView;
-    public final e.k_2 dialog;
+    public final AlertDialog dialog;
 
-    public RenameClickListener(ProfileSelectorFragment owner, View rootView, e.k_2 dialog) {
+    public RenameClickListener(ProfileSelectorFragment owner, View rootView, AlertDialog dialog) {
         this.owner = owner;
         this.rootView = rootView;
         this.dialog = dialog;
@@ -22,7 +24,7 @@ public final class RenameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = ProfileSelectorFragment.initialIndex;
+        int index = ProfileSelectorFragment.DEFAULT_INDEX;
         ProfileSelectorFragment profileSelectorFragment = this.owner;
         profileSelectorFragment.getClass();
         profileSelectorFragment.pendingName = ((EditText) this.rootView.findViewById(R.id.newName)).getText().toString();

@@ -1,7 +1,6 @@
 package live.onlyp.hypersonic;
 
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,7 +39,7 @@ public final class RenewalDialogShowListener implements DialogInterface.OnShowLi
 
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(customView);
             requestManager.getClass();
-            new com.bumptech.glide.RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(imageUrl).into(imageView);
+            requestManager.load(imageUrl).into(imageView);
 
             imageView.setVisibility(0);
         }
@@ -52,6 +51,6 @@ public final class RenewalDialogShowListener implements DialogInterface.OnShowLi
         textView.setText(message);
         textView.setVisibility(0);
 
-        mainMalitActivity.expireDialog.i(-1).requestFocus();
+        mainMalitActivity.expireDialog.getButton(-1).requestFocus();
     }
 }

@@ -14,7 +14,7 @@ import listeners.SearchClickListener;
 import live.onlyp.hmspdp.R;
 import strings.StringDecoder;
 
-public class SearchFragment extends androidx.fragment.app.r {
+public class SearchFragment extends androidx.fragment.app.Fragment {
    public static final String QUERY_KEY = StringDecoder.decode(new byte[]{});
    public final ItemClickListener movieClickListener;
    public List movies;
@@ -32,9 +32,9 @@ public class SearchFragment extends androidx.fragment.app.r {
    }
 
    @Override
-   public final void t(Bundle bundle) {
-      super.t(bundle);
-      BaseBundle arguments = this.f;
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      BaseBundle arguments = getArguments();
       if (arguments != null) {
          this.query = arguments.getString(QUERY_KEY);
       }
@@ -42,7 +42,7 @@ public class SearchFragment extends androidx.fragment.app.r {
    }
 
    @Override
-   public final View u(LayoutInflater inflater, ViewGroup group) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
       this.rootView = inflater.inflate(R.layout.fragment_search, group, false);
       EditText editText = (EditText)this.rootView.findViewById(R.id.edittext_search);
       this.searchEdit = editText;

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
 
 import live.onlyp.hmspdp.R;
 
-public final class SeasonViewHolder extends androidx.recyclerview.widget.c1_2 {
+public final class SeasonViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MaterialButton seasonButton;
 
     public final View root;

@@ -21,10 +21,7 @@ import java.util.List;
 import javax.crypto.SecretKey;
 
 import adapters.EpisodeClickListener;
-import adapters.MediaAdapter;
-import crypto.AesCipher;
-import crypto.Constants;
-import crypto.KeyStoreHelper;
+import adapters.ScrollState;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.FavoriteSeries;
@@ -35,9 +32,12 @@ import live.onlyp.hypersonic.db.WatchedSeries;
 import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
 import tasks.SeriesInfoLoader;
 import app.ui.ClickHandler;
-import util.StringDecoder;
+import security.AesCipher;
+import security.Constants;
+import security.KeyStoreHelper;
+import strings.StringDecoder;
 
-public class SeriesActivity extends e.n_2 {
+public class SeriesActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static final String EXTRA_SERIES_NUM = StringDecoder.decode(new byte[]{});
     public static final String EXTRA_SERIES_KEY = StringDecoder.decode(new byte[]{});
@@ -96,11 +96,11 @@ public class SeriesActivity extends e.n_2 {
                 ((TextView) findViewById(R.id.seriesGenre)).setText(series.getGenre());
 
                 if (series.getBackdrop() != null && !series.getBackdrop().replaceAll(" ", "").equals("")) {
-                    t7.e0_2 request = t7.y
-                            .d()
-                            .e(series.getBackdrop());
-                    request.b(R.drawable.backdrop_placeholder);
-                    request.a((ImageView) findViewById(R.id.seriesBackdrop));
+                    com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso
+                            .get()
+                            .load(series.getBackdrop());
+                    request.placeholder(R.drawable.backdrop_placeholder);
+                    request.into((ImageView) findViewById(R.id.seriesBackdrop));
                 }
                 new Thread(new SeriesLoadTask(this, 0)).start();
                 addToFavButton.setOnClickListener(new SeriesClickListener(this, 0));
@@ -127,9 +127,9 @@ public class SeriesActivity extends e.n_2 {
         }
 
         final RecyclerView recents_list = (RecyclerView) findViewById(R.id.moviesList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recents_list.setLayoutManager(layoutManager);
-        MediaAdapter adapter = new MediaAdapter(recentSeries, layoutManager, adapterListener, 2);
+        ScrollState adapter = new ScrollState(recentSeries, layoutManager, adapterListener, 2);
         recents_list.setAdapter(adapter);
     }
 
@@ -156,7 +156,7 @@ public class SeriesActivity extends e.n_2 {
                 keyStoreHelper.createKey(StringDecoder.decode(new byte[]{}));
             }
             SecretKey key = keyStoreHelper.getKey(StringDecoder.decode(new byte[]{}));
-            int keyNumber = Constants.value;
+            int keyNumber = Constants.VALUE;
             AesCipher cipher256 = new AesCipher();
             String url = preferences.getString(StringDecoder.decode(new byte[]{}), null);
             String username = preferences.getString(StringDecoder.decode(new byte[]{}), null);
@@ -239,15 +239,14 @@ public class SeriesActivity extends e.n_2 {
             intent.putExtra("episode_position", episode_position);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (wEpisode != null && wEpisode.getCurrentPosition() != 0 && !continueWatching) {
-                a6.b_2 dialog = new a6.b_2(this);
+                com.google.android.material.dialog.MaterialAlertDialogBuilder dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this);
                 dialog.setTitle(StringDecoder.decode(new byte[]{}));
                 String message = StringDecoder.decode(new byte[]{});
-                e.f_2 p = dialog.a;
-                p.f = message;
-                p.m = true;
-                dialog.e("SIM", new DialogActionListener(this, intent, wEpisode, 1));
-                dialog.c("", new UnlockDialogClickListener(this, 4, intent));
-                dialog.a().i(-1).requestFocus();
+                dialog.setMessage(message);
+                dialog.setCancelable(true);
+                dialog.setPositiveButton("SIM", new DialogActionListener(this, intent, wEpisode, 1));
+                dialog.setNegativeButton("", new UnlockDialogClickListener(this, 4, intent));
+                dialog.show().getButton(-1).requestFocus();
                 return;
             }
             if (wEpisode != null && wEpisode.getCurrentPosition() != 0) {
@@ -293,13 +292,13 @@ public class SeriesActivity extends e.n_2 {
             }
         }
         final RecyclerView episodes_list = (RecyclerView) findViewById(R.id.episodesRecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         episodes_list.setLayoutManager(layoutManager);
         if (seasons.size() > 0) {
             ContentAdapter2 adapter = new ContentAdapter2(((SeriesSeason) seasons.get(position)).getEpisodes(), firstUnwatchedEpisode, new EpisodeClickListener(position, 1, this));
             episodes_list.setAdapter(adapter);
             if (firstUnwatchedEpisode != null) {
-                episodes_list.f0(((SeriesSeason) seasons.get(position)).getEpisodes().indexOf(firstUnwatchedEpisode));
+                episodes_list.scrollToPosition(((SeriesSeason) seasons.get(position)).getEpisodes().indexOf(firstUnwatchedEpisode));
             }
         }
     }

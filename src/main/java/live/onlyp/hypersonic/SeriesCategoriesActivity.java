@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapters.SearchClickListener;
+import listeners.SearchClickListener;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
-public class SeriesCategoriesActivity extends e.n_2 {
+public class SeriesCategoriesActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int DEFAULT_CATEGORY = 0;
 
@@ -33,7 +33,7 @@ public class SeriesCategoriesActivity extends e.n_2 {
         if (findViewById(R.id.movie_detail_container) != null) {
             hasDetailContainer = true;
         }
-        mode = getIntent().getIntExtra(CategoriesLauncher.keyMode, DEFAULT_CATEGORY);
+        mode = getIntent().getIntExtra(SeriesCategoryDetailFragment.keyCategoryType, DEFAULT_CATEGORY);
         ((LinearLayout) findViewById(R.id.search_side_button)).setOnClickListener(new SearchClickListener(12, this));
         final RecyclerView contents = (RecyclerView) findViewById(R.id.movie_list);
 
@@ -69,14 +69,14 @@ public class SeriesCategoriesActivity extends e.n_2 {
 
             if (hasDetailContainer) {
                 Bundle arguments = new Bundle();
-                arguments.putInt(MovieCategoryFragment2.keyCategoryType, category.getCategoryId());
-                arguments.putString(MovieCategoryFragment2.keyCategoryName, category.getName());
-                arguments.putBoolean(MovieCategoryFragment2.keyLocked, category.isLocked());
-                MovieCategoryFragment2 fragment = new MovieCategoryFragment2();
-                fragment.K(arguments);
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(l());
-                transaction.i(R.id.movie_detail_container, fragment);
-                transaction.d(false);
+                arguments.putInt(SeriesCategoryDetailFragment.keyCategoryType, category.getCategoryId());
+                arguments.putString(SeriesCategoryDetailFragment.keyCategoryName, category.getName());
+                arguments.putBoolean(SeriesCategoryDetailFragment.keyLocked, category.isLocked());
+                SeriesCategoryDetailFragment fragment = new SeriesCategoryDetailFragment();
+                fragment.setArguments(arguments);
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.movie_detail_container, fragment);
+                transaction.commit();
             }
 
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import live.onlyp.hmspdp.R;
 
-public class SeriesCategoryActivity extends e.n_2 {
+public class SeriesCategoryActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -20,14 +20,14 @@ public class SeriesCategoryActivity extends e.n_2 {
             // Create the detail fragment and add it to the activity
             // using a fragment transaction.
             Bundle arguments = new Bundle();
-            arguments.putInt(MovieCategoryFragment2.keyCategoryType, getIntent().getIntExtra(MovieCategoryFragment2.keyCategoryType, -10));
-            arguments.putString(MovieCategoryFragment2.keyCategoryName, getIntent().getStringExtra(MovieCategoryFragment2.keyCategoryName));
-            arguments.putBoolean(MovieCategoryFragment2.keyLocked, getIntent().getBooleanExtra(MovieCategoryFragment2.keyLocked, false));
-            MovieCategoryFragment2 fragment = new MovieCategoryFragment2();
-            fragment.K(arguments);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(l());
-            transaction.e(R.id.movie_detail_container, fragment, null, 1);
-            transaction.d(false);
+            arguments.putInt(SeriesCategoryDetailFragment.keyCategoryType, getIntent().getIntExtra(SeriesCategoryDetailFragment.keyCategoryType, -10));
+            arguments.putString(SeriesCategoryDetailFragment.keyCategoryName, getIntent().getStringExtra(SeriesCategoryDetailFragment.keyCategoryName));
+            arguments.putBoolean(SeriesCategoryDetailFragment.keyLocked, getIntent().getBooleanExtra(SeriesCategoryDetailFragment.keyLocked, false));
+            SeriesCategoryDetailFragment fragment = new SeriesCategoryDetailFragment();
+            fragment.setArguments(arguments);
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.movie_detail_container, fragment);
+            transaction.commit();
         }
 
     }

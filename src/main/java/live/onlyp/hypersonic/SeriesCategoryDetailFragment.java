@@ -15,18 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.ui.ClickHandler;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
-import ui.ScrollState;
-import ui.SearchClickListener;
+import adapters.ScrollState;
+import listeners.SearchClickListener;
 
-public class SeriesCategoryDetailFragment extends androidx.fragment.app.r {
+public class SeriesCategoryDetailFragment extends androidx.fragment.app.Fragment {
     public static final String keyCategoryType = StringDecoder.decode(new byte[]{});
     public static final String keyCategoryName = StringDecoder.decode(new byte[]{});
     public static final String keyLocked = StringDecoder.decode(new byte[]{});
     public boolean firstLoad = true;
+    public boolean reverseNext;
     public final ClickHandler itemClickListener = new ClickHandler(9, this);
     public List items;
     public LinearLayout filteringButtons;
@@ -39,12 +40,12 @@ public class SeriesCategoryDetailFragment extends androidx.fragment.app.r {
     public Button unlockButton;
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.movie_category, container, false);
         filteringButtons = rootView.findViewById(R.id.filteringButtons);
         newestButton = rootView.findViewById(R.id.btnNewest);
@@ -56,22 +57,23 @@ public class SeriesCategoryDetailFragment extends androidx.fragment.app.r {
                         Context.MODE_PRIVATE
                 );
 
-        password = preferences.getString(StringDecoder.decode(new byte[]{}), n().getString(R.string.lock_password));
+        password = preferences.getString(StringDecoder.decode(new byte[]{}), getResources().getString(R.string.lock_password));
         sortOrder = preferences.getInt(StringDecoder.decode(new byte[]{}), 1);
 
         lockedOverlay = rootView.findViewById(R.id.lockedOverlay);
         unlockButton = rootView.findViewById(R.id.unlockCategoryButton);
         unlockButton.setOnClickListener(new SearchClickListener(13, this));
 
+        Bundle f = getArguments();
         if (f != null && f.containsKey(keyCategoryType) && f.containsKey(keyCategoryName) &&
                 f.containsKey(keyLocked)) {
             if (f.getInt(keyCategoryType) == -2) {
                 ((TextView)
                         rootView.findViewById(R.id.categoryName)).setText(f.getString(keyCategoryName));
                 filteringButtons.setVisibility(LinearLayout.GONE);
-                items = DatabaseClient.getInstance(j()).getAppDatabase().seriesDao().getLasts(150);
+                items = DatabaseClient.getInstance(getContext()).getAppDatabase().seriesDao().getLasts(150);
                 RecyclerView moviesList = rootView.findViewById(R.id.moviesList);
-                GridLayoutManager listLayoutManager = new GridLayoutManager();
+                GridLayoutManager listLayoutManager = new GridLayoutManager(getContext(), 5);
                 moviesList.setLayoutManager(listLayoutManager);
                 ScrollState adapter = new ScrollState(items, listLayoutManager, itemClickListener);
                 moviesList.setAdapter(adapter);
@@ -79,9 +81,9 @@ public class SeriesCategoryDetailFragment extends androidx.fragment.app.r {
                 ((TextView)
                         rootView.findViewById(R.id.categoryName)).setText(f.getString(keyCategoryName));
                 filteringButtons.setVisibility(LinearLayout.GONE);
-                items = DatabaseClient.getInstance(j()).getAppDatabase().watchedSeriesDao().getAll(sortOrder);
+                items = DatabaseClient.getInstance(getContext()).getAppDatabase().watchedSeriesDao().getAll(sortOrder);
                 RecyclerView moviesList = rootView.findViewById(R.id.moviesList);
-                GridLayoutManager listLayoutManager = new GridLayoutManager();
+                GridLayoutManager listLayoutManager = new GridLayoutManager(getContext(), 5);
                 moviesList.setLayoutManager(listLayoutManager);
                 ScrollState adapter = new ScrollState(items, listLayoutManager, itemClickListener);
                 moviesList.setAdapter(adapter);
@@ -89,9 +91,9 @@ public class SeriesCategoryDetailFragment extends androidx.fragment.app.r {
                 filteringButtons.setVisibility(LinearLayout.VISIBLE);
                 ((TextView)
                         rootView.findViewById(R.id.categoryName)).setText(f.getString(keyCategoryName));
-                items = DatabaseClient.getInstance(j()).getAppDatabase().favoriteSeriesDao().getAllWithData(sortOrder);
+                items = DatabaseClient.getInstance(getContext()).getAppDatabase().favoriteSeriesDao().getAllWithData(sortOrder);
                 RecyclerView moviesList = rootView.findViewById(R.id.moviesList);
-                GridLayoutManager listLayoutManager = new GridLayoutManager();
+                GridLayoutManager listLayoutManager = new GridLayoutManager(getContext(), 5);
                 moviesList.setLayoutManager(listLayoutManager);
                 ScrollState adapter = new ScrollState(items, listLayoutManager, itemClickListener);
                 moviesList.setAdapter(adapter);
@@ -108,9 +110,9 @@ public class SeriesCategoryDetailFragment extends androidx.fragment.app.r {
                 }
                 ((TextView)
                         rootView.findViewById(R.id.categoryName)).setText(f.getString(keyCategoryName));
-                items = DatabaseClient.getInstance(j()).getAppDatabase().seriesDao().getFromCategory(f.getInt(keyCategoryType));
+                items = DatabaseClient.getInstance(getContext()).getAppDatabase().seriesDao().getFromCategory(f.getInt(keyCategoryType));
                 RecyclerView moviesList = rootView.findViewById(R.id.moviesList);
-                GridLayoutManager listLayoutManager = new GridLayoutManager();
+                GridLayoutManager listLayoutManager = new GridLayoutManager(getContext(), 5);
                 moviesList.setLayoutManager(listLayoutManager);
                 ScrollState adapter = new ScrollState(items, listLayoutManager, itemClickListener);
                 moviesList.setAdapter(adapter);

@@ -5,13 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import live.onlyp.hmspdp.R;
 
 /**
  * Same row layout as channel categories, but bound to series categories.
  */
-public final class SeriesCategoryLockHolder extends androidx.recyclerview.widget.c1_2 {
+public final class SeriesCategoryLockHolder extends RecyclerView.ViewHolder {
 
     public final View rowView;
     public final TextView categoryNameView;

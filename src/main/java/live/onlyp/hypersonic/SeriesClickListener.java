@@ -56,7 +56,7 @@ public final class SeriesClickListener implements View.OnClickListener {
             case 1:
                 {
                     Intent intent = new Intent(activity.getApplicationContext(), YouTubePlayerActivity.class);
-                    intent.putExtra(YouTubePlayerActivity.EXTRA_VIDEO, activity.label);
+                    intent.putExtra(YouTubePlayerActivity.EXTRA_VIDEO_KEY, activity.label);
                     activity.startActivity(intent);
                     return;
                 }
@@ -68,7 +68,7 @@ public final class SeriesClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    activity.selectSeason(((androidx.recyclerview.widget.c1_2) view.getTag()).d());
+                    activity.selectSeason(((androidx.recyclerview.widget.RecyclerView.ViewHolder) view.getTag()).getLayoutPosition());
                     return;
                 }
         }

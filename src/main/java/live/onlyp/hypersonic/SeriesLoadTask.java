@@ -51,7 +51,7 @@ public final class SeriesLoadTask implements Runnable {
                     }
                 }
                 RecyclerView recyclerView = (RecyclerView) seriesActivity.findViewById(R.id.seasonsListRecyclerView);
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setLayoutManager(new LinearLayoutManager(seriesActivity, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(new CategoryListAdapter(seriesActivity.seasons, new SeriesClickListener(seriesActivity, 3)));
                 seriesActivity.selectSeason(seriesActivity.count);
                 return;

@@ -33,11 +33,11 @@ public final class SeriesSortClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 String keyCategoryType = SeriesCategoryDetailFragment.keyCategoryType;
-                int categoryType = fragment.f.getInt(keyCategoryType);
+                int categoryType = fragment.getArguments().getInt(keyCategoryType);
                 ClickHandler handler = fragment.itemClickListener;
                 // Each click toggles between the stored order and its reverse
                 if(categoryType == 0) {
-                    List list = fragment.items = DatabaseClient.getInstance(fragment.j()).getAppDatabase().favoriteSeriesDao().getAllWithData(fragment.sortOrder);
+                    List list = fragment.items = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().favoriteSeriesDao().getAllWithData(fragment.sortOrder);
                     if (fragment.reverseNext) {
                         Collections.reverse(list);
                         fragment.reverseNext = false;
@@ -45,12 +45,11 @@ public final class SeriesSortClickListener implements View.OnClickListener {
                         fragment.reverseNext = true;
                     }
                     recyclerView = anchorView.findViewById(R.id.moviesList);
-                    fragment.j();
-                    layoutManager = new GridLayoutManager();
+                    layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
                     itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
                 } else {
-                    List list = fragment.items = DatabaseClient.getInstance(fragment.j()).getAppDatabase().seriesDao().getFromCategory(fragment.f.getInt(keyCategoryType));
+                    List list = fragment.items = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().seriesDao().getFromCategory(fragment.getArguments().getInt(keyCategoryType));
                     if (fragment.reverseNext) {
                         Collections.reverse(list);
                         fragment.reverseNext = false;
@@ -58,8 +57,7 @@ public final class SeriesSortClickListener implements View.OnClickListener {
                         fragment.reverseNext = true;
                     }
                     recyclerView = anchorView.findViewById(R.id.moviesList);
-                    fragment.j();
-                    layoutManager = new GridLayoutManager();
+                    layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
                     itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
                 }
@@ -68,20 +66,18 @@ public final class SeriesSortClickListener implements View.OnClickListener {
             }
             case 1: {
                 String keyCategoryType = SeriesCategoryDetailFragment.keyCategoryType;
-                int categoryType = fragment.f.getInt(keyCategoryType);
+                int categoryType = fragment.getArguments().getInt(keyCategoryType);
                 ClickHandler handler = fragment.itemClickListener;
                 if(categoryType == 0) {
-                    fragment.items = DatabaseClient.getInstance(fragment.j()).getAppDatabase().favoriteSeriesDao().getAllWithDataAZ(fragment.sortOrder);
+                    fragment.items = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().favoriteSeriesDao().getAllWithDataAZ(fragment.sortOrder);
                     recyclerView = anchorView.findViewById(R.id.moviesList);
-                    fragment.j();
-                    layoutManager = new GridLayoutManager();
+                    layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
                     itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
                 } else {
-                    fragment.items = DatabaseClient.getInstance(fragment.j()).getAppDatabase().seriesDao().getFromCategoryAZ(fragment.f.getInt(keyCategoryType));
+                    fragment.items = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().seriesDao().getFromCategoryAZ(fragment.getArguments().getInt(keyCategoryType));
                     recyclerView = anchorView.findViewById(R.id.moviesList);
-                    fragment.j();
-                    layoutManager = new GridLayoutManager();
+                    layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
                     itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
                 }
@@ -90,20 +86,18 @@ public final class SeriesSortClickListener implements View.OnClickListener {
             }
             default: {
                 String keyCategoryType = SeriesCategoryDetailFragment.keyCategoryType;
-                int categoryType = fragment.f.getInt(keyCategoryType);
+                int categoryType = fragment.getArguments().getInt(keyCategoryType);
                 ClickHandler handler = fragment.itemClickListener;
                 if(categoryType == 0) {
-                    fragment.items = DatabaseClient.getInstance(fragment.j()).getAppDatabase().favoriteSeriesDao().getAllWithDataZA(fragment.sortOrder);
+                    fragment.items = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().favoriteSeriesDao().getAllWithDataZA(fragment.sortOrder);
                     recyclerView = anchorView.findViewById(R.id.moviesList);
-                    fragment.j();
-                    layoutManager = new GridLayoutManager();
+                    layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
                     itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
                 } else {
-                    fragment.items = DatabaseClient.getInstance(fragment.j()).getAppDatabase().seriesDao().getFromCategoryZA(fragment.f.getInt(keyCategoryType));
+                    fragment.items = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().seriesDao().getFromCategoryZA(fragment.getArguments().getInt(keyCategoryType));
                     recyclerView = anchorView.findViewById(R.id.moviesList);
-                    fragment.j();
-                    layoutManager = new GridLayoutManager();
+                    layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
                     itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
                 }

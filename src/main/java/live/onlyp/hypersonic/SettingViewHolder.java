@@ -3,12 +3,14 @@ package live.onlyp.hypersonic;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import live.onlyp.hmspdp.R;
 
 /**
  * Row showing a single setting name.
  */
-public final class SettingViewHolder extends androidx.recyclerview.widget.c1_2 {
+public final class SettingViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView nameText;
 

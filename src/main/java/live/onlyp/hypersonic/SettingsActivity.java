@@ -2,11 +2,13 @@ package live.onlyp.hypersonic;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import live.onlyp.hmspdp.R;
 
-public class SettingsActivity extends e.n_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     public final String[] settingsItems = {"Dados da Conta", "Loja de Aplicativos", "Player", "Rede", "Trocar senha", "Bloqueios de canais", "Bloqueios de filmes", "Bloqueios de s\u00e9ries"};
 
@@ -21,11 +23,11 @@ public class SettingsActivity extends e.n_2 {
         AccountInfoFragment fragment = new AccountInfoFragment();
 
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(l());
-        transaction.i(R.id.setting_detail_container, fragment);
-        transaction.d(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.setting_detail_container, fragment);
+        transaction.commit();
 
-        MenuAdapter adapter = new MenuAdapter(this, settingsItems);
+        SettingsAdapter adapter = new SettingsAdapter(this, settingsItems);
         list.setAdapter(adapter);
 
     }

@@ -3,6 +3,7 @@ package live.onlyp.hypersonic;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -15,7 +16,7 @@ import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 
-public final class SettingsAdapter extends androidx.recyclerview.widget.e0_2 {
+public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     public final View.OnClickListener clickListener;
     public final Object hideNetMenu;
@@ -48,7 +49,7 @@ public final class SettingsAdapter extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (viewType) {
             case 1:
                 return ((String[]) data).length;
@@ -58,8 +59,8 @@ public final class SettingsAdapter extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final void c(
-            androidx.recyclerview.widget.c1_2 holder,
+    public final void onBindViewHolder(
+            RecyclerView.ViewHolder holder,
             final int position
     ) {
         switch (viewType) {
@@ -67,12 +68,12 @@ public final class SettingsAdapter extends androidx.recyclerview.widget.e0_2 {
                 SettingViewHolder sHolder = (SettingViewHolder) holder;
 
                 if (((Boolean) hideNetMenu) && ((String[]) data)[position].equals("Rede")) {
-                    sHolder.a.setVisibility(LinearLayout.GONE);
+                    sHolder.itemView.setVisibility(LinearLayout.GONE);
                 } else {
                     String settingName = ((String[]) data)[position];
                     sHolder.nameText.setText(settingName);
-                    sHolder.a.setTag(position);
-                    sHolder.a.setOnClickListener(clickListener);
+                    sHolder.itemView.setTag(position);
+                    sHolder.itemView.setOnClickListener(clickListener);
                 }
                 break;
            default:
@@ -100,7 +101,7 @@ public final class SettingsAdapter extends androidx.recyclerview.widget.e0_2 {
                             holder2.categoryChannelCountView.setText("("+ DatabaseClient.getInstance(itemView.getContext()).getAppDatabase().channelDao().countFromCategory(category.getCategoryId()) +")");
                         }
                         if (category.getIconUrl() != null) {
-                            t7.y.d().e(category.getIconUrl()).a(lockIconView);
+                            com.squareup.picasso.Picasso.get().load(category.getIconUrl()).into(lockIconView);
                             lockIconView.setVisibility(LinearLayout.VISIBLE);
                         }
                         if (category.isLocked()) {
@@ -117,7 +118,7 @@ public final class SettingsAdapter extends androidx.recyclerview.widget.e0_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.c1_2 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int itemViewType) {
         switch (viewType) {
             case 1:
                 View listenItem = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.settings_itemlist, recyclerView, false);

@@ -3,12 +3,18 @@ package live.onlyp.hypersonic;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
+import androidx.fragment.app.Fragment;
+
+import de.blinkt.openvpn.core.OpenVPNThread;
+
+import strings.StringDecoder;
+
 public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
    public final int switchId;
    public final SharedPreferences preferences;
-   public final androidx.fragment.app.r host;
+   public final Fragment host;
 
-   public SettingsSwitchListener(androidx.fragment.app.r host, SharedPreferences preferences, int switchId) {
+   public SettingsSwitchListener(Fragment host, SharedPreferences preferences, int switchId) {
       this.switchId = switchId;
       this.host = host;
       this.preferences = preferences;
@@ -17,7 +23,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       int switchId = this.switchId;
-      androidx.fragment.app.r host = this.host;
+      Fragment host = this.host;
       SharedPreferences preferences = this.preferences;
       switch(switchId) {
       case 0:
@@ -39,8 +45,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
          // tear down the running connection before reconnecting with the new setting
          try {
-            x7.p_2.i.e();
-            x7.p_2.h.destroy();
+            OpenVPNThread.stop();
             alternativeFragment.isConnected = false;
          } catch (Exception exception) {
             exception.printStackTrace();
@@ -56,8 +61,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
          tcpEditor.apply();
 
          try {
-            x7.p_2.i.e();
-            x7.p_2.h.destroy();
+            OpenVPNThread.stop();
             tcpFragment.isConnected = false;
          } catch (Exception exception) {
             exception.printStackTrace();
@@ -67,7 +71,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
          return;
       default:
          SharedPreferences.Editor editor = preferences.edit();
-         editor.putBoolean(y7.a_2.m(new byte[]{}), isChecked);
+         editor.putBoolean(StringDecoder.decode(new byte[]{}), isChecked);
          editor.apply();
       }
 

@@ -16,16 +16,22 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.SecretKey;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import common.SecretEncoder;
-import crypto.AesCipher;
-import crypto.KeyStoreHelper;
+import security.AesCipher;
+import security.KeyStoreHelper;
 import live.onlyp.hmspdp.R;
-import utils.StringDecoder;
+import strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SetupResponseListener implements q4.p_2 {
+public final class SetupResponseListener implements Response.Listener<JSONObject> {
     public final Cipher cipher;
     public final StringBuilder payloadBuilder;
     public final String passphrase;
@@ -39,7 +45,7 @@ public final class SetupResponseListener implements q4.p_2 {
     }
 
     @Override
-    public final void g(Object o) {
+    public final void onResponse(JSONObject o) {
         final Cipher cipher = this.cipher;
         final String passphrase = this.passphrase;
         final StringBuilder payloadBuilder = this.payloadBuilder;
@@ -203,7 +209,7 @@ public final class SetupResponseListener implements q4.p_2 {
             return;
         }
         try {
-            q4.n_2 queue = StringDecoder.getRequestQueue(activity);
+            RequestQueue queue = StringDecoder.getRequestQueue(activity);
             String cryptoEndpoint = StaticLoader.SCAL() + activity.getResources().getString(R.string.app_key);
             String secret = UUID.randomUUID().toString().substring(0,8);
             HashMap<String, String> bodyMap = new HashMap<>();
@@ -214,13 +220,13 @@ public final class SetupResponseListener implements q4.p_2 {
             bodyMap.put("cryptosecret5", activity.username);
             bodyMap.put("cryptosecret6", activity.password);
             JSONObject body = new JSONObject(bodyMap);
-            q4.m licenseRequest = new r4.g_2(1,
+            Request<JSONObject> licenseRequest = new JsonObjectRequest(1,
                     cryptoEndpoint,
                     body,
                     new LicenseResponseHandler(activity, cipher, secret, preferences, cipher1, key, preferencesEditor, dnsQuery, dnsPrimary, dnsSecondary, appName, homeMenu),
                     new CategoryInsertCallback(activity, 1));
-            licenseRequest.k = new q4.e_2(5000, 2);
-            queue.a(licenseRequest);
+            licenseRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+            queue.add(licenseRequest);
         }
         catch (Exception e) {
             this.activity.workerThread.interrupt();

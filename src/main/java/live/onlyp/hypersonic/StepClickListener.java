@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class StepClickListener implements View.OnClickListener {
     public final int caseIndex;
-    public final ProfileFragment fragment;
+    public final ProfileSelectorFragment fragment;
 
-    public StepClickListener(ProfileFragment profileFragment, int i) {
+    public StepClickListener(ProfileSelectorFragment profileFragment, int i) {
         this.caseIndex = i;
         this.fragment = profileFragment;
     }
@@ -14,18 +14,18 @@ public final class StepClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.caseIndex;
-        ProfileFragment profileFragment = this.fragment;
+        ProfileSelectorFragment profileFragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = ProfileFragment.initialIndex;
+                int i2 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(2);
                 return;
             case 1:
-                int i3 = ProfileFragment.initialIndex;
+                int i3 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(3);
                 return;
             case 2:
-                int i4 = ProfileFragment.initialIndex;
+                int i4 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(4);
                 return;
             case 3:
@@ -40,23 +40,23 @@ public final class StepClickListener implements View.OnClickListener {
                 profileFragment.showRenameDialog(profileFragment.profile2Layout.getVisibility() != 8 ? i5 : 2, true);
                 return;
             case 4:
-                int i6 = ProfileFragment.initialIndex;
+                int i6 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(1, false);
                 return;
             case 5:
-                int i7 = ProfileFragment.initialIndex;
+                int i7 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(2, false);
                 return;
             case 6:
-                int i8 = ProfileFragment.initialIndex;
+                int i8 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(3, false);
                 return;
             case 7:
-                int i9 = ProfileFragment.initialIndex;
+                int i9 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(4, false);
                 return;
             default:
-                int i10 = ProfileFragment.initialIndex;
+                int i10 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(1);
                 return;
         }

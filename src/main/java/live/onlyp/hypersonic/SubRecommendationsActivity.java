@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,7 @@ import live.onlyp.hypersonic.db.SeriesDao;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public final class SubRecommendationsActivity extends e.n_2 {
+public final class SubRecommendationsActivity extends AppCompatActivity {
     public String recommendedCatMovies;
     public String recommendedCatSeries;
 
@@ -111,6 +112,6 @@ public final class SubRecommendationsActivity extends e.n_2 {
         this.moviesButton.setOnClickListener(new SubRecommendationsClickListener(this, 2));
         this.seriesButton.setOnClickListener(new SubRecommendationsClickListener(this, 3));
         this.kidsButton.setOnClickListener(new SubRecommendationsClickListener(this, 4));
-        new OkHttpClient().newCall(new Request.Builder().url(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key)).build()).enqueue(new androidx.fragment.app.l_2(3, this));
+        new OkHttpClient().newCall(new Request.Builder().url(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key)).build()).enqueue(new RecommendedResponseCallback(3, this));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import utils.StringDecoder;
+import strings.StringDecoder;
 
 public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final SwitchMaterial switchView;

@@ -21,7 +21,7 @@ public final class UiThreadTimerTask extends TimerTask {
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 13));
                 return;
             case 1:
-                livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 14));
+                new ActivityTask(livePlayerActivity, 14).run();
                 return;
             default:
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 15));

@@ -22,7 +22,7 @@ public final class UnlockDialogClickListener implements DialogInterface.OnClickL
         this.target = target;
     }
 
-    public UnlockDialogClickListener(androidx.fragment.app.r fragment, View view, int kind) {
+    public UnlockDialogClickListener(androidx.fragment.app.Fragment fragment, View view, int kind) {
         this.kind = kind;
         this.target = fragment;
         this.argument = view;
@@ -86,9 +86,9 @@ public final class UnlockDialogClickListener implements DialogInterface.OnClickL
                 dialogInterface.cancel();
                 return;
             default:
-                MovieCategoryFragment2 movieCategoryFragment2 = (MovieCategoryFragment2) target;
+                SeriesCategoryDetailFragment movieCategoryFragment2 = (SeriesCategoryDetailFragment) target;
                 View view3 = (View) argument;
-                String categoryTypeKey = MovieCategoryFragment2.keyCategoryType;
+                String categoryTypeKey = SeriesCategoryDetailFragment.keyCategoryType;
                 movieCategoryFragment2.getClass();
                 if (((EditText) view3.findViewById(R.id.unlockPassword)).getText().toString().equals(movieCategoryFragment2.password)) {
                     movieCategoryFragment2.newestButton.setVisibility(0);

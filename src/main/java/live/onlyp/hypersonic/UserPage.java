@@ -3,9 +3,12 @@ package live.onlyp.hypersonic;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import live.onlyp.hmspdp.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class UserPage extends e.n_2 {
+import live.onlyp.hmspdp.R;
+import strings.StringDecoder;
+
+public class UserPage extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -13,7 +16,7 @@ public class UserPage extends e.n_2 {
         setContentView(R.layout.activity_user_page);
 
         TextView version = findViewById(R.id.app_version);
-        version.setText(y7.a_2.m(new byte[]{})
+        version.setText(StringDecoder.decode(new byte[]{})
                 + "3.0.0");
     }
 }

@@ -9,31 +9,34 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import javax.crypto.SecretKey;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
 import live.onlyp.hmspdp.R;
 import security.AesCipher;
-import security.CryptoConfig;
+import security.Constants;
 import security.KeyStoreHelper;
-import textcodec.StringDecoder;
+import strings.StringDecoder;
 
-public class UserPageFragment extends androidx.fragment.app.r {
+public class UserPageFragment extends Fragment {
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_page, container, false);
 
         int[] allIds =
         { };
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < allIds.length; i++) {
             int id = allIds[i];
         }
 
@@ -42,10 +45,10 @@ public class UserPageFragment extends androidx.fragment.app.r {
 
         KeyStoreHelper helper = new KeyStoreHelper(view.getContext());
         if (!helper.hasKey())
-            helper.generateKey(StringDecoder.decode(new byte[]{}));
+            helper.createKey(StringDecoder.decode(new byte[]{}));
 
         SecretKey s1 = helper.getKey(StringDecoder.decode(new byte[]{}));
-        int mode = CryptoConfig.MODE;
+        int mode = Constants.VALUE;
         AesCipher cryptoHelper = new AesCipher();
 
         SharedPreferences preferences = view.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
@@ -56,13 +59,13 @@ public class UserPageFragment extends androidx.fragment.app.r {
         ImageView background = (ImageView) view.findViewById(R.id.userpage_backdrop);
         if (crypted_bg != null && !crypted_bg.equals("") && !crypted_bg.equals("null") && !crypted_bg.equals("NULL")) {
 
-            ImageRequest request = ImageLoader.get().load(crypted_bg);
+            RequestCreator request = Picasso.get().load(crypted_bg);
             request.error(R.drawable.userpagebg);
-            request.placeholderResId = R.drawable.userpagebg;
+            request.placeholder(R.drawable.userpagebg);
             request.into(background);
 
         } else {
-            background.setImageDrawable(n().getDrawable(R.drawable.userpagebg));
+            background.setImageDrawable(getResources().getDrawable(R.drawable.userpagebg));
         }
 
         if (crypted_username != null && crypted_expire != null) {

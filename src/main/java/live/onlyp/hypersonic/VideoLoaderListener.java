@@ -1,11 +1,9 @@
 package live.onlyp.hypersonic;
 
-import runtime.Intrinsics;
-import youtubelistener.PlayerListenerAdapter;
-import youtubeplayer.PlayerControls;
-import youtubeweb.WebPlayerControls;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public final class VideoLoaderListener extends PlayerListenerAdapter {
+public final class VideoLoaderListener extends AbstractYouTubePlayerListener {
     public final YouTubePlayerActivity activity;
 
     public VideoLoaderListener(YouTubePlayerActivity youTubePlayContr) {
@@ -13,11 +11,8 @@ public final class VideoLoaderListener extends PlayerListenerAdapter {
     }
 
     @Override
-    public final void onReady(PlayerControls playerControls) {
-        String stringExtra = this.activity.getIntent().getStringExtra(YouTubePlayerActivity.EXTRA_VIDEO_ID);
-        WebPlayerControls webPlayer = (WebPlayerControls) playerControls;
-        webPlayer.getClass();
-        Intrinsics.checkParameter(stringExtra, "videoId");
-        webPlayer.invokeJs(webPlayer.webView, "loadVideo", new Object[]{stringExtra, Float.valueOf(0.0f)});
+    public final void onReady(YouTubePlayer playerControls) {
+        String stringExtra = this.activity.getIntent().getStringExtra(YouTubePlayerActivity.EXTRA_VIDEO_KEY);
+        playerControls.loadVideo(stringExtra, 0.0f);
     }
 }

@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.r;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
+import de.blinkt.openvpn.OpenVpnApi;
 import de.blinkt.openvpn.core.OpenVPNService;
 
 import java.io.BufferedReader;
@@ -24,14 +26,18 @@ import java.io.InputStreamReader;
 
 import javax.crypto.SecretKey;
 
+import listeners.SearchClickListener;
 import live.onlyp.hmspdp.R;
+import security.AesCipher;
+import security.Constants;
+import security.KeyStoreHelper;
 
 /**
  * Screen for the VPN and the P2P/PDN network options. The VPN file names and credentials are kept
  * encrypted in the "IPTVHypersonicData" preferences and decrypted here with a key held under the
  * "IPTVHypersonic" alias.
  */
-public class VpnSettingsFragment extends r {
+public class VpnSettingsFragment extends Fragment {
 
     public SecretKey secretKey;
     public View rootView;
@@ -43,12 +49,12 @@ public class VpnSettingsFragment extends r {
     public boolean useAlternativeVpn = false, useTcpVpn = false;
 
     @Override
-    public final void t(Bundle savedInstanceState){
-        super.t(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vpnsettings, container, false);
         SharedPreferences preferences = rootView.getContext().getSharedPreferences("IPTVHypersonicData", 0);
         statusView = rootView.findViewById(R.id.vpn_status);
@@ -57,20 +63,20 @@ public class VpnSettingsFragment extends r {
         SwitchMaterial useAlternativeSwitch = rootView.findViewById(R.id.use_alternative_vpn);
         SwitchMaterial useTcpSwitch = rootView.findViewById(R.id.use_tcp_vpn);
 
-        u7.c_2 keyStoreHelper = new u7.c_2(rootView.getContext());
+        KeyStoreHelper keyStoreHelper = new KeyStoreHelper(rootView.getContext());
 
         // Create the key on first use, then always load it by alias.
-        if (!keyStoreHelper.q()) {
-            // The key is created only when q() reports it absent. Either way secretKey is then
+        if (!keyStoreHelper.hasKey()) {
+            // The key is created only when hasKey() reports it absent. Either way secretKey is then
             // reloaded by alias, so the value assigned here is always replaced.
-            secretKey = keyStoreHelper.o("IPTVHypersonic");
+            secretKey = keyStoreHelper.createKey("IPTVHypersonic");
         }
-        secretKey = keyStoreHelper.p("IPTVHypersonic");
-        int cipherConfig = u7.b_2.a;
+        secretKey = keyStoreHelper.getKey("IPTVHypersonic");
+        int cipherConfig = Constants.VALUE;
 
-        u7.a_2 aesCipher = new u7.a_2();
+        AesCipher aesCipher = new AesCipher();
         boolean showPpnSettings;
-        showPpnSettings = n().getBoolean(R.bool.ppn_enabled);
+        showPpnSettings = getResources().getBoolean(R.bool.ppn_enabled);
 
         ovpnFile1 = preferences.getString("ovpnFile1",null);
         ovpnFile2 = preferences.getString("ovpnFile2",null);
@@ -82,14 +88,14 @@ public class VpnSettingsFragment extends r {
         useTcpVpn = preferences.getBoolean("useTCPVPN", false);
 
         // All five values are decrypted with the same key. Preferences that were never saved reach
-        // l() as null.
-        ovpnFile1 = aesCipher.l(ovpnFile1, secretKey);
-        ovpnFile2 = aesCipher.l(ovpnFile2, secretKey);
-        pknValue = aesCipher.l(pknValue, secretKey);
-        vpnUser = aesCipher.l(vpnUser, secretKey);
-        vpnPassword = aesCipher.l(vpnPassword, secretKey);
+        // decrypt() as null.
+        ovpnFile1 = aesCipher.decrypt(ovpnFile1, secretKey);
+        ovpnFile2 = aesCipher.decrypt(ovpnFile2, secretKey);
+        pknValue = aesCipher.decrypt(pknValue, secretKey);
+        vpnUser = aesCipher.decrypt(vpnUser, secretKey);
+        vpnPassword = aesCipher.decrypt(vpnPassword, secretKey);
 
-        String currentStatus = OpenVPNService.F;
+        String currentStatus = OpenVPNService.state;
         // A status that is missing or empty is shown as "DISCONNECTED", so a fresh screen offers
         // "Conectar" instead of the waiting state.
         if (currentStatus == null || currentStatus.isEmpty()) {
@@ -97,7 +103,7 @@ public class VpnSettingsFragment extends r {
         }
         updateStatus(currentStatus);
 
-        actionButton.setOnClickListener(new e3.j_2(14, this));
+        actionButton.setOnClickListener(new SearchClickListener(14, this));
 
         // When the ppn_enabled resource is false, the switches are only hidden. They still get
         // their saved state and listeners below.
@@ -258,31 +264,7 @@ public class VpnSettingsFragment extends r {
         Intent confirmIntent = VpnService.prepare(rootView.getContext());
         if (confirmIntent != null){
             // Ask for the VPN permission through the fragment manager's activity result launcher.
-            if (this.s == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            androidx.fragment.app.l0_2 fragmentManager = l();
-            // Fails unless the host's activity-result launcher is registered.
-            if (fragmentManager.v == null) {
-                fragmentManager.p.getClass();
-                throw new IllegalStateException("Starting activity with a requestCode requires a FragmentActivity host");
-            }
-            androidx.fragment.app.i0_2 launchInfo = new androidx.fragment.app.i0_2(e);
-            fragmentManager.y.addLast(launchInfo);
-            androidx.activity.result.c_2 launcher = fragmentManager.v;
-            Integer requestCode = (Integer) ((androidx.activity.result.e_2) launcher.d_2).b.get((String) launcher.b);
-            if (requestCode == null) {
-                throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
-                        + (com.bumptech.glide.d) launcher.c + " and input " + confirmIntent
-                        + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
-            }
-            ((androidx.activity.result.e_2) launcher.d_2).d_2.add((String) launcher.b);
-            try {
-                ((androidx.activity.result.e_2) launcher.d_2).b(requestCode, (com.bumptech.glide.d) launcher.c, confirmIntent);
-            } catch (Exception exception) {
-                ((androidx.activity.result.e_2) launcher.d_2).d_2.remove((String) launcher.b);
-                throw exception;
-            }
+            startActivityForResult(confirmIntent, 1);
         } else {
             try {
                 String vpnConfigFile;
@@ -315,7 +297,7 @@ public class VpnSettingsFragment extends r {
 
                 // The whole config text goes to the service together with the decrypted username
                 // and password.
-                m6.l_2.e0(rootView.getContext(), sb.toString(), vpnUser, vpnPassword);
+                OpenVpnApi.startVpn(rootView.getContext(), sb.toString(), vpnUser, vpnPassword);
 
                 isConnected = true;
                 actionButton.setText("Desconectar");
@@ -327,24 +309,24 @@ public class VpnSettingsFragment extends r {
     }
 
     @Override
-    public final void y(){
-        // Unregisters the same statusReceiver instance that z() registers, so the two must stay
+    public final void onPause(){
+        // Unregisters the same statusReceiver instance that onResume() registers, so the two must stay
         // paired.
-        b1.c_2.a(rootView.getContext()).d(statusReceiver);
-        C = true;
+        LocalBroadcastManager.getInstance(rootView.getContext()).unregisterReceiver(statusReceiver);
+        super.onPause();
     }
 
     @Override
-    public final void z(){
+    public final void onResume(){
         // Status updates arrive as local broadcasts with the action "connectionState".
-        b1.c_2.a(rootView.getContext()).b(statusReceiver, new IntentFilter("connectionState"));
-        C = true;
+        LocalBroadcastManager.getInstance(rootView.getContext()).registerReceiver(statusReceiver, new IntentFilter("connectionState"));
+        super.onResume();
     }
 
     /**
      * Created with the fragment, so a single instance serves both registration and removal.
      */
-    public final e.e0_2 statusReceiver = new e.e0_2(7, this);
+    public final VpnStateReceiver statusReceiver = new VpnStateReceiver(7, this);
 
     public static final int NO_VALUE = 0;
 }

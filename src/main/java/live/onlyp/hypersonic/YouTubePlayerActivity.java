@@ -2,12 +2,14 @@ package live.onlyp.hypersonic;
 
 import android.os.Bundle;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import live.onlyp.hmspdp.R;
+import strings.StringDecoder;
 
-public class YouTubePlayerActivity extends e.n_2  {
-    public static final String EXTRA_VIDEO_KEY = y7.a_2.m(new byte[]{});
+public class YouTubePlayerActivity extends androidx.appcompat.app.AppCompatActivity  {
+    public static final String EXTRA_VIDEO_KEY = StringDecoder.decode(new byte[]{});
     public YouTubePlayerView playerView;
 
     @Override
@@ -21,23 +23,22 @@ public class YouTubePlayerActivity extends e.n_2  {
         @SuppressWarnings("ConstantConditions")
         String videoKey = getIntent().getStringExtra(EXTRA_VIDEO_KEY);
         if (videoKey != null) {
-            d7.a_2 builder = new d7.a_2();
-            builder.a(1, "controls");
-            builder.a(0, "");
+            IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
+            builder.controls(1);
 
-            builder.b("cc_lang_pref"
-                    , y7.a_2.m(new byte[]{}));
+            builder.langPref(
+                    StringDecoder.decode(new byte[]{}));
 
-            d7.b_2 options = new d7.b_2(builder.a);
+            IFramePlayerOptions options = builder.build();
 
-            PlayerViewHelper.attach(playerView);
-            playerView.b.a.setBackgroundPlaybackEnabled$core_release(false);
-            YouTubeVideoListener listener = new YouTubeVideoListener(this);
+            getLifecycle().addObserver(playerView);
+            playerView.enableBackgroundPlayback(false);
+            VideoLoaderListener listener = new VideoLoaderListener(this);
             // Manual initialization is rejected while automatic initialization is enabled
-            if (playerView.c) {
+            if (playerView.getEnableAutomaticInitialization()) {
                 throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
             }
-            playerView.b.e(listener, true, options);
+            playerView.initialize(listener, true, options);
         } else {
             finish();
         }
@@ -47,6 +48,6 @@ public class YouTubePlayerActivity extends e.n_2  {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        playerView.e();
+        playerView.release();
     }
 }

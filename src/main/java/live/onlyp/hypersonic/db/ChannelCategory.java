@@ -21,6 +21,10 @@ public class ChannelCategory implements Serializable {
         return iconUrl;
     }
 
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
     public int getId() {
         return id;
     }
