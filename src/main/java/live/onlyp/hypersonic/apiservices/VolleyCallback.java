@@ -1,0 +1,6 @@
+package live.onlyp.hypersonic.apiservices;
+
+/** Receives the result of a ServerService request. */
+public interface VolleyCallback<T> {
+    void onSuccess(T result);
+}
