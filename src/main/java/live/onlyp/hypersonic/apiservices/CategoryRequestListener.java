@@ -2,24 +2,14 @@ package live.onlyp.hypersonic.apiservices;
 
 import android.content.Context;
 
-import f1.SeasonAdapter;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import java.io.IOException;
 import java.io.Serializable;
-
-import l1.EventSnapshot;
-import l1.MetricsListener;
 
 import org.json.JSONObject;
 
-import q4.RequestError;
-import q4.RequestErrorListener;
-import q4.ResponseCallback;
-
-import t1.LoadData;
-import t1.LoadEvent;
-
-public final class CategoryRequestListener implements ResponseCallback, RequestErrorListener, SeasonAdapter {
+public final class CategoryRequestListener implements Response.Listener, Response.ErrorListener {
     // selects which ServerService handler a call is forwarded to
     public final int kind;
     public final Object callback;
@@ -27,15 +17,6 @@ public final class CategoryRequestListener implements ResponseCallback, RequestE
     public final Object subject;
     public final Serializable extra;
     public final boolean flag;
-
-    public CategoryRequestListener(EventSnapshot callback, LoadEvent context, LoadData subject, IOException extra, boolean flag) {
-        this.kind = 6;
-        this.callback = callback;
-        this.context = context;
-        this.subject = subject;
-        this.extra = extra;
-        this.flag = flag;
-    }
 
     public CategoryRequestListener(VolleyCallback volleyCallback, boolean z, Context context, String str, String str2, int i) {
         this.kind = i;
@@ -56,7 +37,7 @@ public final class CategoryRequestListener implements ResponseCallback, RequestE
     }
 
     @Override
-    public final void onError(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         int i = this.kind;
         Object obj = this.callback;
         Serializable serializable = this.extra;
@@ -93,12 +74,5 @@ public final class CategoryRequestListener implements ResponseCallback, RequestE
                 ServerService.onMovieCategoriesResponse((VolleyCallback) obj4, flag, (Context) obj3, (String) obj2, (String) serializable, (JSONObject) obj);
                 return;
         }
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        LoadData loadData = (LoadData) this.subject;
-        MetricsListener metricsListener = (MetricsListener) obj;
-        metricsListener.loadErrorType = loadData.dataType;
     }
 }

@@ -1,7 +1,5 @@
 package live.onlyp.hypersonic.apiservices;
 
-import android.support.v4.media.d;
-
 import androidx.annotation.Keep;
 
 import java.text.SimpleDateFormat;
@@ -10,6 +8,8 @@ import java.util.Date;
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
+
+import strings.StringDecoder;
 
 @Root
 @Keep
@@ -37,7 +37,7 @@ public class EpgAPIEntry {
     @Attribute(name = "channel", required = false)
     private String channelId;
 
-    private SimpleDateFormat sdf = new SimpleDateFormat(y7.a_2.m(new byte[]{}));
+    private SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[]{}));
 
     public String getChannelId() {
         return channelId;
@@ -113,28 +113,28 @@ public class EpgAPIEntry {
 
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(y7.a_2.m(new byte[]{}));
-        sb.append(y7.a_2.m(new byte[]{}));
+        sb.append(StringDecoder.decode(new byte[]{}));
+        sb.append(StringDecoder.decode(new byte[]{}));
         sb.append(this.start);
         sb.append('\'');
-        sb.append(y7.a_2.m(new byte[]{}));
+        sb.append(StringDecoder.decode(new byte[]{}));
         Date startAsDate = getStartAsDate();
         sb.append(startAsDate.toString());
         sb.append('\'');
-        sb.append(y7.a_2.m(new byte[]{}));
+        sb.append(StringDecoder.decode(new byte[]{}));
         sb.append(this.stop);
         sb.append('\'');
-        sb.append(y7.a_2.m(new byte[]{}));
+        sb.append(StringDecoder.decode(new byte[]{}));
         Date stopAsDate = getStopAsDate();
         sb.append(stopAsDate.toString());
         sb.append('\'');
-        sb.append(y7.a_2.m(new byte[]{}));
+        sb.append(StringDecoder.decode(new byte[]{}));
         sb.append(this.channelId);
         sb.append('\'');
-        sb.append(y7.a_2.m(new byte[]{}));
+        sb.append(StringDecoder.decode(new byte[]{}));
         sb.append(this.title);
         sb.append('\'');
-        sb.append(y7.a_2.m(new byte[]{}));
-        return d.r(sb, this.description, "");
+        sb.append(StringDecoder.decode(new byte[]{}));
+        return sb.append(this.description).toString();
     }
 }

@@ -3,13 +3,15 @@ package live.onlyp.hypersonic.apiservices;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import strings.StringDecoder;
+
 public class  HypersonicCrypto {
     public static final String EMPTY_TEXT = "";
     private static MessageDigest md;
 
     static {
         try {
-            md = MessageDigest.getInstance(y7.a_2.m(new byte[]{}));
+            md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -26,7 +28,7 @@ public class  HypersonicCrypto {
         char[] chars = new char[(bytes.length * 2)];
         for (int i = 0; i < bytes.length; i++) {
             String hexString = Integer.toHexString(bytes[i]);
-            String prefix = y7.a_2.m(new byte[]{});
+            String prefix = StringDecoder.decode(new byte[]{});
             StringBuilder sb = new StringBuilder();
             sb.append(prefix);
             sb.append(hexString);

@@ -2,7 +2,12 @@ package live.onlyp.hypersonic.apiservices;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
+
+import common.SecretEncoder;
 
 import java.util.HashMap;
 
@@ -15,17 +20,12 @@ import live.onlyp.hypersonic.db.SeriesCategory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q4.RequestError;
-import q4.SettingsAdapter;
-
-import r4.EpisodeListAdapter;
-
-import y7.StringDecoder;
+import strings.StringDecoder;
 
 public final class ServerService {
     public static final String EMPTY = "";
 
-    public static void onSeriesCategoriesError(boolean retry, Context context, String username, String password, VolleyCallback callback, RequestError error) {
+    public static void onSeriesCategoriesError(boolean retry, Context context, String username, String password, VolleyCallback callback, VolleyError error) {
         retrySeriesCategories(retry, context, username, password, callback, error);
     }
 
@@ -37,7 +37,7 @@ public final class ServerService {
         handleMovieCategoriesResponse(callback, retry, context, username, password, response);
     }
 
-    public static void onMovieCategoriesError(boolean retry, Context context, String username, String password, VolleyCallback callback, RequestError error) {
+    public static void onMovieCategoriesError(boolean retry, Context context, String username, String password, VolleyCallback callback, VolleyError error) {
         retryMovieCategories(retry, context, username, password, callback, error);
     }
 
@@ -45,11 +45,11 @@ public final class ServerService {
         handleSeriesCategoriesResponse(callback, retry, context, username, password, response);
     }
 
-    public static void onChCategoriesError(boolean retry, Context context, String username, String password, VolleyCallback callback, RequestError error) {
+    public static void onChCategoriesError(boolean retry, Context context, String username, String password, VolleyCallback callback, VolleyError error) {
         retryChCategories(retry, context, username, password, callback, error);
     }
 
-    private static void retrySeriesCategories(final boolean retry, final Context context, final String username, final String password, final VolleyCallback callback, final RequestError error) {
+    private static void retrySeriesCategories(final boolean retry, final Context context, final String username, final String password, final VolleyCallback callback, final VolleyError error) {
         if(retry) getSeriesCategories(context, username, password, callback, false);
     }
 
@@ -72,7 +72,7 @@ public final class ServerService {
         }
     }
 
-    private static void retryMovieCategories(final boolean retry, final Context context, final String username, final String password, final VolleyCallback callback, final RequestError error) {
+    private static void retryMovieCategories(final boolean retry, final Context context, final String username, final String password, final VolleyCallback callback, final VolleyError error) {
         if (retry) getMovieCategories(context, username, password, callback, false);
     }
 
@@ -95,7 +95,7 @@ public final class ServerService {
         }
     }
 
-    private static void retryChCategories(final boolean retry, final Context context, final String username, final String password, final VolleyCallback callback, final RequestError error) {
+    private static void retryChCategories(final boolean retry, final Context context, final String username, final String password, final VolleyCallback callback, final VolleyError error) {
         if (retry) getChCategories(context, username, password, callback, false);
     }
 
@@ -120,9 +120,9 @@ public final class ServerService {
         getChCategories(context, username, password, callback, true);}
 
     public static void getChCategories(final Context context, final String username, final String password, final VolleyCallback<ChannelCategory[]> callback, final boolean retry) {
-        final SettingsAdapter requestQueue = StringDecoder.getRequestQueue(context);
-        final EpisodeListAdapter request = new EpisodeListAdapter(1, StaticLoader.SCACC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
-            put(StringDecoder.decode(new byte[]{}),m6.AuthToken.create(username+password));
+        final RequestQueue requestQueue = StringDecoder.getRequestQueue(context);
+        final JsonObjectRequest request = new JsonObjectRequest(1, StaticLoader.SCACC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
+            put(StringDecoder.decode(new byte[]{}),SecretEncoder.encode(username+password));
             put(StringDecoder.decode(new byte[]{}),username);
             put(StringDecoder.decode(new byte[]{}),password);
         }}), new CategoryRequestListener(callback,retry,context,username,password, 0), new CategoryRequestListener(retry,context,username,password,callback, 1));
@@ -134,9 +134,9 @@ public final class ServerService {
     }
 
     public static void getMovieCategories(final Context context, final String username, final String password, final VolleyCallback<MovieCategory[]> callback, final boolean retry) {
-        final SettingsAdapter requestQueue = StringDecoder.getRequestQueue(context);
-        final EpisodeListAdapter request = new EpisodeListAdapter(1, StaticLoader.SCAMC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
-            put(StringDecoder.decode(new byte[]{}),m6.AuthToken.create(username+password));
+        final RequestQueue requestQueue = StringDecoder.getRequestQueue(context);
+        final JsonObjectRequest request = new JsonObjectRequest(1, StaticLoader.SCAMC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
+            put(StringDecoder.decode(new byte[]{}),SecretEncoder.encode(username+password));
             put(StringDecoder.decode(new byte[]{}),username);
             put(StringDecoder.decode(new byte[]{}),password);
         }}), new CategoryRequestListener(callback,retry,context,username,password, 4), new CategoryRequestListener(retry,context,username,password,callback, 5));
@@ -148,9 +148,9 @@ public final class ServerService {
     }
 
     public static void getSeriesCategories(final Context context, final String username, final String password, final VolleyCallback<SeriesCategory[]> callback, final boolean retry) {
-        final SettingsAdapter requestQueue = StringDecoder.getRequestQueue(context);
-        final EpisodeListAdapter request = new EpisodeListAdapter(1,  StaticLoader.SCASC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
-            put(StringDecoder.decode(new byte[]{}),m6.AuthToken.create(username+password));
+        final RequestQueue requestQueue = StringDecoder.getRequestQueue(context);
+        final JsonObjectRequest request = new JsonObjectRequest(1,  StaticLoader.SCASC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
+            put(StringDecoder.decode(new byte[]{}),SecretEncoder.encode(username+password));
             put(StringDecoder.decode(new byte[]{}),username);
             put(StringDecoder.decode(new byte[]{}),password);
         }}), new CategoryRequestListener(callback,retry,context,username,password, 2), new CategoryRequestListener(retry,context,username,password,callback, 3));
