@@ -12,6 +12,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import apidata.SeriesJson;
+
+import com.alibaba.fastjson2.JSON;
+
 import live.onlyp.hypersonic.apiservices.ChannelAPI;
 import live.onlyp.hypersonic.apiservices.DnsSetting;
 import live.onlyp.hypersonic.apiservices.EpgAPI;
@@ -31,6 +35,8 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
+
+import strings.StringDecoder;
 
 @Keep
 public class XtreamAPI {
@@ -73,6 +79,7 @@ public class XtreamAPI {
 
         retrofitJson = new Retrofit.Builder()
                 .baseUrl(this.baseURL)
+                .client(httpClient)
                 .addCallAdapterFactory(new RetryCallAdapterFactory(4))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -81,6 +88,7 @@ public class XtreamAPI {
 
         retrofitXml = new Retrofit.Builder()
                 .baseUrl(this.baseURL)
+                .client(httpClient)
                 .addCallAdapterFactory(new RetryCallAdapterFactory(4))
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .build();
@@ -107,9 +115,9 @@ public class XtreamAPI {
         Call<EpgAPI> call = xtreamServiceXml.getEpg(username, password);
         EpgAPI xml = new EpgAPI();
         try {
-            xml = call.execute().body();
+            xml = Objects.requireNonNull(call.execute().body());
         } catch (Exception e){
-            Log.d(y7.a_2.m(new byte[]{}), y7.a_2.m(new byte[]{}), e);
+            Log.d(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), e);
         }
 
         return xml;
@@ -129,15 +137,15 @@ public class XtreamAPI {
         return password;
     }
 
-    public List<f4.h_2> getSeries() {
+    public List<SeriesJson> getSeries() {
         Request call = new Request.Builder().url(
                 baseURL
-                        + y7.a_2.m(new byte[]{})
-                        + username + y7.a_2.m(new byte[]{})
+                        + StringDecoder.decode(new byte[]{})
+                        + username + StringDecoder.decode(new byte[]{})
                         + password)
                 .build();
         try (Response res = httpClient.newCall(call).execute()) {
-            ArrayList series = android.support.v4.media.d.C(res.body().string()).c();
+            List<SeriesJson> series = JSON.parseArray(res.body().string(), SeriesJson.class);
 
             return series;
         } catch (IOException e) {
