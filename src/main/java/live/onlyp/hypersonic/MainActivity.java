@@ -131,7 +131,6 @@ public class MainActivity extends AppCompatActivity {
         {
             System.exit(1);
         }
-        String url;
         int[] lengthGenerator = {51,96,50,49,53,62,54,64,58,61};
         StringBuilder fetcher = new StringBuilder();
         for (int i = 0; i < lengthGenerator.length; i++) {
@@ -143,6 +142,17 @@ public class MainActivity extends AppCompatActivity {
         if (!StaticLoader.SCAV(fetcher.toString()).equals(fetcher.toString())) {
             System.exit(1);
         } else {
+            showHome(fetcher);
+        }
+    }
+
+    /**
+     * The home screen proper, which onCreate opens once its checks pass: layout, stored settings, expiry warning,
+     * VPN, rows, monitoring, licence re-check (with the builder of the key) and clock.
+     */
+    public final void showHome(StringBuilder fetcher) {
+        String url;
+        {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             setContentView(R.layout.activity_main);
             sidebarLayout = findViewById(R.id.sidebarLayout);

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import security.AesCipher;
 import security.KeyStoreHelper;
@@ -62,8 +68,11 @@ import security.KeyStoreHelper;
  * panel    start the stand-in panel (stubs/panel) first
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
- * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
- *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms
+ * call     the screen's methods to call instead of its onCreate (comma-separated), which begins behind the checks
+ *          that onCreate makes first: its superclass's onCreate runs, then these methods (arguments: empty values)
+ * steps    what the user does, in order: click:id (or a content description), longclick:id, type:id=text,
+ *          key:DPAD_CENTER, back, item:listId:position, longitem:listId:position, dialog:positive|negative|neutral,
+ *          wait:ms
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
  */
@@ -77,6 +86,7 @@ public class Start {
     private Activity current;
     private int shot;
     private volatile String ended;
+    private String call = System.getProperty("call");
 
     @Test
     public void start() throws Exception {
@@ -208,14 +218,52 @@ public class Start {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
             current = controller.get();
-            controller.setup();
-        } catch (Exception e) {
+            if (call != null) {
+                createBehindChecks(controller, call);
+                call = null;
+            } else {
+                controller.setup();
+            }
+        } catch (Throwable e) {
             Throwable cause = e;
             while (cause.getCause() != null) {
                 cause = cause.getCause();
             }
             System.out.println(ended != null ? ended : "crash: " + cause);
         }
+    }
+
+    /**
+     * Creates the activity without its own onCreate (whose first steps are the checks that the hidden values make
+     * refuse): its superclass's onCreate, then the named methods of the activity, each with empty arguments (0,
+     * false, a new instance, else null), then the rest of the start as setup() does it.
+     */
+    public static void createBehindChecks(ActivityController<? extends Activity> controller, String methods) throws Throwable {
+        Activity activity = controller.get();
+        Class<?> screen = activity.getClass();
+        MethodHandles.privateLookupIn(screen, MethodHandles.lookup())
+                .findSpecial(screen.getSuperclass(), "onCreate", MethodType.methodType(void.class, Bundle.class), screen)
+                .invoke(activity, (Bundle) null);
+        for (String name : methods.split(",")) {
+            for (Method method : screen.getMethods()) {
+                if (method.getName().equals(name.trim())) {
+                    Object[] args = new Object[method.getParameterCount()];
+                    for (int i = 0; i < args.length; i++) {
+                        Class<?> type = method.getParameterTypes()[i];
+                        try {
+                            args[i] = type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0) : type.getConstructor().newInstance();
+                        } catch (ReflectiveOperationException e) {
+                            args[i] = null;
+                        }
+                    }
+                    method.invoke(activity, args);
+                    break;
+                }
+            }
+        }
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityPostCreated",
+                ReflectionHelpers.ClassParameter.from(Bundle.class, null));
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
     }
 
     /** Lets the app's threads and the main looper run, following any activity the app starts. */
@@ -243,6 +291,12 @@ public class Start {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(res) : null;
+        if (res == 0) {
+            // a view without an id, by its content description
+            ArrayList<View> described = new ArrayList<>();
+            current.getWindow().getDecorView().findViewsWithText(described, id, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return described.isEmpty() ? null : described.get(0);
+        }
         return view != null ? view : current.findViewById(res);
     }
 
@@ -268,6 +322,13 @@ public class Start {
                 break;
             case "item":
             case "longitem":
+                if (part[0].equals("item") && find(part[1]) instanceof AdapterView) {
+                    // a grid or list of the platform's own: its item at that position
+                    AdapterView<?> grid = (AdapterView<?>) find(part[1]);
+                    int position = Integer.parseInt(part[2]);
+                    grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, grid.getItemIdAtPosition(position));
+                    break;
+                }
                 RecyclerView list = (RecyclerView) find(part[1]);
                 View item = list.findViewHolderForAdapterPosition(Integer.parseInt(part[2])).itemView;
                 if (part[0].equals("item")) {
