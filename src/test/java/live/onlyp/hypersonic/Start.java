@@ -72,7 +72,7 @@ import security.KeyStoreHelper;
  *          that onCreate makes first: its superclass's onCreate runs, then these methods (arguments: empty values)
  * steps    what the user does, in order: click:id (or a content description), longclick:id, type:id=text,
  *          key:DPAD_CENTER, back, item:listId:position, longitem:listId:position, dialog:positive|negative|neutral,
- *          wait:ms
+ *          wait:ms, answer:file (the JSON a hidden server answers to the app's last request to it: HiddenServer)
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
  */
@@ -271,7 +271,13 @@ public class Start {
         long end = System.currentTimeMillis() + millis;
         do {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (RuntimeException e) {
+                // the app crashed on its main thread: that ends it, as on a device
+                ended = "crash: " + e;
+                System.out.println(ended);
+            }
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -300,7 +306,7 @@ public class Start {
         return view != null ? view : current.findViewById(res);
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws Exception {
         String[] part = step.split(":", 3);
         switch (part[0]) {
             case "click":
@@ -342,6 +348,9 @@ public class Start {
                 ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
                 break;
             case "wait":
+                break;
+            case "answer":
+                HiddenServer.answer(new String(Files.readAllBytes(Paths.get(part[1])), StandardCharsets.UTF_8));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
