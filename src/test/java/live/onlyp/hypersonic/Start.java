@@ -35,6 +35,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +85,8 @@ public class Start {
     private Process panel;
     private String panelUrl = "";
     private Activity current;
+    private ActivityController<? extends Activity> shown;
+    private final ArrayDeque<ActivityController<? extends Activity>> behind = new ArrayDeque<>();
     private int shot;
     private volatile String ended;
     private String call = System.getProperty("call");
@@ -217,6 +220,12 @@ public class Start {
         try {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            if (shown != null && !current.isFinishing()) {
+                // the screen it leaves stays behind it, stopped, as on a device
+                shown.pause().stop();
+                behind.push(shown);
+            }
+            shown = controller;
             current = controller.get();
             if (call != null) {
                 createBehindChecks(controller, call);
@@ -286,6 +295,13 @@ public class Start {
                 open(next);
             } else if (next != null) {
                 System.out.println("asks Android to " + next.getAction() + " " + next.getData());
+            }
+            if (current.isFinishing() && !behind.isEmpty() && ended == null) {
+                // back to the screen behind it
+                shown = behind.pop();
+                current = shown.get();
+                System.out.println("back to " + current.getClass().getSimpleName());
+                shown.restart().resume();
             }
         } while (System.currentTimeMillis() < end && ended == null);
     }
