@@ -352,6 +352,7 @@ public class HomeTest {
 
     @Test
     public void profileButtonsChooseTheirOwnProfile() throws Throwable {
+        // profiles 2 to 4 stay hidden while no name can be read under the hidden keys; their buttons are still there
         int[][] buttons = {{R.id.selectProfile2, 2}, {R.id.selectProfile3, 3}, {R.id.selectProfile4, 4}};
         for (int[] button : buttons) {
             app.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
