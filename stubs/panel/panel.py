@@ -6,6 +6,9 @@ beside this file unless another is named):
   player_api.php?username=&password=&action=get_live_streams | get_vod_streams | get_series_info&series_id=
   xmltv.php?username=&password=       the XMLTV guide: each channel's programmes end to end from the current hour (UTC)
   /live|movie|series/<user>/<pass>/<id>.<ext>   the stream: a silent WAV clip of the entry's duration_secs
+It also serves the app store list that the reseller's settings point at, computed from the catalogue's "apps":
+  /apps.json                           the apps (title, description), their pictures and packages as URLs here
+  /apps/<file>                         a file of the apps folder beside this file (a package or a picture)
 Wrong credentials: player_api.php answers {"user_info": {"auth": 0}}, the other paths 401. Anything else: 404.
 It also stands in for the app's DNS-over-HTTPS resolver, through which the app looks up the panel's host:
   /dns-query?dns=<base64url DNS query>   (RFC 8484) the A record that this machine's resolver gives for the name
@@ -18,6 +21,7 @@ import xml.etree.ElementTree as ET
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
+APPS = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'apps')
 CATALOGUE = json.load(open(sys.argv[1] if len(sys.argv) > 1 else os.path.join(os.path.dirname(__file__), 'catalogue.json'),
                            encoding='utf-8'))
 
@@ -91,6 +95,11 @@ def dns_answer(query):
     return struct.pack('>HHHHHH', ident, 0x8180 | rcode, 1, 1 if address else 0, 0, 0) + query[12:i + 5] + answer
 
 
+def app_list(base):
+    return [{k: base + 'apps/' + v if k in ('cover_image', 'logo', 'url') else v for k, v in app.items()}
+            for app in CATALOGUE['apps']]
+
+
 def allowed(username, password):
     return any(u['username'] == username and u['password'] == password for u in CATALOGUE['users'])
 
@@ -116,6 +125,11 @@ class Panel(BaseHTTPRequestHandler):
         if url.path == '/dns-query' and 'dns' in query:
             return self.answer(200, 'application/dns-message',
                                dns_answer(base64.urlsafe_b64decode(query['dns'] + '=' * (-len(query['dns']) % 4))))
+        if url.path == '/apps.json':
+            return self.answer(200, 'application/json', json.dumps(app_list('http://%s/' % self.headers['Host'])).encode())
+        if len(parts) == 3 and parts[1] == 'apps' and parts[2] in os.listdir(APPS):
+            kind = 'image/png' if parts[2].endswith('.png') else 'application/vnd.android.package-archive'
+            return self.answer(200, kind, open(os.path.join(APPS, parts[2]), 'rb').read())
         if url.path == '/xmltv.php':
             if not allowed(query.get('username'), query.get('password')):
                 return self.answer(401, 'text/plain', b'')
