@@ -33,6 +33,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.SecretKey;
 
@@ -48,8 +49,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 import security.AesCipher;
 import security.KeyStoreHelper;
@@ -64,6 +67,8 @@ import security.KeyStoreHelper;
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
  *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms
+ *          allowvpn (the user allows the app's VPN when Android asks: VpnService.prepare answers null from then on)
+ * log      a log tag: the app's log lines with that tag are printed after each step
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
  */
@@ -223,7 +228,7 @@ public class Start {
         long end = System.currentTimeMillis() + millis;
         do {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -282,6 +287,9 @@ public class Start {
                 break;
             case "wait":
                 break;
+            case "allowvpn":
+                ShadowVpnService.setPrepareResult(null);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -303,6 +311,10 @@ public class Start {
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (System.getProperty("log") != null) {
+            ShadowLog.getLogsForTag(System.getProperty("log")).forEach(item -> System.out.println("log: " + item.msg));
+            ShadowLog.clear();
         }
         View root = current.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
