@@ -25,9 +25,6 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieDao;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 public final class KidsActivity extends AppCompatActivity {
     public static final int MAX_AREA_COUNT = 0;
 
@@ -233,7 +230,7 @@ public final class KidsActivity extends AppCompatActivity {
             throw null;
         }
         frameLayout5.setOnClickListener(new KidsClickListener(this, 2));
-        new OkHttpClient().newCall(new Request.Builder().url(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key)).build()).enqueue(new RecommendedResponseCallback(0, this));
+        new RecommendedResponseCallback(0, this).enqueue(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key));
     }
 
     public final void openItem(String str) {

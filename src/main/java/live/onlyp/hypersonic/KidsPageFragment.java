@@ -29,9 +29,6 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieDao;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 public final class KidsPageFragment extends Fragment {
    public String kidsArea2_3Value;
    public String kidsArea1Banner;
@@ -455,7 +452,7 @@ public final class KidsPageFragment extends Fragment {
       }
 
       messageView.setText(message);
-      (new OkHttpClient()).newCall((new Request.Builder()).url(StaticLoader.SCAPP() + "recommended/" + this.getResources().getString(R.string.app_key)).build()).enqueue(new RecommendedResponseCallback(1, this));
+      (new RecommendedResponseCallback(1, this)).enqueue(StaticLoader.SCAPP() + "recommended/" + this.getResources().getString(R.string.app_key));
       View result = this.rootView;
       if(result == null) {
          Intrinsics.throwUninitializedPropertyAccessException("rootView");

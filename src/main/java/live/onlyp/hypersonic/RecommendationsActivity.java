@@ -30,9 +30,6 @@ import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieDao;
 import live.onlyp.hypersonic.db.Series;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 
 public final class RecommendationsActivity extends AppCompatActivity {
@@ -246,7 +243,7 @@ public final class RecommendationsActivity extends AppCompatActivity {
         }
         // Recommendations load asynchronously; the callback fills the category and banner fields,
         // so nothing that reads them may run before it returns.
-        new OkHttpClient().newCall(new Request.Builder().url(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key)).build()).enqueue(new RecommendedResponseCallback(2, this));
+        new RecommendedResponseCallback(2, this).enqueue(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key));
     }
 
     /**

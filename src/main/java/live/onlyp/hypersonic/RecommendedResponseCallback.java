@@ -8,6 +8,8 @@ import app.ui.ActivityRunnable;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -25,6 +27,15 @@ public final class RecommendedResponseCallback implements Callback {
     public RecommendedResponseCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /** Sends the request to url; an address that OkHttp cannot parse fails the call like an unreachable server. */
+    public final void enqueue(String url) {
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(this);
+        } catch (IllegalArgumentException e) {
+            onFailure(null, new IOException(e));
+        }
     }
 
     @Override

@@ -19,9 +19,6 @@ import live.onlyp.hypersonic.db.MovieDao;
 import live.onlyp.hypersonic.db.Series;
 import live.onlyp.hypersonic.db.SeriesDao;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 public final class SubRecommendationsActivity extends AppCompatActivity {
     public String recommendedCatMovies;
     public String recommendedCatSeries;
@@ -112,6 +109,6 @@ public final class SubRecommendationsActivity extends AppCompatActivity {
         this.moviesButton.setOnClickListener(new SubRecommendationsClickListener(this, 2));
         this.seriesButton.setOnClickListener(new SubRecommendationsClickListener(this, 3));
         this.kidsButton.setOnClickListener(new SubRecommendationsClickListener(this, 4));
-        new OkHttpClient().newCall(new Request.Builder().url(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key)).build()).enqueue(new RecommendedResponseCallback(3, this));
+        new RecommendedResponseCallback(3, this).enqueue(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key));
     }
 }
