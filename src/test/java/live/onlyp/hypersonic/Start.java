@@ -30,14 +30,24 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.SecretKey;
 
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.DatabaseClient;
+
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +73,8 @@ import security.KeyStoreHelper;
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
- *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms
+ *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms,
+ *          answer:Callback:kind=file.json (the JSON file as a server's answer to new Callback(kind, screen))
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
  */
@@ -75,6 +86,7 @@ public class Start {
     private Process panel;
     private String panelUrl = "";
     private Activity current;
+    private final Deque<Activity> below = new ArrayDeque<>();
     private int shot;
     private volatile String ended;
 
@@ -207,6 +219,9 @@ public class Start {
         try {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            if (current != null && !current.isFinishing()) {
+                below.push(current);
+            }
             current = controller.get();
             controller.setup();
         } catch (Exception e) {
@@ -218,12 +233,15 @@ public class Start {
         }
     }
 
-    /** Lets the app's threads and the main looper run, following any activity the app starts. */
+    /**
+     * Lets the app's threads and the main looper run, its clock with them, following any activity the app starts and,
+     * when the screen finishes, going back to the one below.
+     */
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -232,6 +250,9 @@ public class Start {
                 open(next);
             } else if (next != null) {
                 System.out.println("asks Android to " + next.getAction() + " " + next.getData());
+            } else if (current.isFinishing() && !below.isEmpty()) {
+                current = below.pop();
+                System.out.println("back to " + current.getClass().getSimpleName());
             }
         } while (System.currentTimeMillis() < end && ended == null);
     }
@@ -282,8 +303,25 @@ public class Start {
                 break;
             case "wait":
                 break;
+            case "answer":
+                answer(part[1], part[2].substring(0, part[2].indexOf('=')), part[2].substring(part[2].indexOf('=') + 1));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Hands a JSON file to the screen's OkHttp callback as the answer of a server that cannot be reached here. */
+    private void answer(String callback, String kind, String file) {
+        try {
+            Request request = new Request.Builder().url("http://127.0.0.1/").build();
+            String body = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+            Class<?> type = Class.forName(callback.contains(".") ? callback : PACKAGE + callback);
+            ((Callback) type.getConstructor(int.class, Object.class).newInstance(Integer.parseInt(kind), current)).onResponse(null,
+                    new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                            .body(ResponseBody.create(MediaType.get("application/json"), body)).build());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
