@@ -45,6 +45,7 @@ import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.Series;
 import live.onlyp.hypersonic.db.WatchedSeries;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -396,12 +397,13 @@ public class HomeTest {
         click(home.findViewById(R.id.kidsButton));
         KidsPageFragment kids = (KidsPageFragment) fragmentIn(R.id.portal_fragmentcontainer);
         assertEquals("Novidades toda semana", kids.homeMessageView.getText().toString());
-        HiddenServer.answer("{\"kids_area1\": \"mc6\", \"kids_area1_banner\": \"https://banners.invalid/1.png\","
+        // the banners' server is hidden: its answer goes to the code that shows it
+        new ActivityRunnable(kids, 26, new JSONObject("{\"kids_area1\": \"mc6\", \"kids_area1_banner\": \"https://banners.invalid/1.png\","
                 + " \"kids_area2_1\": \"sc7\", \"kids_area2_1_banner\": \"https://banners.invalid/2.png\","
                 + " \"kids_area2_2\": \"mv2\", \"kids_area2_2_banner\": \"https://banners.invalid/3.png\","
                 + " \"kids_area2_3\": \"sr201\", \"kids_area2_3_banner\": \"https://banners.invalid/4.png\","
                 + " \"kids_area2_4\": \"mc5\", \"kids_area2_4_banner\": \"https://banners.invalid/5.png\","
-                + " \"kids_area3_cat\": \"5\"}");
+                + " \"kids_area3_cat\": \"5\"}")).run();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView row = kids.getView().findViewById(R.id.area3MoviesList);
         assertEquals(3, row.getAdapter().getItemCount());

@@ -17,6 +17,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -37,13 +39,23 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.SecretKey;
 
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.DatabaseClient;
+
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +66,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
 import security.AesCipher;
@@ -72,8 +86,12 @@ import security.KeyStoreHelper;
  * call     the screen's methods to call instead of its onCreate (comma-separated), which begins behind the checks
  *          that onCreate makes first: its superclass's onCreate runs, then these methods (arguments: empty values)
  * steps    what the user does, in order: click:id (or a content description), longclick:id, type:id=text,
- *          key:DPAD_CENTER, back, item:listId:position, longitem:listId:position, dialog:positive|negative|neutral,
- *          wait:ms, answer:file (the JSON a hidden server answers to the app's last request to it: HiddenServer)
+ *          key:DPAD_CENTER, back, item:listId:position (a RecyclerView or a platform grid), longitem:listId:position,
+ *          dialog:positive|negative|neutral, wait:ms,
+ *          answer:Callback:kind=file.json (the JSON file as a server's answer to new Callback(kind, screen), the
+ *          screen being the fragment shown last, if any),
+ *          allowvpn (the user allows the app's VPN when Android asks: VpnService.prepare answers null from then on)
+ * log      a log tag: the app's log lines with that tag are printed after each step
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
  */
@@ -85,11 +103,11 @@ public class Start {
     private Process panel;
     private String panelUrl = "";
     private Activity current;
-    private ActivityController<? extends Activity> shown;
-    private final ArrayDeque<ActivityController<? extends Activity>> behind = new ArrayDeque<>();
+    private final Deque<Activity> below = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private String call = System.getProperty("call");
     private int shot;
     private volatile String ended;
-    private String call = System.getProperty("call");
 
     @Test
     public void start() throws Exception {
@@ -220,13 +238,12 @@ public class Start {
         try {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-            if (shown != null && !current.isFinishing()) {
-                // the screen it leaves stays behind it, stopped, as on a device
-                shown.pause().stop();
-                behind.push(shown);
+            if (current != null && !current.isFinishing()) {
+                below.push(current);
+                controllers.get(current).pause().stop();
             }
-            shown = controller;
             current = controller.get();
+            controllers.put(current, controller);
             if (call != null) {
                 createBehindChecks(controller, call);
                 call = null;
@@ -275,13 +292,16 @@ public class Start {
         controller.start().postCreate(null).resume().visible().topActivityResumed(true);
     }
 
-    /** Lets the app's threads and the main looper run, following any activity the app starts. */
+    /**
+     * Lets the app's threads and the main looper run, its clock with them, following any activity the app starts and,
+     * when the screen finishes, going back to the one below.
+     */
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             Thread.sleep(100);
             try {
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             } catch (RuntimeException e) {
                 // the app crashed on its main thread: that ends it, as on a device
                 ended = "crash: " + e;
@@ -295,13 +315,10 @@ public class Start {
                 open(next);
             } else if (next != null) {
                 System.out.println("asks Android to " + next.getAction() + " " + next.getData());
-            }
-            if (current.isFinishing() && !behind.isEmpty() && ended == null) {
-                // back to the screen behind it
-                shown = behind.pop();
-                current = shown.get();
+            } else if (current.isFinishing() && !below.isEmpty()) {
+                current = below.pop();
                 System.out.println("back to " + current.getClass().getSimpleName());
-                shown.restart().resume();
+                controllers.get(current).restart().resume();
             }
         } while (System.currentTimeMillis() < end && ended == null);
     }
@@ -322,7 +339,7 @@ public class Start {
         return view != null ? view : current.findViewById(res);
     }
 
-    private void perform(String step) throws Exception {
+    private void perform(String step) {
         String[] part = step.split(":", 3);
         switch (part[0]) {
             case "click":
@@ -366,10 +383,35 @@ public class Start {
             case "wait":
                 break;
             case "answer":
-                HiddenServer.answer(new String(Files.readAllBytes(Paths.get(part[1])), StandardCharsets.UTF_8));
+                answer(part[1], part[2].substring(0, part[2].indexOf('=')), part[2].substring(part[2].indexOf('=') + 1));
+                break;
+            case "allowvpn":
+                ShadowVpnService.setPrepareResult(null);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Hands a JSON file to the screen's OkHttp callback as the answer of a server that cannot be reached here. */
+    private void answer(String callback, String kind, String file) {
+        try {
+            Request request = new Request.Builder().url("http://127.0.0.1/").build();
+            String body = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+            Class<?> type = Class.forName(callback.contains(".") ? callback : PACKAGE + callback);
+            Object screen = current;
+            if (current instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+                    if (fragment.getView() != null && fragment.getView().isShown()) {
+                        screen = fragment;
+                    }
+                }
+            }
+            ((Callback) type.getConstructor(int.class, Object.class).newInstance(Integer.parseInt(kind), screen)).onResponse(null,
+                    new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                            .body(ResponseBody.create(MediaType.get("application/json"), body)).build());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -389,6 +431,10 @@ public class Start {
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (System.getProperty("log") != null) {
+            ShadowLog.getLogsForTag(System.getProperty("log")).forEach(item -> System.out.println("log: " + item.msg));
+            ShadowLog.clear();
         }
         View root = current.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
