@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.SecretKey;
 
@@ -50,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import security.AesCipher;
 import security.KeyStoreHelper;
@@ -59,11 +63,12 @@ import security.KeyStoreHelper;
  * (surefire runs it only when asked with -Dtest=Start). Options (system properties):
  * screen   an activity class (simple name or full), else the launcher; extras: name=value;... (value i:3, l:3,
  *          b:true, else a string; ${panel} is the stand-in panel's URL)
- * panel    start the stand-in panel (stubs/panel) first
+ * panel    start the stand-in panel (stubs/panel) first; the requests it serves are printed after each step
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
- *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms
+ *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms,
+ *          time:ms (the app's clock moves on: its delayed tasks run), network (the device's network comes up)
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
  */
@@ -72,6 +77,8 @@ import security.KeyStoreHelper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private static final String PACKAGE = "live.onlyp.hypersonic.";
+    private static final File PANEL_LOG = new File("target/panel.log");
+    private int panelLines;
     private Process panel;
     private String panelUrl = "";
     private Activity current;
@@ -110,7 +117,7 @@ public class Start {
     private void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("panel")) {
-            panel = new ProcessBuilder("python3", "stubs/panel/panel.py").redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            panel = new ProcessBuilder("python3", "stubs/panel/panel.py").redirectError(PANEL_LOG).start();
             panelUrl = new BufferedReader(new InputStreamReader(panel.getInputStream())).readLine();
             System.out.println("stand-in panel at " + panelUrl + " (user ana, password s3nha)");
         }
@@ -282,6 +289,15 @@ public class Start {
                 break;
             case "wait":
                 break;
+            case "time":
+                ShadowLooper.idleMainLooper(Long.parseLong(part[1]), TimeUnit.MILLISECONDS);
+                break;
+            case "network":
+                ConnectivityManager connectivity = (ConnectivityManager) current.getSystemService(Context.CONNECTIVITY_SERVICE);
+                for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                    callback.onAvailable(connectivity.getActiveNetwork());
+                }
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -303,6 +319,13 @@ public class Start {
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (panel != null) {
+            List<String> served = Files.readAllLines(PANEL_LOG.toPath());
+            for (String line : served.subList(panelLines, served.size())) {
+                System.out.println("panel: " + line);
+            }
+            panelLines = served.size();
         }
         View root = current.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -326,6 +349,10 @@ public class Start {
     private static void texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            out.add("web page " + (page != null ? page.baseUrl : "none") + ", last call " + shadowOf((WebView) view).getLastLoadedUrl());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
