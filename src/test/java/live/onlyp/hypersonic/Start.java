@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.ShadowWebView;
 
 import security.AesCipher;
 import security.KeyStoreHelper;
@@ -71,13 +74,14 @@ import security.KeyStoreHelper;
  * (surefire runs it only when asked with -Dtest=Start). Options (system properties):
  * screen   an activity class (simple name or full), else the launcher; extras: name=value;... (value i:3, l:3,
  *          b:true, else a string; ${panel} is the stand-in panel's URL)
- * panel    start the stand-in panel (stubs/panel) first
+ * panel    start the stand-in panel (stubs/panel) first; the requests it serves are printed after each step
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
  *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms,
  *          answer:Callback:kind=file.json (the JSON file as a server's answer to new Callback(kind, screen)),
- *          allowvpn (the user allows the app's VPN when Android asks: VpnService.prepare answers null from then on)
+ *          allowvpn (the user allows the app's VPN when Android asks: VpnService.prepare answers null from then on),
+ *          time:ms (the app's clock moves on: its delayed tasks run), network (the device's network comes up)
  * log      a log tag: the app's log lines with that tag are printed after each step
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
@@ -87,6 +91,8 @@ import security.KeyStoreHelper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private static final String PACKAGE = "live.onlyp.hypersonic.";
+    private static final File PANEL_LOG = new File("target/panel.log");
+    private int panelLines;
     private Process panel;
     private String panelUrl = "";
     private Activity current;
@@ -126,7 +132,7 @@ public class Start {
     private void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("panel")) {
-            panel = new ProcessBuilder("python3", "stubs/panel/panel.py").redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            panel = new ProcessBuilder("python3", "stubs/panel/panel.py").redirectError(PANEL_LOG).start();
             panelUrl = new BufferedReader(new InputStreamReader(panel.getInputStream())).readLine();
             System.out.println("stand-in panel at " + panelUrl + " (user ana, password s3nha)");
         }
@@ -313,6 +319,15 @@ public class Start {
             case "allowvpn":
                 ShadowVpnService.setPrepareResult(null);
                 break;
+            case "time":
+                ShadowLooper.idleMainLooper(Long.parseLong(part[1]), TimeUnit.MILLISECONDS);
+                break;
+            case "network":
+                ConnectivityManager connectivity = (ConnectivityManager) current.getSystemService(Context.CONNECTIVITY_SERVICE);
+                for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                    callback.onAvailable(connectivity.getActiveNetwork());
+                }
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -353,6 +368,13 @@ public class Start {
             ShadowLog.getLogsForTag(System.getProperty("log")).forEach(item -> System.out.println("log: " + item.msg));
             ShadowLog.clear();
         }
+        if (panel != null) {
+            List<String> served = Files.readAllLines(PANEL_LOG.toPath());
+            for (String line : served.subList(panelLines, served.size())) {
+                System.out.println("panel: " + line);
+            }
+            panelLines = served.size();
+        }
         View root = current.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -375,6 +397,10 @@ public class Start {
     private static void texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            out.add("web page " + (page != null ? page.baseUrl : "none") + ", last call " + shadowOf((WebView) view).getLastLoadedUrl());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
