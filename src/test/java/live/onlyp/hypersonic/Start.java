@@ -26,11 +26,13 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -63,7 +65,8 @@ import security.KeyStoreHelper;
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
- *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms
+ *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms,
+ *          run:class:kind[:payload class=json file] (an answer of a server whose address is hidden, handed on)
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
  */
@@ -282,9 +285,48 @@ public class Start {
                 break;
             case "wait":
                 break;
+            case "run":
+                handOn(part[1], part[2]);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /**
+     * Runs the app's runnable class with the screen, the kind and the payload read from a JSON file (as the code
+     * that got a server's answer would), taking the constructor whose parameters they fit, in any order.
+     */
+    private void handOn(String runnable, String rest) {
+        String[] kindAndPayload = rest.split(":", 2);
+        List<Object> args = new ArrayList<>(Arrays.asList(current, Integer.parseInt(kindAndPayload[0])));
+        try {
+            if (kindAndPayload.length > 1) {
+                String[] payload = kindAndPayload[1].split("=", 2);
+                args.add(new Gson().fromJson(new String(Files.readAllBytes(Paths.get(payload[1])), StandardCharsets.UTF_8), Class.forName(payload[0])));
+            }
+            for (Constructor<?> constructor : Class.forName(runnable).getConstructors()) {
+                Class<?>[] types = constructor.getParameterTypes();
+                Object[] values = new Object[types.length];
+                List<Object> left = new ArrayList<>(args);
+                for (int i = 0; i < types.length; i++) {
+                    for (Object arg : left) {
+                        if (types[i] == int.class ? arg instanceof Integer : types[i].isInstance(arg)) {
+                            values[i] = arg;
+                            left.remove(arg);
+                            break;
+                        }
+                    }
+                }
+                if (left.isEmpty() && !Arrays.asList(values).contains(null)) {
+                    ((Runnable) constructor.newInstance(values)).run();
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        throw new IllegalArgumentException("no constructor of " + runnable + " takes " + args);
     }
 
     private void report(String step) throws Exception {
