@@ -62,6 +62,7 @@ import security.KeyStoreHelper;
  * screen   an activity class (simple name or full), else the launcher; extras: name=value;... (value i:3, l:3,
  *          b:true, else a string; ${panel} is the stand-in panel's URL)
  * panel    start the stand-in panel (stubs/panel) first
+ * qualifiers  the device's screen, as Robolectric's qualifiers (default w960dp-h540dp-land-mdpi, a TV)
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
@@ -122,6 +123,9 @@ public class Start {
         }
         if (System.getProperty("db") != null) {
             fillDatabase(app, read(System.getProperty("db")));
+        }
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         String screen = System.getProperty("screen", "LoadingActivity");
         Intent intent = new Intent(app, Class.forName(screen.contains(".") ? screen : PACKAGE + screen));
