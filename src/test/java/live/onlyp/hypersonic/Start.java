@@ -28,12 +28,14 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
@@ -75,13 +77,15 @@ import security.KeyStoreHelper;
  * screen   an activity class (simple name or full), else the launcher; extras: name=value;... (value i:3, l:3,
  *          b:true, else a string; ${panel} is the stand-in panel's URL)
  * panel    start the stand-in panel (stubs/panel) first; the requests it serves are printed after each step
+ * qualifiers  the device's screen, as Robolectric's qualifiers (default w960dp-h540dp-land-mdpi, a TV)
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
  *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms,
  *          answer:Callback:kind=file.json (the JSON file as a server's answer to new Callback(kind, screen)),
  *          allowvpn (the user allows the app's VPN when Android asks: VpnService.prepare answers null from then on),
- *          time:ms (the app's clock moves on: its delayed tasks run), network (the device's network comes up)
+ *          time:ms (the app's clock moves on: its delayed tasks run), network (the device's network comes up),
+ *          run:class:kind[:payload class=json file] (an answer of a server whose address is hidden, handed on)
  * log      a log tag: the app's log lines with that tag are printed after each step
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
@@ -141,6 +145,9 @@ public class Start {
         }
         if (System.getProperty("db") != null) {
             fillDatabase(app, read(System.getProperty("db")));
+        }
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         String screen = System.getProperty("screen", "LoadingActivity");
         Intent intent = new Intent(app, Class.forName(screen.contains(".") ? screen : PACKAGE + screen));
@@ -328,6 +335,9 @@ public class Start {
                     callback.onAvailable(connectivity.getActiveNetwork());
                 }
                 break;
+            case "run":
+                handOn(part[1], part[2]);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -345,6 +355,42 @@ public class Start {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Runs the app's runnable class with the screen, the kind and the payload read from a JSON file (as the code
+     * that got a server's answer would), taking the constructor whose parameters they fit, in any order.
+     */
+    private void handOn(String runnable, String rest) {
+        String[] kindAndPayload = rest.split(":", 2);
+        List<Object> args = new ArrayList<>(Arrays.asList(current, Integer.parseInt(kindAndPayload[0])));
+        try {
+            if (kindAndPayload.length > 1) {
+                String[] payload = kindAndPayload[1].split("=", 2);
+                args.add(new Gson().fromJson(new String(Files.readAllBytes(Paths.get(payload[1])), StandardCharsets.UTF_8), Class.forName(payload[0])));
+            }
+            for (Constructor<?> constructor : Class.forName(runnable).getConstructors()) {
+                Class<?>[] types = constructor.getParameterTypes();
+                Object[] values = new Object[types.length];
+                List<Object> left = new ArrayList<>(args);
+                for (int i = 0; i < types.length; i++) {
+                    for (Object arg : left) {
+                        if (types[i] == int.class ? arg instanceof Integer : types[i].isInstance(arg)) {
+                            values[i] = arg;
+                            left.remove(arg);
+                            break;
+                        }
+                    }
+                }
+                if (left.isEmpty() && !Arrays.asList(values).contains(null)) {
+                    ((Runnable) constructor.newInstance(values)).run();
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        throw new IllegalArgumentException("no constructor of " + runnable + " takes " + args);
     }
 
     private void report(String step) throws Exception {
