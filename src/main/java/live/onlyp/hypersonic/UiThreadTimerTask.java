@@ -22,6 +22,7 @@ public final class UiThreadTimerTask extends TimerTask {
                 return;
             case 1:
                 new ActivityTask(livePlayerActivity, 14).run();
+                new ActivityTask(livePlayerActivity, 5).run();
                 return;
             default:
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 15));
