@@ -201,11 +201,11 @@ public final class LivePlayerActivity extends AppCompatActivity {
             initialChannelId = lastChannels.get(0).getStreamId();
         }
         new Thread(new ActivityTask(this, 4)).start();
-        new Thread(new ActivityTask(this, 5)).start();
         showChannelSelector();
 
         timer = new Timer();
         timer.schedule(new UiThreadTimerTask(this, 0), 5000, 5000);
+        // the guide from the server, then each channel's programmes from it (ActivityTask 14, then 5), every hour
         timer.schedule(new UiThreadTimerTask(this, 1), 0, 3600000);
     }
 
@@ -234,12 +234,13 @@ public final class LivePlayerActivity extends AppCompatActivity {
         builder.show();
     }
 
-    /** Lists the channels of a category, or none while it is locked and the parental lock is on. */
+    /** Lists the channels of a category; a locked one, while the parental lock is on, lists none and asks for the password. */
     public void selectCategory(ChannelCategory category) {
         activeCategory = category;
         if (parentalLockEnabled && category.isLocked()) {
             channelList = new ArrayList<>();
             runOnUiThread(new ChannelListLoader(this, category));
+            runOnUiThread(findViewById(R.id.unlockButton)::performClick);
             return;
         }
         new Thread(new ChannelListLoader(category, this)).start();
