@@ -63,7 +63,9 @@ import security.KeyStoreHelper;
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
- *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms
+ *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms,
+ *          focus:listId:position (D-pad focus on a row), longkey:DPAD_CENTER (held 2 s), later:ms (the app's
+ *          delayed tasks of that time run), reply:Listener=file.json (a server's JSON answer to new Listener(screen))
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
  */
@@ -282,8 +284,36 @@ public class Start {
                 break;
             case "wait":
                 break;
+            case "focus":
+                // as a D-pad does, it leaves touch mode
+                ((RecyclerView) find(part[1])).findViewHolderForAdapterPosition(Integer.parseInt(part[2])).itemView.requestFocusFromTouch();
+                break;
+            case "longkey":
+                int held = KeyEvent.keyCodeFromString("KEYCODE_" + part[1]);
+                current.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, held, 0));
+                current.dispatchKeyEvent(new KeyEvent(0, 2000, KeyEvent.ACTION_UP, held, 0));
+                break;
+            case "later":
+                ShadowLooper.idleMainLooper(Long.parseLong(part[1]), java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            case "reply":
+                reply(part[1].substring(0, part[1].indexOf('=')), part[1].substring(part[1].indexOf('=') + 1));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Hands a JSON file to a Volley listener of the screen as the answer of a server that cannot be reached here. */
+    @SuppressWarnings("unchecked")
+    private void reply(String listener, String file) {
+        try {
+            Class<?> type = Class.forName(listener.contains(".") ? listener : PACKAGE + listener);
+            Object target = type.getConstructors()[0].newInstance(current);
+            ((com.android.volley.Response.Listener<org.json.JSONObject>) target).onResponse(new org.json.JSONObject(
+                    new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
