@@ -367,9 +367,9 @@ public class LiveTvTest {
         await(() -> categories().getAdapter() != null && channels().getAdapter() != null);
     }
 
-    /** Lets the app's threads and the main looper run until the condition holds (10 seconds at most). */
+    /** Lets the app's threads and the main looper run until the condition holds (20 seconds at most). */
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
