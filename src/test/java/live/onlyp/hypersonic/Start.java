@@ -86,6 +86,8 @@ import security.KeyStoreHelper;
  *          allowvpn (the user allows the app's VPN when Android asks: VpnService.prepare answers null from then on),
  *          time:ms (the app's clock moves on: its delayed tasks run), network (the device's network comes up),
  *          run:class:kind[:payload class=json file] (an answer of a server whose address is hidden, handed on)
+ *          focus:listId:position (D-pad focus on a row), longkey:DPAD_CENTER (held 2 s),
+ *          reply:Listener=file.json (a server's JSON answer to new Listener(screen))
  * log      a log tag: the app's log lines with that tag are printed after each step
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
@@ -338,6 +340,18 @@ public class Start {
             case "run":
                 handOn(part[1], part[2]);
                 break;
+            case "focus":
+                // as a D-pad does, it leaves touch mode
+                ((RecyclerView) find(part[1])).findViewHolderForAdapterPosition(Integer.parseInt(part[2])).itemView.requestFocusFromTouch();
+                break;
+            case "longkey":
+                int held = KeyEvent.keyCodeFromString("KEYCODE_" + part[1]);
+                current.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, held, 0));
+                current.dispatchKeyEvent(new KeyEvent(0, 2000, KeyEvent.ACTION_UP, held, 0));
+                break;
+            case "reply":
+                reply(part[1].substring(0, part[1].indexOf('=')), part[1].substring(part[1].indexOf('=') + 1));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -352,6 +366,19 @@ public class Start {
             ((Callback) type.getConstructor(int.class, Object.class).newInstance(Integer.parseInt(kind), current)).onResponse(null,
                     new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                             .body(ResponseBody.create(MediaType.get("application/json"), body)).build());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Hands a JSON file to a Volley listener of the screen as the answer of a server that cannot be reached here. */
+    @SuppressWarnings("unchecked")
+    private void reply(String listener, String file) {
+        try {
+            Class<?> type = Class.forName(listener.contains(".") ? listener : PACKAGE + listener);
+            Object target = type.getConstructors()[0].newInstance(current);
+            ((com.android.volley.Response.Listener<org.json.JSONObject>) target).onResponse(new org.json.JSONObject(
+                    new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
