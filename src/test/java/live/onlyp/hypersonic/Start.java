@@ -35,12 +35,14 @@ import java.io.InputStreamReader;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -84,6 +86,7 @@ import security.KeyStoreHelper;
  * screen   an activity class (simple name or full), else the launcher; extras: name=value;... (value i:3, l:3,
  *          b:true, else a string; ${panel} is the stand-in panel's URL)
  * panel    start the stand-in panel (stubs/panel) first; the requests it serves are printed after each step
+ * qualifiers  the device's screen, as Robolectric's qualifiers (default w960dp-h540dp-land-mdpi, a TV)
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
  * call     the screen's methods to call instead of its onCreate (comma-separated), which begins behind the checks
@@ -94,7 +97,10 @@ import security.KeyStoreHelper;
  *          answer:Callback:kind=file.json (the JSON file as a server's answer to new Callback(kind, screen), the
  *          screen being the fragment shown last, if any),
  *          allowvpn (the user allows the app's VPN when Android asks: VpnService.prepare answers null from then on),
- *          time:ms (the app's clock moves on: its delayed tasks run), network (the device's network comes up)
+ *          time:ms (the app's clock moves on: its delayed tasks run), network (the device's network comes up),
+ *          run:class:kind[:payload class=json file] (an answer of a server whose address is hidden, handed on)
+ *          focus:listId:position (D-pad focus on a row), longkey:DPAD_CENTER (held 2 s),
+ *          reply:Listener=file.json (a server's JSON answer to new Listener(screen))
  * log      a log tag: the app's log lines with that tag are printed after each step
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
@@ -156,6 +162,9 @@ public class Start {
         }
         if (System.getProperty("db") != null) {
             fillDatabase(app, read(System.getProperty("db")));
+        }
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         String screen = System.getProperty("screen", "LoadingActivity");
         Intent intent = new Intent(app, Class.forName(screen.contains(".") ? screen : PACKAGE + screen));
@@ -403,6 +412,21 @@ public class Start {
                     callback.onAvailable(connectivity.getActiveNetwork());
                 }
                 break;
+            case "run":
+                handOn(part[1], part[2]);
+                break;
+            case "focus":
+                // as a D-pad does, it leaves touch mode
+                ((RecyclerView) find(part[1])).findViewHolderForAdapterPosition(Integer.parseInt(part[2])).itemView.requestFocusFromTouch();
+                break;
+            case "longkey":
+                int held = KeyEvent.keyCodeFromString("KEYCODE_" + part[1]);
+                current.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, held, 0));
+                current.dispatchKeyEvent(new KeyEvent(0, 2000, KeyEvent.ACTION_UP, held, 0));
+                break;
+            case "reply":
+                reply(part[1].substring(0, part[1].indexOf('=')), part[1].substring(part[1].indexOf('=') + 1));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -428,6 +452,55 @@ public class Start {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Hands a JSON file to a Volley listener of the screen as the answer of a server that cannot be reached here. */
+    @SuppressWarnings("unchecked")
+    private void reply(String listener, String file) {
+        try {
+            Class<?> type = Class.forName(listener.contains(".") ? listener : PACKAGE + listener);
+            Object target = type.getConstructors()[0].newInstance(current);
+            ((com.android.volley.Response.Listener<org.json.JSONObject>) target).onResponse(new org.json.JSONObject(
+                    new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Runs the app's runnable class with the screen, the kind and the payload read from a JSON file (as the code
+     * that got a server's answer would), taking the constructor whose parameters they fit, in any order.
+     */
+    private void handOn(String runnable, String rest) {
+        String[] kindAndPayload = rest.split(":", 2);
+        List<Object> args = new ArrayList<>(Arrays.asList(current, Integer.parseInt(kindAndPayload[0])));
+        try {
+            if (kindAndPayload.length > 1) {
+                String[] payload = kindAndPayload[1].split("=", 2);
+                args.add(new Gson().fromJson(new String(Files.readAllBytes(Paths.get(payload[1])), StandardCharsets.UTF_8), Class.forName(payload[0])));
+            }
+            for (Constructor<?> constructor : Class.forName(runnable).getConstructors()) {
+                Class<?>[] types = constructor.getParameterTypes();
+                Object[] values = new Object[types.length];
+                List<Object> left = new ArrayList<>(args);
+                for (int i = 0; i < types.length; i++) {
+                    for (Object arg : left) {
+                        if (types[i] == int.class ? arg instanceof Integer : types[i].isInstance(arg)) {
+                            values[i] = arg;
+                            left.remove(arg);
+                            break;
+                        }
+                    }
+                }
+                if (left.isEmpty() && !Arrays.asList(values).contains(null)) {
+                    ((Runnable) constructor.newInstance(values)).run();
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        throw new IllegalArgumentException("no constructor of " + runnable + " takes " + args);
     }
 
     private void report(String step) throws Exception {
