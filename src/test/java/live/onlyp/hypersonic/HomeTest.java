@@ -87,6 +87,18 @@ public class HomeTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
+        close();
+    }
+
+    /** Closes the home screen, and its dialogs, as Android does when it goes. */
+    private void close() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        controller = null;
     }
 
     private static String encrypt(Context context, String alias, String text) {
@@ -199,7 +211,7 @@ public class HomeTest {
         assertFalse(home.moviesButton.isEnabled());
         assertTrue(home.seriesButton.isEnabled());
         assertEquals(View.GONE, home.findViewById(R.id.continueWatchingSeriesList).getVisibility());
-        controller.destroy();
+        close();
 
         // the last ten of the home category when the order is reversed
         catalogue();
@@ -207,7 +219,7 @@ public class HomeTest {
         open();
         assertEquals("Gama", text(R.id.featuredMovieTitle));
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.moviesList)).getAdapter().getItemCount());
-        controller.destroy();
+        close();
 
         // a home category that is not a number: the last ten of all movies
         data.edit().putString("homeMoviesCategory", encrypt(app, "IPTVHypersonic", "kids")).commit();
@@ -308,7 +320,7 @@ public class HomeTest {
                 assertEquals(View.GONE, warning.findViewById(R.id.infoImage).getVisibility());
                 assertEquals("Entre em contato com seu fornecedor", ((TextView) warning.findViewById(R.id.infoText)).getText().toString());
             }
-            controller.destroy();
+            close();
         }
     }
 
@@ -361,7 +373,7 @@ public class HomeTest {
             click(home.findViewById(R.id.profileButton));
             click(fragmentIn(R.id.profileselector_fragmentcontainer).getView().findViewById(button[0]));
             assertEquals(button[1], app.getSharedPreferences("", Context.MODE_PRIVATE).getInt("", 0));
-            controller.destroy();
+            close();
         }
     }
 
