@@ -181,7 +181,6 @@ public class LoginActivity extends Activity {
         this.cryptoHelper = new AesCipher();
         this.preferences = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
         String storedValue = this.preferences.getString(StringDecoder.decode(new byte[]{}), null);
-        Objects.requireNonNull(storedValue);
         String username = this.cryptoHelper.decrypt(storedValue, this.secretKey);
         if (username != null && !username.equals("null") && !username.equals("")) {
             this.usernameLayout.setHint((CharSequence) StringDecoder.decode(new byte[]{}));

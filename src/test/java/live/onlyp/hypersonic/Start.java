@@ -36,6 +36,7 @@ import java.util.Map;
 
 import javax.crypto.SecretKey;
 
+import live.onlyp.hypersonic.apiservices.DnsSetting;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.DatabaseClient;
 
@@ -62,8 +63,11 @@ import security.KeyStoreHelper;
  * panel    start the stand-in panel (stubs/panel) first
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
+ * sync     the launcher runs the catalogue sync behind its checks, with this target (1 MainActivity, 2 Recommendations,
+ *          0 none), from the settings in prefs; before the screen when one is given
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
- *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms
+ *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms,
+ *          sync:target (the sync behind the launcher's checks, on the launcher shown)
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
  */
@@ -137,7 +141,20 @@ public class Start {
                 }
             }
         }
-        open(intent);
+        String sync = System.getProperty("sync");
+        boolean launcher = intent.getComponent().getClassName().equals(LoadingActivity.class.getName());
+        if (sync != null) {
+            open(launcher ? intent : new Intent(app, LoadingActivity.class));
+            perform("sync:" + sync);
+            for (int i = 0; i < 1200 && !current.isFinishing(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            report("sync:" + sync);
+        }
+        if (sync == null || !launcher) {
+            open(intent);
+        }
         settle(1500);
         report("start");
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -278,13 +295,42 @@ public class Start {
                 break;
             case "dialog":
                 int button = part[1].equals("positive") ? Dialog.BUTTON_POSITIVE : part[1].equals("negative") ? Dialog.BUTTON_NEGATIVE : Dialog.BUTTON_NEUTRAL;
-                ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(button)
+                        : ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)).performClick();
+                break;
+            case "sync":
+                sync((LoadingActivity) current, Integer.parseInt(part[1]));
                 break;
             case "wait":
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /**
+     * The catalogue sync behind the launcher's checks (their values, the login key and the licence server are hidden):
+     * what the setup and licence answers do once they hold, from the settings they stored (the server URL under the
+     * setup answer's key "", user, password and DNS encrypted with the alias IPTVHypersonic, the lite-mode flags).
+     */
+    private void sync(LoadingActivity loading, int target) {
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice != null) {
+            notice.dismiss();
+        }
+        SharedPreferences prefs = loading.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
+        SecretKey key = new KeyStoreHelper(loading).getKey("IPTVHypersonic");
+        AesCipher aes = new AesCipher();
+        loading.username = aes.decrypt(prefs.getString("username", null), key);
+        loading.password = aes.decrypt(prefs.getString("password", null), key);
+        loading.contentLoaded = prefs.getBoolean("resellerEnableLiteMode", false) || prefs.getBoolean("liteModeForcedForClient", false);
+        new LoadingStatusUpdater(loading, 12).run();
+        loading.initAlraVo();
+        loading.createXtreamApi(aes.decrypt(prefs.getString("", null), key), loading.getPackageName(), new DnsSetting(
+                aes.decrypt(prefs.getString("dnsQuery", null), key), aes.decrypt(prefs.getString("dnsPrimary", null), key), aes.decrypt(prefs.getString("dnsSecondary", null), key)));
+        boolean hasDatabase = DatabaseClient.getInstance(loading).getAppDatabase().channelDao().countTotal() > 0;
+        loading.launchContent(target, hasDatabase && loading.getIntent().getIntExtra("force_loading", 0) == 0);
     }
 
     private void report(String step) throws Exception {
