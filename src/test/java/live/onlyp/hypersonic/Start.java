@@ -240,7 +240,15 @@ public class Start {
         long end = System.currentTimeMillis() + millis;
         do {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (SecurityException e) {
+                if (ended == null) {
+                    throw e;
+                }
+                System.out.println(ended);
+                break;
+            }
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
