@@ -145,12 +145,23 @@ public class Start {
         boolean launcher = intent.getComponent().getClassName().equals(LoadingActivity.class.getName());
         if (sync != null) {
             open(launcher ? intent : new Intent(app, LoadingActivity.class));
+            Activity loading = current;
             perform("sync:" + sync);
-            for (int i = 0; i < 1200 && !current.isFinishing(); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
             report("sync:" + sync);
+            for (int i = 0; i < 1200 && !loading.isFinishing() && ended == null; i++) {
+                if (launcher) {
+                    settle(100);
+                } else {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                }
+            }
+            AppDatabase db = DatabaseClient.getInstance(app).getAppDatabase();
+            System.out.println("database: " + db.channelDao().countTotal() + " channels, " + db.epgProgramDao().getAll().size() + " programmes, "
+                    + db.movieDao().getAll().size() + " movies, " + db.seriesDao().getAll().size() + " series");
+            while (!launcher && shadowOf(loading).getNextStartedActivity() != null) {
+                // what the launcher opened gives way to the screen asked for
+            }
         }
         if (sync == null || !launcher) {
             open(intent);
