@@ -115,7 +115,7 @@ public class StartupTest {
     }
 
     @Test
-    public void theLauncherPlaysTheIntroAsksForStorageAndShowsTheVpnNotice() {
+    public void theLauncherPlaysTheIntroAsksForStorageAndShowsTheVpnNotice() throws Exception {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertEquals("Carregando...", message(loading));
         assertSame(loading.player, loading.playerView.getPlayer());
@@ -126,6 +126,10 @@ public class StartupTest {
         assertTrue(notice.isShowing());
         assertTrue(shadowOf(notice).getMessage().toString().startsWith("Vamos solicitar permissão para configurar a rede P2P"));
         assertFalse(shadowOf(notice).isCancelable());
+
+        await(() -> loading.player.getPlaybackState() == Player.STATE_READY);
+        assertTrue(loading.player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, loading.playerView.getVisibility());
 
         // the intro fades out when it ends, and the view goes
         new PlayerEventListener(loading, 1).onPlaybackStateChanged(Player.STATE_ENDED);
