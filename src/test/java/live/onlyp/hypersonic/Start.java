@@ -459,6 +459,8 @@ public class Start {
             throw new IllegalArgumentException(e);
         }
         throw new IllegalArgumentException("no constructor of " + runnable + " takes " + args);
+    }
+
     /**
      * The catalogue sync behind the launcher's checks (their values, the login key and the licence server are hidden):
      * what the setup and licence answers do once they hold, from the settings they stored (the server URL under the
