@@ -59,11 +59,13 @@ import security.KeyStoreHelper;
  * (surefire runs it only when asked with -Dtest=Start). Options (system properties):
  * screen   an activity class (simple name or full), else the launcher; extras: name=value;... (value i:3, l:3,
  *          b:true, else a string; ${panel} is the stand-in panel's URL)
+ * qualifiers  the device's resource qualifiers instead of the TV's (e.g. w480dp-h800dp-port for a phone)
  * panel    start the stand-in panel (stubs/panel) first
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
- *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms
+ *          item:listId:position[:id of a view in the item], longitem:listId:position[:id], dialog:positive|negative|neutral,
+ *          wait:ms
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
  */
@@ -109,6 +111,9 @@ public class Start {
 
     private void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         if (Boolean.getBoolean("panel")) {
             panel = new ProcessBuilder("python3", "stubs/panel/panel.py").redirectError(ProcessBuilder.Redirect.DISCARD).start();
             panelUrl = new BufferedReader(new InputStreamReader(panel.getInputStream())).readLine();
@@ -269,7 +274,11 @@ public class Start {
             case "item":
             case "longitem":
                 RecyclerView list = (RecyclerView) find(part[1]);
-                View item = list.findViewHolderForAdapterPosition(Integer.parseInt(part[2])).itemView;
+                String[] at = part[2].split(":");
+                View item = list.findViewHolderForAdapterPosition(Integer.parseInt(at[0])).itemView;
+                if (at.length > 1) {
+                    item = item.findViewById(current.getResources().getIdentifier(at[1], "id", "live.onlyp.hypersonic"));
+                }
                 if (part[0].equals("item")) {
                     item.performClick();
                 } else {
