@@ -37,6 +37,7 @@ import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.apiservices.TMDBResponseAPI;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.FavoriteSeries;
 import live.onlyp.hypersonic.db.LockedSeriesCategory;
 import live.onlyp.hypersonic.db.Series;
 import live.onlyp.hypersonic.db.SeriesCategory;
@@ -272,6 +273,25 @@ public class SeriesTest {
         Intent intent = started();
         assertEquals(SeriesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra(SeriesActivity.EXTRA_SERIES_NUM, 0));
+    }
+
+    @Test
+    public void theFixedEntriesShowTheFavouritesTheSeriesBeingWatchedAndTheNewest() {
+        FavoriteSeries favourite = new FavoriteSeries();
+        favourite.setSeriesId(33);
+        favourite.setFavorite(true);
+        favourite.setProfile(1);
+        db.favoriteSeriesDao().insert(favourite);
+        WatchedSeries watching = new WatchedSeries();
+        watching.setSeriesId(32);
+        watching.setWatched(true);
+        watching.setProfile(1);
+        db.watchedSeriesDao().insert(watching);
+        assertEquals(Arrays.asList("Sombras"), grid(showCategory(0)));
+        assertEquals(Arrays.asList("O Vale"), grid(showCategory(-1)));
+        SeriesCategoryDetailFragment newest = showCategory(-2);
+        assertEquals(Arrays.asList("Cidade", "Sombras", "O Vale", "A Ilha"), grid(newest));
+        assertEquals(View.GONE, newest.filteringButtons.getVisibility());
     }
 
     @Test
