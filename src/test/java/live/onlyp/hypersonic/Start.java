@@ -84,7 +84,8 @@ import security.KeyStoreHelper;
  * sync     the launcher runs the catalogue sync behind its checks, with this target (1 MainActivity, 2 Recommendations,
  *          0 none), from the settings in prefs; before the screen when one is given
  * steps    what the user does, in order: click:id, longclick:id, type:id=text, key:DPAD_CENTER, back,
- *          item:listId:position, longitem:listId:position, dialog:positive|negative|neutral, wait:ms,
+ *          item:listId:position[:id of a view in the item], longitem:listId:position[:id], dialog:positive|negative|neutral,
+ *          wait:ms,
  *          answer:Callback:kind=file.json (the JSON file as a server's answer to new Callback(kind, screen)),
  *          allowvpn (the user allows the app's VPN when Android asks: VpnService.prepare answers null from then on),
  *          time:ms (the app's clock moves on: its delayed tasks run), network (the device's network comes up),
@@ -141,6 +142,9 @@ public class Start {
 
     private void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         if (Boolean.getBoolean("panel")) {
             panel = new ProcessBuilder("python3", "stubs/panel/panel.py").redirectError(PANEL_LOG).start();
             panelUrl = new BufferedReader(new InputStreamReader(panel.getInputStream())).readLine();
@@ -151,9 +155,6 @@ public class Start {
         }
         if (System.getProperty("db") != null) {
             fillDatabase(app, read(System.getProperty("db")));
-        }
-        if (System.getProperty("qualifiers") != null) {
-            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         String screen = System.getProperty("screen", "LoadingActivity");
         Intent intent = new Intent(app, Class.forName(screen.contains(".") ? screen : PACKAGE + screen));
@@ -345,7 +346,11 @@ public class Start {
             case "item":
             case "longitem":
                 RecyclerView list = (RecyclerView) find(part[1]);
-                View item = list.findViewHolderForAdapterPosition(Integer.parseInt(part[2])).itemView;
+                String[] at = part[2].split(":");
+                View item = list.findViewHolderForAdapterPosition(Integer.parseInt(at[0])).itemView;
+                if (at.length > 1) {
+                    item = item.findViewById(current.getResources().getIdentifier(at[1], "id", "live.onlyp.hypersonic"));
+                }
                 if (part[0].equals("item")) {
                     item.performClick();
                 } else {
