@@ -51,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.crypto.SecretKey;
 
+import live.onlyp.hypersonic.apiservices.DnsSetting;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.DatabaseClient;
 
@@ -89,18 +90,22 @@ import security.KeyStoreHelper;
  * qualifiers  the device's screen, as Robolectric's qualifiers (default w960dp-h540dp-land-mdpi, a TV)
  * prefs    a JSON file {"prefs file": {"key": value or {"encrypt": alias, "value": text}}} stored before the start
  * db       a JSON file {"movies": [...], "movie_categories": [...], ...} put into the database before the start
- * call     the screen's methods to call instead of its onCreate (comma-separated), which begins behind the checks
- *          that onCreate makes first: its superclass's onCreate runs, then these methods (arguments: empty values)
+ * call     methods to call instead of onCreate (comma-separated), for each screen opened that has them: the screen
+ *          begins behind the checks that its onCreate makes first: its superclass's onCreate runs, then these methods
+ *          (arguments: empty values)
+ * sync     the launcher runs the catalogue sync behind its checks, with this target (1 MainActivity, 2 Recommendations,
+ *          0 none), from the settings in prefs; before the screen when one is given
  * steps    what the user does, in order: click:id (or a content description), longclick:id, type:id=text,
- *          key:DPAD_CENTER, back, item:listId:position (a RecyclerView or a platform grid), longitem:listId:position,
- *          dialog:positive|negative|neutral, wait:ms,
+ *          key:DPAD_CENTER, back, item:listId:position[:id of a view in the item] (a RecyclerView, or a platform
+ *          grid), longitem:listId:position[:id], dialog:positive|negative|neutral, wait:ms,
  *          answer:Callback:kind=file.json (the JSON file as a server's answer to new Callback(kind, screen), the
  *          screen being the fragment shown last, if any),
  *          allowvpn (the user allows the app's VPN when Android asks: VpnService.prepare answers null from then on),
  *          time:ms (the app's clock moves on: its delayed tasks run), network (the device's network comes up),
- *          run:class:kind[:payload class=json file] (an answer of a server whose address is hidden, handed on)
+ *          run:class:kind[:payload class=json file] (an answer of a server whose address is hidden, handed on),
  *          focus:listId:position (D-pad focus on a row), longkey:DPAD_CENTER (held 2 s),
- *          reply:Listener=file.json (a server's JSON answer to new Listener(screen))
+ *          reply:Listener=file.json (a server's JSON answer to new Listener(screen)),
+ *          sync:target (the sync behind the launcher's checks, on the launcher shown)
  * log      a log tag: the app's log lines with that tag are printed after each step
  * It follows the activities the app opens, and after each step prints the screen's texts, its dialogs and toasts,
  * and leaves a PNG of the window in target/screens.
@@ -117,7 +122,7 @@ public class Start {
     private Activity current;
     private final Deque<Activity> below = new ArrayDeque<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-    private String call = System.getProperty("call");
+    private final String call = System.getProperty("call");
     private int shot;
     private volatile String ended;
 
@@ -152,6 +157,9 @@ public class Start {
 
     private void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         if (Boolean.getBoolean("panel")) {
             panel = new ProcessBuilder("python3", "stubs/panel/panel.py").redirectError(PANEL_LOG).start();
             panelUrl = new BufferedReader(new InputStreamReader(panel.getInputStream())).readLine();
@@ -162,9 +170,6 @@ public class Start {
         }
         if (System.getProperty("db") != null) {
             fillDatabase(app, read(System.getProperty("db")));
-        }
-        if (System.getProperty("qualifiers") != null) {
-            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         String screen = System.getProperty("screen", "LoadingActivity");
         Intent intent = new Intent(app, Class.forName(screen.contains(".") ? screen : PACKAGE + screen));
@@ -183,7 +188,31 @@ public class Start {
                 }
             }
         }
-        open(intent);
+        String sync = System.getProperty("sync");
+        boolean launcher = intent.getComponent().getClassName().equals(LoadingActivity.class.getName());
+        if (sync != null) {
+            open(launcher ? intent : new Intent(app, LoadingActivity.class));
+            Activity loading = current;
+            perform("sync:" + sync);
+            report("sync:" + sync);
+            for (int i = 0; i < 1200 && !loading.isFinishing() && ended == null; i++) {
+                if (launcher) {
+                    settle(100);
+                } else {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                }
+            }
+            AppDatabase db = DatabaseClient.getInstance(app).getAppDatabase();
+            System.out.println("database: " + db.channelDao().countTotal() + " channels, " + db.epgProgramDao().getAll().size() + " programmes, "
+                    + db.movieDao().getAll().size() + " movies, " + db.seriesDao().getAll().size() + " series");
+            while (!launcher && shadowOf(loading).getNextStartedActivity() != null) {
+                // what the launcher opened gives way to the screen asked for
+            }
+        }
+        if (sync == null || !launcher) {
+            open(intent);
+        }
         settle(1500);
         report("start");
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -259,9 +288,8 @@ public class Start {
             }
             current = controller.get();
             controllers.put(current, controller);
-            if (call != null) {
+            if (call != null && Arrays.stream(current.getClass().getMethods()).anyMatch(m -> m.getName().equals(call.split(",")[0].trim()))) {
                 createBehindChecks(controller, call);
-                call = null;
             } else {
                 controller.setup();
             }
@@ -317,6 +345,12 @@ public class Start {
             Thread.sleep(100);
             try {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            } catch (SecurityException e) {
+                if (ended == null) {
+                    throw e;
+                }
+                System.out.println(ended);
+                break;
             } catch (RuntimeException e) {
                 // the app crashed on its main thread: that ends it, as on a device
                 ended = "crash: " + e;
@@ -384,7 +418,11 @@ public class Start {
                     break;
                 }
                 RecyclerView list = (RecyclerView) find(part[1]);
-                View item = list.findViewHolderForAdapterPosition(Integer.parseInt(part[2])).itemView;
+                String[] at = part[2].split(":");
+                View item = list.findViewHolderForAdapterPosition(Integer.parseInt(at[0])).itemView;
+                if (at.length > 1) {
+                    item = item.findViewById(current.getResources().getIdentifier(at[1], "id", "live.onlyp.hypersonic"));
+                }
                 if (part[0].equals("item")) {
                     item.performClick();
                 } else {
@@ -393,7 +431,12 @@ public class Start {
                 break;
             case "dialog":
                 int button = part[1].equals("positive") ? Dialog.BUTTON_POSITIVE : part[1].equals("negative") ? Dialog.BUTTON_NEGATIVE : Dialog.BUTTON_NEUTRAL;
-                ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(button)
+                        : ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)).performClick();
+                break;
+            case "sync":
+                sync((LoadingActivity) current, Integer.parseInt(part[1]));
                 break;
             case "wait":
                 break;
@@ -501,6 +544,30 @@ public class Start {
             throw new IllegalArgumentException(e);
         }
         throw new IllegalArgumentException("no constructor of " + runnable + " takes " + args);
+    }
+
+    /**
+     * The catalogue sync behind the launcher's checks (their values, the login key and the licence server are hidden):
+     * what the setup and licence answers do once they hold, from the settings they stored (the server URL under the
+     * setup answer's key "", user, password and DNS encrypted with the alias IPTVHypersonic, the lite-mode flags).
+     */
+    private void sync(LoadingActivity loading, int target) {
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice != null) {
+            notice.dismiss();
+        }
+        SharedPreferences prefs = loading.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
+        SecretKey key = new KeyStoreHelper(loading).getKey("IPTVHypersonic");
+        AesCipher aes = new AesCipher();
+        loading.username = aes.decrypt(prefs.getString("username", null), key);
+        loading.password = aes.decrypt(prefs.getString("password", null), key);
+        loading.contentLoaded = prefs.getBoolean("resellerEnableLiteMode", false) || prefs.getBoolean("liteModeForcedForClient", false);
+        new LoadingStatusUpdater(loading, 12).run();
+        loading.initAlraVo();
+        loading.createXtreamApi(aes.decrypt(prefs.getString("", null), key), loading.getPackageName(), new DnsSetting(
+                aes.decrypt(prefs.getString("dnsQuery", null), key), aes.decrypt(prefs.getString("dnsPrimary", null), key), aes.decrypt(prefs.getString("dnsSecondary", null), key)));
+        boolean hasDatabase = DatabaseClient.getInstance(loading).getAppDatabase().channelDao().countTotal() > 0;
+        loading.launchContent(target, hasDatabase && loading.getIntent().getIntExtra("force_loading", 0) == 0);
     }
 
     private void report(String step) throws Exception {
