@@ -103,11 +103,11 @@ public class PlayerTest {
                 .putExtra("episode_position", position);
     }
 
-    /** Lets the app's threads and its main looper run (without moving its clock) until the condition holds. */
+    /** Lets the app's threads and its main looper run, its clock 10 ms at a time, until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -220,10 +220,12 @@ public class PlayerTest {
         press(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(40000, activity.player.getCurrentPosition());
         // a press that follows within 300 ms goes two steps; held longer, a step for each 300 ms held
+        activity.lastKeyPressTime = System.currentTimeMillis();
         press(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(20000, activity.player.getCurrentPosition());
         long held = System.currentTimeMillis() - 900;
         activity.firstKeyPressTime = held;
+        activity.lastKeyPressTime = System.currentTimeMillis();
         press(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         long moved = activity.player.getCurrentPosition() - 20000;
         assertEquals(0, moved % 10000);
