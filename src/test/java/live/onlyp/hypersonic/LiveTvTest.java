@@ -390,6 +390,7 @@ public class LiveTvTest {
     }
 
     private static View row(RecyclerView list, int position) {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
