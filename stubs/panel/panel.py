@@ -53,7 +53,8 @@ def guide():
             stop = start + datetime.timedelta(minutes=show['minutes'])
             programme = ET.SubElement(tv, 'programme', start=start.strftime('%Y%m%d%H%M%S +0000'),
                                       stop=stop.strftime('%Y%m%d%H%M%S +0000'), channel=channel['epg_channel_id'])
-            ET.SubElement(programme, 'title').text = show['title']
+            if 'title' in show:
+                ET.SubElement(programme, 'title').text = show['title']
             ET.SubElement(programme, 'desc').text = show['desc']
             start = stop
     return ET.tostring(tv, encoding='utf-8', xml_declaration=True)

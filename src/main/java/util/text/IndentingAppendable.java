@@ -37,12 +37,9 @@ public final class IndentingAppendable implements Appendable {
     if (csq == null) {
       csq = "";
     }
-    if (atLineStart) {
-      atLineStart = false;
-      out.append("  ");
+    for (int i = start; i < end; i++) {
+      append(csq.charAt(i));
     }
-    atLineStart = end > start && csq.charAt(end - 1) == '\n';
-    out.append(csq, start, end);
     return this;
   }
 }

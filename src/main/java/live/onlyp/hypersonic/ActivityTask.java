@@ -109,8 +109,7 @@ public final class ActivityTask implements Runnable {
                     throw null;
                 }
                 // Fixed entries go first in this order: favourites 0, playback 1, all 2, then
-                // optional fixCat1 at 3 and fixCat2 at 4. If fixCat1 is left out, fixCat2 still
-                // goes to index 4.
+                // optional fixCat1 at 3 and fixCat2 after it (at 3 when fixCat1 is left out).
                 categories2.add(0, favoriteCategory);
                 ChannelCategory playbackCategory = livePlayerActivity.playbackChannelsCategory;
                 if (playbackCategory == null) {
@@ -176,7 +175,7 @@ public final class ActivityTask implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("fixCat2");
                                 throw null;
                             }
-                            categories2.add(4, channelCategory2);
+                            categories2.add(categories2.contains(livePlayerActivity.fixCat1) ? 4 : 3, channelCategory2);
                         }
                     }
                 }
@@ -372,9 +371,8 @@ public final class ActivityTask implements Runnable {
                     while (it2.hasNext()) {
                         EpgAPIEntry epgAPIEntry = (EpgAPIEntry) it2.next();
                         String title7 = epgAPIEntry.getTitle();
-                        Intrinsics.checkNotNullExpressionValue(title7, "epgProgramAPI.title");
-                        // Entries with an empty title are dropped.
-                        if (title7.length() > 0) {
+                        // Entries without a title or with an empty one are dropped.
+                        if (title7 != null && title7.length() > 0) {
                             EpgProgram epgProgram = new EpgProgram();
                             epgProgram.setChannelId(epgAPIEntry.getChannelId());
                             epgProgram.setTitle(epgAPIEntry.getTitle());

@@ -68,12 +68,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             }
             if (channel.getCurrentProgramTitle() != null) {
                 channelViewHolder.programNameText.setText(channel.getCurrentProgramTitle());
-                // A programme whose start equals its stop divides by zero and the row is left as
-                // is.
+                // A programme whose start equals its stop keeps the bar as it is.
                 long duration = channel.getCurrentProgramStop().getTime() - channel.getCurrentProgramStart().getTime();
                 // This is the share remaining, not elapsed: a 60 minute show with 15 left gives
                 // 25.
-                channelViewHolder.epgProgress.setProgress((int) ((channel.getCurrentProgramStop().getTime() - System.currentTimeMillis()) * 100L / duration));
+                if (duration != 0) channelViewHolder.epgProgress.setProgress((int) ((channel.getCurrentProgramStop().getTime() - System.currentTimeMillis()) * 100L / duration));
                 channelViewHolder.programNameText.setVisibility(0);
                 channelViewHolder.epgProgress.setVisibility(0);
             } else {
@@ -92,12 +91,16 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 channelViewHolder.favoriteIcon.setVisibility(8);
             }
             // Focus pointing to itself at the ends stops up on the first row and down on the last
-            // row from leaving the list.
+            // row from leaving the list; a row recycled elsewhere loses them.
             if (i == 0) {
                 channelViewHolder.itemView.setNextFocusUpId(channelViewHolder.itemView.getId());
+            } else {
+                channelViewHolder.itemView.setNextFocusUpId(View.NO_ID);
             }
             if (i == getItemCount() - 1) {
                 channelViewHolder.itemView.setNextFocusDownId(channelViewHolder.itemView.getId());
+            } else {
+                channelViewHolder.itemView.setNextFocusDownId(View.NO_ID);
             }
             // Without a selected channel the first item takes focus.
             boolean shouldFocus;

@@ -228,6 +228,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                             coverView.setClipToOutline(true);
                         } catch (Exception e) {
                         }
+                    } else {
+                        Picasso.get().cancelRequest(coverView);
+                        coverView.setImageDrawable(null);
                     }
 
                     int layoutMode = this.layoutMode;

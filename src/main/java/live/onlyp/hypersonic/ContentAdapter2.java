@@ -86,6 +86,8 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                         episodeViewHolder.coverImage
                                 .setImageDrawable(view.getContext().getDrawable(R.drawable.seriesepisodeplayed));
                     }
+                } else if (Build.VERSION.SDK_INT >= 23) {
+                    episodeViewHolder.coverImage.setForeground(null);
                 }
                 // The series cover is used when the episode has none or it fails to load
                 boolean coverLoaded = false;

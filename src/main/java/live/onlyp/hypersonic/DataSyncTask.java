@@ -72,8 +72,8 @@ public final class DataSyncTask implements Runnable {
                 List<EpgAPIEntry> list = loadingActivity.vodStreams;
                 if (list != null) {
                     for (EpgAPIEntry epgAPIEntry : list) {
-                        // A null title here throws and aborts the rest of the sync.
-                        if (!epgAPIEntry.getTitle().isEmpty()) {
+                        // Entries without a title or with an empty one are skipped.
+                        if (epgAPIEntry.getTitle() != null && !epgAPIEntry.getTitle().isEmpty()) {
                             EpgProgram epgProgram = new EpgProgram();
                             epgProgram.setChannelId(epgAPIEntry.getChannelId());
                             epgProgram.setTitle(epgAPIEntry.getTitle());
@@ -105,9 +105,8 @@ public final class DataSyncTask implements Runnable {
                     // A missing or non-numeric added value leaves the date unset instead of
                     // dropping the movie.
                     try {
-                        // The value is taken as epoch milliseconds, so "1700000000" becomes a date
-                        // in January 1970.
-                        movie.setAdded(new Date(Long.parseLong(movieAPI.getAdded())));
+                        // The panel sends epoch seconds.
+                        movie.setAdded(new Date(Long.parseLong(movieAPI.getAdded()) * 1000));
                     } catch (Exception unused) {
                     }
                     loadingActivity.seriesListBuffer.add(movie);
@@ -138,7 +137,7 @@ public final class DataSyncTask implements Runnable {
                         // A bad last_modified value leaves the field unset; the series is still
                         // kept.
                         try {
-                            series.setLastModified(new Date(Long.parseLong(seriesJson.getString("last_modified"))));
+                            series.setLastModified(new Date(Long.parseLong(seriesJson.getString("last_modified")) * 1000));
                         } catch (Exception unused2) {
                         }
                         series.setRating(seriesJson.getRating());

@@ -48,7 +48,7 @@ public final class LivePlayerCallbacks implements BandwidthMeter.EventListener, 
     public final void onResponse(JSONObject result) {
         JSONObject response = (JSONObject) result;
         try {
-            String promotionalImage = response.getString("promotionalImage");
+            String promotionalImage = response.optString("promotionalImage");
             if (!Objects.equals(promotionalImage, "")) {
                 RequestCreator request = Picasso.get().load(promotionalImage);
                 ImageView imageView = activity.promotionalImageView;

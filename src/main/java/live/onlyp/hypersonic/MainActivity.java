@@ -352,6 +352,7 @@ public class MainActivity extends AppCompatActivity {
                                         // The reader is already at end of stream here, so this
                                         // extra read returns null and has no effect.
                                         bufferedReader.readLine();
+                                        bufferedReader.close();
                                         OpenVpnApi.startVpn(this, stringBuilder.toString(), vpnUsername, vpnPassword);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -427,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
                         categoriesLoaded = true;
                         seriesButton.setEnabled(true);
                         seriesButton.setAlpha(1.0f);
-                        if (moviesLoaded)
+                        if (moviesLoaded || movies.isEmpty())
                             loadingOverlay.setVisibility(View.GONE);
                         if (!hasBackdrop) {
                             // The watched series list belongs to the active profile, which

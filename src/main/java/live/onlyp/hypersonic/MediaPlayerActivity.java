@@ -204,7 +204,7 @@ public final class MediaPlayerActivity extends androidx.appcompat.app.AppCompatA
                 firstKeyPressTime = currentTime;
                 speedMultiplier = 2;
             } else {
-                speedMultiplier = (int) (holdDuration / 300);
+                speedMultiplier = Math.max(2, (int) (holdDuration / 300));
             }
         } else {
             firstKeyPressTime = 0;
@@ -224,7 +224,8 @@ public final class MediaPlayerActivity extends androidx.appcompat.app.AppCompatA
                 try {
                     var canSeek = this.player.getPlayWhenReady();
                     if (canSeek) {
-                        this.player.seekTo(
+                        // a press seeks once, on its down event
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) this.player.seekTo(
                             this.player.getCurrentPosition() - (10000 * speedMultiplier));
                     } else {
                         return super.dispatchKeyEvent(event);
@@ -236,7 +237,8 @@ public final class MediaPlayerActivity extends androidx.appcompat.app.AppCompatA
                 try {
                     var canSeek = this.player.getPlayWhenReady();
                     if (canSeek) {
-                        this.player.seekTo(
+                        // a press seeks once, on its down event
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) this.player.seekTo(
                             this.player.getCurrentPosition() + (10000 * speedMultiplier));
                     } else {
                         return super.dispatchKeyEvent(event);

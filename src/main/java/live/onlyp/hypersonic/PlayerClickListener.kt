@@ -64,19 +64,21 @@ class PlayerClickListener(val activity: LivePlayerActivity, val action: Int) : V
                 val viewHolder = view.tag as RecyclerView.ViewHolder
                 val position = viewHolder.adapterPosition
                 val channels = activity.channelList
-                // A position past the end of the channel list is ignored, so a stale click does
-                // nothing.
-                if (channels.size > position) {
+                // A position outside the channel list (none, or a stale one) is ignored, so a
+                // stale click does nothing.
+                if (position in channels.indices) {
                     activity.playChannel(channels[position], false)
                 }
             }
             else -> {
                 val viewHolder = view.tag as RecyclerView.ViewHolder
                 val categoryPosition = viewHolder.adapterPosition
-                // Unlike the channel case, this index is not bounds-checked.
-                val category = activity.categories[categoryPosition]
-                activity.defaultCategoryIndex = categoryPosition
-                activity.selectCategory(category)
+                // As in the channel case, a position outside the list is ignored.
+                if (categoryPosition in activity.categories.indices) {
+                    val category = activity.categories[categoryPosition]
+                    activity.defaultCategoryIndex = categoryPosition
+                    activity.selectCategory(category)
+                }
             }
         }
     }

@@ -283,6 +283,7 @@ public class SeriesActivity extends androidx.appcompat.app.AppCompatActivity {
 
         }
 
+        firstUnwatchedEpisode = null;
         for (SeriesEpisode episode : ((SeriesSeason) seasons.get(position)).getEpisodes()) {
             if (episode.isWatched()) {
 

@@ -294,6 +294,7 @@ public class VpnSettingsFragment extends Fragment {
                     sb.append(line).append("\n");
                 }
                 line = br.readLine();
+                br.close();
 
                 // The whole config text goes to the service together with the decrypted username
                 // and password.

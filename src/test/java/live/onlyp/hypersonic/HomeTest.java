@@ -211,6 +211,7 @@ public class HomeTest {
         assertFalse(home.moviesButton.isEnabled());
         assertTrue(home.seriesButton.isEnabled());
         assertEquals(View.GONE, home.findViewById(R.id.continueWatchingSeriesList).getVisibility());
+        assertEquals(View.GONE, home.loadingOverlay.getVisibility());
         close();
 
         // the last ten of the home category when the order is reversed

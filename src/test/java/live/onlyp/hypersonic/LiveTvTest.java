@@ -139,14 +139,21 @@ public class LiveTvTest {
     }
 
     @Test
-    public void fixedCategoriesNeedATitleAndTheSecondTakesIndexFour() {
+    public void fixedCategoriesNeedATitleAndTheSecondFollowsTheFixedEntries() {
         app.getSharedPreferences("IPTVHypersonicData", 0).edit().putString("fixcat1_title", "NULL")
                 .putString("fixcat2_title", "Ao vivo").putString("fixcat2_cod", "2").commit();
         launch();
-        assertEquals(Arrays.asList("FAVORITOS", "PLAYBACK", "", "Notícias", "Ao vivo", "Esportes"), texts(categories(), R.id.categoryName));
-        assertEquals("(1)", texts(categories(), R.id.categoryChannelCount).get(4));
-        choose(4);
+        assertEquals(Arrays.asList("FAVORITOS", "PLAYBACK", "", "Ao vivo", "Notícias", "Esportes"), texts(categories(), R.id.categoryName));
+        assertEquals("(1)", texts(categories(), R.id.categoryChannelCount).get(3));
+        choose(3);
         assertEquals(Arrays.asList("Canal Esportes"), texts(channels(), R.id.channelName));
+        // no stored categories yet
+        controller.pause().stop().destroy();
+        db.channelCategoryDao().nukeTable();
+        controller = Robolectric.buildActivity(LivePlayerActivity.class).setup();
+        activity = controller.get();
+        await(() -> categories().getAdapter() != null);
+        assertEquals(Arrays.asList("FAVORITOS", "PLAYBACK", "", "Ao vivo"), texts(categories(), R.id.categoryName));
     }
 
     @Test
@@ -172,6 +179,11 @@ public class LiveTvTest {
         assertTrue(text(activity.channelDetails, R.id.channelDetailsProgram).endsWith("  Jornal da Manhã"));
         assertEquals("As notícias do dia.", text(activity.channelDetails, R.id.channelDetailsDescription));
         assertTrue(text(activity.channelDetails, R.id.channelDetailsNext).startsWith(time(now + HOUR / 2) + "  Debate"));
+        // the first row recycled for the last keeps no stop upwards
+        RecyclerView.ViewHolder first = channels().getChildViewHolder(row(channels(), 0));
+        ((RecyclerView.Adapter) channels().getAdapter()).onBindViewHolder(first, 1);
+        assertEquals(View.NO_ID, first.itemView.getNextFocusUpId());
+        assertEquals(first.itemView.getId(), first.itemView.getNextFocusDownId());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -195,6 +196,13 @@ public class MoviesTest {
         grid.findViewById(R.id.btnNewest).performClick();
         assertEquals(Arrays.asList("Delta", "Gama", "Beta"), shown(grid, R.id.moviesList));
         idle();
+        // a poster left on a row goes when the row is bound to a movie without a cover
+        RecyclerView movies = grid.findViewById(R.id.moviesList);
+        RecyclerView.ViewHolder row = movies.findViewHolderForAdapterPosition(0);
+        ImageView cover = row.itemView.findViewById(R.id.movieCover);
+        cover.setImageResource(R.drawable.cover_placeholder);
+        ((RecyclerView.Adapter) movies.getAdapter()).onBindViewHolder(row, 0);
+        assertNull(cover.getDrawable());
 
         click(grid, R.id.moviesList, 1);
         assertEquals(3, started(activity, MovieActivity.class).getIntExtra(MovieActivity.EXTRA_MOVIE_NUM, 0));

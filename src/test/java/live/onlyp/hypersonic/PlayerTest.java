@@ -219,6 +219,9 @@ public class PlayerTest {
         Thread.sleep(300);
         press(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(40000, activity.player.getCurrentPosition());
+        // its release seeks no more
+        press(activity, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(40000, activity.player.getCurrentPosition());
         // a press that follows within 300 ms goes two steps; held longer, a step for each 300 ms held
         activity.lastKeyPressTime = System.currentTimeMillis();
         press(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);

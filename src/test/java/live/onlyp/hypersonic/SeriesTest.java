@@ -24,8 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -406,7 +408,7 @@ public class SeriesTest {
     }
 
     @Test
-    public void watchedEpisodesAreMarkedTheFirstUnwatchedIsFocusedAndTheStoredSeasonShown() throws InterruptedException {
+    public void watchedEpisodesAreMarkedTheFirstUnwatchedIsFocusedAndTheStoredSeasonShown() throws Exception {
         watched(3101, 0);
         SeriesActivity activity = openSeries(31);
         RecyclerView episodes = list(activity, R.id.episodesRecyclerView);
@@ -415,6 +417,12 @@ public class SeriesTest {
         // the row the adapter focuses as it binds it (here a row bound before it is attached cannot take focus:
         // the host's framework says the device is in touch mode, where a TV's says it is not)
         assertEquals("3102", ((SeriesEpisode) ((ContentAdapter2) episodes.getAdapter()).data).getId());
+        // the watched row bound again to an unwatched episode loses its mark
+        RecyclerView.ViewHolder watchedRow = episodes.getChildViewHolder(item(episodes, 0));
+        ((RecyclerView.Adapter) episodes.getAdapter()).onBindViewHolder(watchedRow, 1);
+        assertNull(((ImageView) watchedRow.itemView.findViewById(R.id.episodeCover)).getForeground());
+        // a season goes whole through serialization, its episodes too
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(activity.seasons.get(0));
         controller.destroy();
 
         WatchedSeries stored = db.watchedSeriesDao().getOne(31, 1);

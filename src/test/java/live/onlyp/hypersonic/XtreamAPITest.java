@@ -90,7 +90,7 @@ public class XtreamAPITest {
     @Test
     public void epgParsesIntoProgrammes() {
         List<EpgAPIEntry> programmes = api("s3nha").getEpg().getProgramme();
-        assertEquals(3, programmes.size());
+        assertEquals(4, programmes.size());
         EpgAPIEntry debate = programmes.get(1);
         assertEquals("noticias.br", debate.getChannelId());
         assertEquals("Debate", debate.getTitle());

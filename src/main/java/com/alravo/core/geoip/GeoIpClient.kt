@@ -26,6 +26,7 @@ object GeoIpClient {
 
         val response = client.newCall(Request.Builder().url(API_URL).build()).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw IOException("request failed with code ${response.code()}")
         }
 

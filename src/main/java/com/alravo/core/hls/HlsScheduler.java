@@ -119,7 +119,7 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                 }
                 // Only segments recorded as held are withdrawn, so peers are sent a lost message
                 // only for segments that were advertised.
-                boolean isContainsSn = HlsSegmentTracker.hasSegment$default(segmentTracker, sn, level, null, 4, null);
+                boolean isContainsSn = segmentTracker.hasState(sn, level, SegmentState.ANY);
                 if (!isContainsSn) {
                     return;
                 }
@@ -485,7 +485,7 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                 if (isLive && nextSn > this.currentSn + 2) {
                     break;
                 }
-                boolean isDownloaded = HlsSegmentTracker.hasSegment$default(segmentTracker, nextSn, quality, null, 4, null);
+                boolean isDownloaded = segmentTracker.hasState(nextSn, quality, SegmentState.ANY);
                 if (isDownloaded) {
                     // already downloaded
                     nextSn++;
@@ -616,7 +616,7 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                 segmentTr.putSegment(sn, level, segId, segmentState);
             }
         }
-        boolean matched = HlsSegmentTracker.hasSegment$default(segmentTracker, sn, level, null, 4, null);
+        boolean matched = segmentTracker.hasState(sn, level, SegmentState.ANY);
         // A peer's segment is recorded in peerSegmentMap only if this node does not hold it
         // itself.
         if (!matched) {
@@ -922,7 +922,7 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
             while (index < length) {
                 long sn = value[index].longValue();
                 index++;
-                boolean isExist = HlsSegmentTracker.hasSegment$default(segmentTracker, sn, key, null, 4, null);
+                boolean isExist = segmentTracker.hasState(sn, key, SegmentState.ANY);
                 if (!isExist) {
                     peerSegmentMap.add(sn, key);
                 }
@@ -1092,7 +1092,7 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
 
         // P2P output is reported only for segments not already marked as held, so duplicates are
         // not counted.
-        boolean isFlagged = HlsSegmentTracker.hasSegment$default(segmentTracker, sn, level, null, 4, null);
+        boolean isFlagged = segmentTracker.hasState(sn, level, SegmentState.ANY);
         if (!isFlagged) {
             reportOutput(p2pSize, totalSize);
         }

@@ -95,7 +95,7 @@ public final class HlsSegmentLoadCallback implements SegmentLoaderCallback {
             Logger.error("loaded segment " + this.segId + " contentType is " + contentType + " size " + source.length);
             return;
         }
-        boolean isDownloaded = HlsSegmentTracker.hasSegment$default(this.scheduler.segmentTracker, this.segment.getSN(), this.segment.getLevel(), null, 4, null);
+        boolean isDownloaded = this.scheduler.segmentTracker.hasState(this.segment.getSN(), this.segment.getLevel(), SegmentState.ANY);
         // Segments already marked as held are not announced again or reported a second time.
         if (isDownloaded) {
             return;

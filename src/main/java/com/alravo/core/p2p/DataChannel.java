@@ -168,7 +168,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
     public final void handlePieceAck(String segId, int size, int miss) {
         long sendTime = lastSendTime;
         if (sendTime != 0) {
-            int duration = ((int) (lastActiveTime - sendTime)) * 2;
+            int duration = ((int) (System.currentTimeMillis() - sendTime)) * 2;
             if (duration != 0) {
                 rate = size / duration;
             }

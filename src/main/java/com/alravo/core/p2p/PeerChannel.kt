@@ -117,10 +117,11 @@ class PeerChannel(
                     channel = null
                 }
 
-                // Without a data channel the connection is useless, so null is returned and
-                // peerConnection stays null.
+                // Without a data channel the connection is useless, so it is closed, null is
+                // returned and peerConnection stays null.
                 if (channel == null) {
                     Logger.warn(label + " datachannel == null")
+                    peerConnection.close()
                     return null
                 }
                 dataChannel = channel
@@ -131,6 +132,7 @@ class PeerChannel(
                         peerConnection.setRemoteDescription(sdp)
                     } catch (e: Exception) {
                         Logger.warn(CoreUtils.stackTraceToString(e))
+                        peerConnection.close()
                         return null
                     }
                     // On the answering side the data channel is opened by the remote peer and
@@ -471,7 +473,14 @@ class PeerChannel(
 
     fun onReceiveOffer(sdpDescription: String) {
         postTask {
-            // Any connection already held is replaced here without being closed.
+            // Any connection already held is closed before it is replaced; disposing keeps its
+            // close from being reported as this channel's own.
+            peerConnection?.also {
+                disposing = true
+                dataChannel?.close()
+                it.close()
+                disposing = false
+            }
             peerConnection = createPeerConnection(false, sdpDescription)
         }
     }
@@ -503,10 +512,9 @@ class PeerChannel(
                     if (data is String) {
                         dataChannel!!.sendText(data)
                     } else if (data is ByteBuffer) {
-                        // array() sends the whole backing array, ignoring position and limit, and
-                        // throws for buffers without an accessible array; that throw lands in the
-                        // catch below and reports a close.
-                        dataChannel!!.sendBinary(data.array())
+                        // Only the bytes between position and limit are sent; the buffer's own
+                        // position is left unchanged.
+                        dataChannel!!.sendBinary(ByteArray(data.remaining()).also { data.duplicate().get(it) })
                     }
                 } catch (e: Exception) {
                     Logger.error(CoreUtils.stackTraceToString(e))

@@ -486,11 +486,13 @@ internal class Synthesizer(
         val listeners = if (isPlainData) reverseListeners else forwardListeners
         synchronized(listeners) {
             (if (isPlainData) reverseBuffers else forwardBuffers).add(byteBuffer)
-            // When one direction finishes, each buffer list receives the other's pieces. Listeners
-            // added later then get the whole set through addStreamListener.
+            // When one direction finishes, each buffer list receives the other's pieces that it
+            // lacks, in its own order. Listeners added later then get the whole set through
+            // addStreamListener.
             if (end) {
-                forwardBuffers.addAll(reverseBuffers.toList())
-                reverseBuffers.addAll(forwardBuffers.toList())
+                val forward = forwardBuffers.toList()
+                forwardBuffers.addAll(reverseBuffers.filter { b -> forward.none { it === b } }.asReversed())
+                reverseBuffers.addAll(forward.filter { b -> reverseBuffers.none { it === b } }.asReversed())
             }
             listeners.forEach {
                 val bf = byteBuffer.duplicate()

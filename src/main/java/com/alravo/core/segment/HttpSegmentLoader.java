@@ -151,7 +151,7 @@ public final class HttpSegmentLoader {
                     String contentRange = response.header("Content-Range");
                     if (contentRange != null) {
                         String[] parts = contentRange.split("/", -1);
-                        if (parts.length == 2) {
+                        if (parts.length == 2 && !"*".equals(parts[1])) {
                             totalSize = Long.parseLong(parts[1]);
                         }
                     }
@@ -184,6 +184,7 @@ public final class HttpSegmentLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    response.close();
                     callback.onFailure(segment.getSegId(), response.code(), false);
                 }
             }

@@ -3,6 +3,7 @@ package com.alravo.core.segment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import com.alravo.core.utils.RingBuffer;
 
@@ -53,15 +54,19 @@ public final class ProgressInputStream extends InputStream {
     public int read(byte[] b, int off, int len) throws IOException {
         Intrinsics.checkNotNullParameter(b, "b");
         int bytes = inputStream.read(b, off, len);
-        // A zero total or an end-of-stream or empty read is reported as an error, yet the read
-        // result is still returned to the caller.
+        // The end of the stream after every byte was read is not an error; close delivers the rest.
+        if (bytes < 0 && totalBytes != 0 && bytesRead == totalBytes) {
+            return bytes;
+        }
+        // A zero total or an early end-of-stream or empty read is reported as an error, yet the
+        // read result is still returned to the caller.
         if (totalBytes == 0 || bytes <= 0) {
             progressListener.onError("ProgressResponseBody total " + totalBytes + " bytesRead " + bytes);
             return bytes;
         }
         bytesRead += bytes;
         // A failed write means the read bytes were not buffered and will never reach the listener.
-        boolean res = buffer.write(b, bytes);
+        boolean res = buffer.write(Arrays.copyOfRange(b, off, off + bytes), bytes);
         if (res) {
             // Strictly greater than 64000, so at least 64000 bytes are always kept back until
             // close, which flushes the remainder with the final flag set.

@@ -49,7 +49,7 @@ public final class ProgressSource extends ForwardingSource {
         if (read <= 0) return read;
         bytesRead += read;
         var sourceBuffer = new Buffer();
-        sink.copyTo(sourceBuffer, 0, read);
+        sink.copyTo(sourceBuffer, sink.size() - read, read);
         var src = sourceBuffer.readByteArray();
         if (!packetBuffer.write(src, (int) read)) {
             body.progressListener

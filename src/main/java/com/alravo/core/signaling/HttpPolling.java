@@ -7,6 +7,8 @@ import com.alravo.core.utils.JsonCodec;
 import com.alravo.core.utils.JsonUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
@@ -119,24 +121,25 @@ public final class HttpPolling {
      */
     public void flushPending() {
         JsonArray array = new JsonArray();
-        for (Map<String, Object> pending : pendingMessages) {
+        final List<Map<String, Object>> batch = new ArrayList<>();
+        Map<String, Object> pending;
+        // Each message is taken off the queue as it joins the batch, so one queued meanwhile is
+        // either in this batch or left for the next.
+        while ((pending = pendingMessages.poll()) != null) {
+            batch.add(pending);
             JsonElement jo = JsonCodec.writer.toJsonTree(pending);
             l_2.k(jo, "gson.toJsonTree(src)");
             array.add(jo);
         }
-        // The flag is set before the queue is cleared so a concurrent dispatch that sees the queue
-        // emptied does not start its own flush.
         sending = true;
-        // A message added between the iteration above and this clear is dropped without being
-        // sent.
-        pendingMessages.clear();
         client.newCall(buildRequest(false, true, JsonUtils.toJson(array)))
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         l_2.l(call, "call");
                         l_2.l(e, "e");
-                        // On failure the batch is not re-queued; its messages are lost.
+                        // On failure the batch is put back on the queue for the next flush.
+                        pendingMessages.addAll(batch);
                         sending = false;
                         if (call.isCanceled()) {
                             return;
@@ -147,6 +150,7 @@ public final class HttpPolling {
                     public void onResponse(Call call, Response response) {
                         l_2.l(call, "call");
                         l_2.l(response, "response");
+                        response.close();
                         sending = false;
                         // Messages queued while this POST was in flight are sent in a follow-up
                         // batch.

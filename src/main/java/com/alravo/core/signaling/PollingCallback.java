@@ -47,6 +47,12 @@ public final class PollingCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         l_2.l(call, "call");
         l_2.l(response, "response");
+        // An error status is a failed hello, so polling is marked closed and not started.
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("hello failed with code " + response.code()));
+            return;
+        }
         // Connected is set and the poll loop started before the body is read, so polling runs even
         // if the hello body is not a JSON object.
         polling.connected = true;
@@ -55,9 +61,9 @@ public final class PollingCallback implements Callback {
         l_2.i(body2);
         String body = body2.string();
         l_2.k(body, "response.body()!!.string()");
-        JsonObject object = JsonCodec.reader.fromJson(body, JsonObject.class);
-        // A body that parses to null, such as an empty one, is reported as an error with no
-        // exception.
+        JsonObject object = JsonCodec.INSTANCE.fromJson(body, JsonObject.class);
+        // A body that parses to null, such as an empty or non-JSON one, is reported as an error
+        // with no exception.
         if (object == null) {
             PollingListener listener = polling.listener;
             if (listener != null) {

@@ -57,7 +57,7 @@ public final class PollingLoopCallback implements Callback {
         if (body != null) {
             String msg = body.string();
             l_2.k(msg, "it.string()");
-            JsonArray arr = JsonCodec.reader.fromJson(msg, JsonArray.class);
+            JsonArray arr = JsonCodec.INSTANCE.fromJson(msg, JsonArray.class);
             // Bodies that do not parse to an array are silently ignored.
             if (arr != null) {
                 PollingListener listener = polling.listener;

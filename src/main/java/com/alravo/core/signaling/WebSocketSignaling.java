@@ -141,12 +141,11 @@ public final class WebSocketSignaling implements Signaling {
                             return j_2.a;
                         }
                     };
+                    // The adapter is attached before the hello is enqueued, so an early reply
+                    // still finds the listener.
+                    polling.listener = new PollingSignalAdapter(WebSocketSignaling.this);
                     polling.client.newCall(polling.buildRequest(true, true, ""))
                             .enqueue(new PollingCallback(polling, onConnected));
-
-                    // The adapter is attached after the hello is enqueued; if the reply arrives
-                    // first, the listener is still unset and the open notification is lost.
-                    polling.listener = new PollingSignalAdapter(WebSocketSignaling.this);
                 }
                 // Only the first non-EOF failure is reported to the exception listener over this
                 // object's lifetime.

@@ -67,6 +67,8 @@ public final class PeersResponseCallback implements Callback {
             } catch (Exception e) {
                 Logger.error(CoreUtils.stackTraceToString(e));
             }
+        } else {
+            response.close();
         }
     }
 }

@@ -18,7 +18,7 @@ internal fun Context.obtainCacheDir(uniqueName: String): File {
     val cachePath: String = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
         || !Environment.isExternalStorageRemovable()
     ) {
-        externalCacheDir.path
+        externalCacheDir?.path ?: cacheDir.path
     } else {
         cacheDir.path
     }

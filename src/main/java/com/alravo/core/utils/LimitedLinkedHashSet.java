@@ -14,8 +14,12 @@ public final class LimitedLinkedHashSet<T> extends LinkedHashSet<T> {
 
     @Override
     public synchronized boolean add(T o) {
-        // Evicts oldest entries until there is room, even when o is already present. A maxSize of
-        // zero or less makes next() throw on the empty set.
+        // An element already present is left as it is and nothing is evicted. Otherwise the oldest
+        // entries are evicted until there is room; a maxSize of zero or less makes next() throw on
+        // the empty set.
+        if (this.contains(o)) {
+            return false;
+        }
         while (this.size() >= maxSize) {
             this.remove(this.iterator().next());
         }

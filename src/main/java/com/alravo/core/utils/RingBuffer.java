@@ -20,7 +20,7 @@ public final class RingBuffer {
     }
 
     public final boolean write(byte[] source, int length) {
-        if ((this.writePos + 1) % 192000 == this.readPos) {
+        if (available() + length >= 192000) {
             return false;
         }
         if (this.writePos + length <= 192000) {
@@ -37,6 +37,7 @@ public final class RingBuffer {
         if (this.readPos == this.writePos) {
             return new byte[0];
         }
+        length = Math.min(length, available());
 
         byte[] data = new byte[length];
         if (this.readPos + length <= 192000) {

@@ -6,6 +6,6 @@ import java.util.function.Function;
 public final class RetryAnnotationMapper implements Function {
     @Override
     public final Object apply(Object obj) {
-        return RetryCallAdapterFactory.asRetry((Annotation) obj);
+        return RetryCallAdapterFactory.toRetryAnnotation((Annotation) obj);
     }
 }

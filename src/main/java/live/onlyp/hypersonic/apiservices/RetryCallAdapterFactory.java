@@ -27,11 +27,11 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
         this.maxRetries = maxRetries;
     }
 
-    private static boolean isRetryAnnotation(Annotation annotation) {
+    static boolean isRetryAnnotation(Annotation annotation) {
         return annotation instanceof Retry;
     }
 
-    private static Retry toRetryAnnotation(Annotation annotation) {
+    static Retry toRetryAnnotation(Annotation annotation) {
         return (Retry) annotation;
     }
 

@@ -2,9 +2,11 @@ package live.onlyp.hypersonic.db;
 
 import android.support.v4.media.d;
 
+import java.io.Serializable;
+
 import strings.StringDecoder;
 
-public class SeriesEpisode {
+public class SeriesEpisode implements Serializable {
 
     public static final String EMPTY_VALUE = "";
 

@@ -20,8 +20,16 @@ public class SeriesSeason implements Comparable<SeriesSeason>, Serializable {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof SeriesSeason)) {
+            return false;
+        }
         SeriesSeason that = (SeriesSeason) o;
         return super.equals(o) || this.getNumber() == that.getNumber();
+    }
+
+    @Override
+    public int hashCode() {
+        return number;
     }
 
     public List<SeriesEpisode> getEpisodes() {
