@@ -1,6 +1,6 @@
 package com.alravo.core.hls;
 
-import b8.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -45,9 +45,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import m6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import s8.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Schedules HLS segment loads across the local cache, peer data channels and HTTP, and keeps peers
@@ -279,7 +279,7 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                                             if (targetList.isEmpty()) {
                                                 hasChannel = false;
                                             } else {
-                                                targetPeers.reverse = (DataChannel) CollectionsKt.first(targetList);
+                                                targetPeers.reverse = CollectionsKt.first(targetList);
                                                 hasChannel = true;
                                             }
                                         } else if (targetList.isEmpty()) {
@@ -288,9 +288,9 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                                             hasChannel = !targetPeers.isEmpty();
                                         } else {
                                             if (!synthesizer.hasForwardOffset()) {
-                                                targetPeers.forward = (DataChannel) CollectionsKt.first(targetList);
+                                                targetPeers.forward = CollectionsKt.first(targetList);
                                             } else {
-                                                targetPeers.reverse = (DataChannel) CollectionsKt.first(targetList);
+                                                targetPeers.reverse = CollectionsKt.first(targetList);
                                             }
                                             hasChannel = true;
                                         }
@@ -298,7 +298,7 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                                         // reverse side is busy, look for a forward source
                                         targetList.addAll(synForwardChannels);
                                         if (!targetList.isEmpty()) {
-                                            targetPeers.forward = (DataChannel) CollectionsKt.first(targetList);
+                                            targetPeers.forward = CollectionsKt.first(targetList);
                                             hasChannel = true;
                                         } else {
                                             hasChannel = false;
@@ -552,10 +552,10 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                 int i = 0;
                 // Index 0 is the forward target and index 1 is the reverse target. Null targets
                 // are skipped, and every request counts toward maxChannels.
-                for (Object item : v.CollectionsKt__CollectionsKt.listOf(new DataChannel[]{targets.forward, targets.reverse})) {
+                for (Object item : CollectionsKt.listOf(new DataChannel[]{targets.forward, targets.reverse})) {
                     int index = i++;
                     if (index < 0) {
-                        v.CollectionsKt__CollectionsKt.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
@@ -896,7 +896,7 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
             for (Object element : snArray) {
                 int index = i++;
                 if (index < 0) {
-                    v.CollectionsKt__CollectionsKt.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 JsonElement elm = (JsonElement) element;
@@ -944,7 +944,7 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
             Intrinsics.checkNotNullParameter(synId, "id");
             // Synthesizer ids are split on "-" into level and sn. Any synthesizer using the
             // removed peer detaches it, and that segment is forgotten for the peer.
-            List<String> segIds = StringsKt.split(synId, new String[]{"-"});
+            List<String> segIds = StringsKt.split(synId, new String[]{"-"}, false, 0);
 
             Integer level = Integer.parseInt(segIds.get(0));
             Long sn = Long.parseLong(segIds.get(1));

@@ -16,7 +16,7 @@ import com.alravo.core.utils.CoreUtils;
 
 import java.io.InputStream;
 
-import m6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles HTTP results for one segment by storing the data, updating the scheduler's bookkeeping

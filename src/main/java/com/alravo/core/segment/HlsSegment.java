@@ -2,7 +2,7 @@ package com.alravo.core.segment;
 
 import com.alravo.core.p2p.P2pConfig;
 
-import m6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class HlsSegment extends SegmentBase {
     public static final Companion Companion = new Companion();

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import com.alravo.core.utils.RingBuffer;
 
-import m6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressInputStream extends InputStream {
     public final InputStream inputStream;

@@ -2,7 +2,7 @@ package com.alravo.core.segment;
 
 import java.util.regex.Pattern;
 
-import m6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import s8.StringsKt;
 
