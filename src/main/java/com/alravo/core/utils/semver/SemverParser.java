@@ -15,7 +15,7 @@ import s8.j_2;
  * default to "0", and missing pre-release and build become empty lists.
  */
 public final class SemverParser {
-    // The remaining unparsed part of the version is carried in "major" after each step.
+    // The remaining unparsed part of the version is carried in "rest" after each step.
     public static final Semver parse(String version) {
         Intrinsics.checkNotNullParameter(version, "version");
         // Validation
@@ -38,8 +38,8 @@ public final class SemverParser {
         // This finds the first run of digits anywhere, not only at the start. Any text before it
         // is dropped, so "v1.2" yields major "1".
         MatcherMatchResult matcher4 = !matcher3.find(0) ? null : new MatcherMatchResult(matcher3, version);
-        String major = version;
-        String str = null;
+        String rest = version;
+        String major = null;
         if (matcher4 != null) {
             int previousIndex = matcher4.getRange().getFirst() - 1;
             Character orNull = previousIndex >= 0 && previousIndex <= j_2.t0(version)
@@ -54,78 +54,78 @@ public final class SemverParser {
                                 + ")");
             }
             int majorEnd = matcher4.getRange().getLast() + 1;
-            // From here on, "major" holds the unconsumed remainder. For example, "1.2.3-rc+b"
+            // From here on, "rest" holds the unconsumed remainder. For example, "1.2.3-rc+b"
             // leaves ".2.3-rc+b".
-            major = version.substring(majorEnd);
-            Intrinsics.checkNotNullExpressionValue(major, "(this as java.lang.String).substring(startIndex)");
-            str = matcher4.getValue();
+            rest = version.substring(majorEnd);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
+            major = matcher4.getValue();
         }
-        if (str == null) {
+        if (major == null) {
             throw new IllegalArgumentException("No major in version (" + version + ")");
         }
         // Minor
         Pattern pattern3 = Pattern.compile("(?<=^\\.)[0-9]+");
         Intrinsics.checkNotNullExpressionValue(pattern3, "compile(pattern)");
-        Matcher matcher5 = pattern3.matcher(major);
+        Matcher matcher5 = pattern3.matcher(rest);
         Intrinsics.checkNotNullExpressionValue(matcher5, "nativePattern.matcher(input)");
-        MatcherMatchResult matcher6 = !matcher5.find(0) ? null : new MatcherMatchResult(matcher5, major);
+        MatcherMatchResult matcher6 = !matcher5.find(0) ? null : new MatcherMatchResult(matcher5, rest);
         // Default used when no ".N" follows, so "1" parses as 1.0.0.
         String minor = "0";
         if (matcher6 != null) {
             int minorEnd = matcher6.getRange().getLast() + 1;
-            major = major.substring(minorEnd);
-            Intrinsics.checkNotNullExpressionValue(major, "(this as java.lang.String).substring(startIndex)");
+            rest = rest.substring(minorEnd);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             minor = matcher6.getValue();
         }
         // Patch
-        Matcher matcher7 = pattern3.matcher(major);
+        Matcher matcher7 = pattern3.matcher(rest);
         Intrinsics.checkNotNullExpressionValue(matcher7, "nativePattern.matcher(input)");
-        MatcherMatchResult matcher8 = !matcher7.find(0) ? null : new MatcherMatchResult(matcher7, major);
+        MatcherMatchResult matcher8 = !matcher7.find(0) ? null : new MatcherMatchResult(matcher7, rest);
         String patch = "0";
         if (matcher8 != null) {
             int patchEnd = matcher8.getRange().getLast() + 1;
-            major = major.substring(patchEnd);
-            Intrinsics.checkNotNullExpressionValue(major, "(this as java.lang.String).substring(startIndex)");
+            rest = rest.substring(patchEnd);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             patch = matcher8.getValue();
         }
         // PreRelease
         Pattern pattern4 = Pattern.compile("(?<=^\\-)([0-9A-Za-z\\-\\.]+)");
         Intrinsics.checkNotNullExpressionValue(pattern4, "compile(pattern)");
-        Matcher matcher9 = pattern4.matcher(major);
+        Matcher matcher9 = pattern4.matcher(rest);
         Intrinsics.checkNotNullExpressionValue(matcher9, "nativePattern.matcher(input)");
-        MatcherMatchResult matcher10 = !matcher9.find(0) ? null : new MatcherMatchResult(matcher9, major);
-        List listOf = null;
+        MatcherMatchResult matcher10 = !matcher9.find(0) ? null : new MatcherMatchResult(matcher9, rest);
+        List preReleaseParts = null;
         if (matcher10 != null) {
             int preReleaseEnd = matcher10.getRange().getLast() + 1;
-            major = major.substring(preReleaseEnd);
-            Intrinsics.checkNotNullExpressionValue(major, "(this as java.lang.String).substring(startIndex)");
+            rest = rest.substring(preReleaseEnd);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             String preRelease = matcher10.getValue();
             // Split on '.', so "rc.1" becomes ["rc", "1"].
-            listOf = j_2.L0(preRelease, new String[]{"."});
+            preReleaseParts = j_2.L0(preRelease, new String[]{"."});
         }
-        if (listOf == null) {
-            listOf = EmptyList.INSTANCE;
+        if (preReleaseParts == null) {
+            preReleaseParts = EmptyList.INSTANCE;
         }
         // Build
         Pattern pattern5 = Pattern.compile("(?<=^\\+)([0-9A-Za-z\\-\\.]+)");
         Intrinsics.checkNotNullExpressionValue(pattern5, "compile(pattern)");
-        Matcher matcher11 = pattern5.matcher(major);
+        Matcher matcher11 = pattern5.matcher(rest);
         Intrinsics.checkNotNullExpressionValue(matcher11, "nativePattern.matcher(input)");
-        MatcherMatchResult matcher12 = !matcher11.find(0) ? null : new MatcherMatchResult(matcher11, major);
-        List listOf2 = null;
+        MatcherMatchResult matcher12 = !matcher11.find(0) ? null : new MatcherMatchResult(matcher11, rest);
+        List buildParts = null;
         if (matcher12 != null) {
             int buildEnd = matcher12.getRange().getLast() + 1;
-            major = major.substring(buildEnd);
-            Intrinsics.checkNotNullExpressionValue(major, "(this as java.lang.String).substring(startIndex)");
+            rest = rest.substring(buildEnd);
+            Intrinsics.checkNotNullExpressionValue(rest, "(this as java.lang.String).substring(startIndex)");
             String build = matcher12.getValue();
-            listOf2 = j_2.L0(build, new String[]{"."});
+            buildParts = j_2.L0(build, new String[]{"."});
         }
-        if (listOf2 == null) {
-            listOf2 = EmptyList.INSTANCE;
+        if (buildParts == null) {
+            buildParts = EmptyList.INSTANCE;
         }
-        if (!(major.length() == 0)) {
+        if (!(rest.length() == 0)) {
             throw new IllegalArgumentException("Invalid version (" + version + ")");
         }
-        return new Semver(str, minor, patch, listOf, listOf2);
+        return new Semver(major, minor, patch, preReleaseParts, buildParts);
     }
 }
