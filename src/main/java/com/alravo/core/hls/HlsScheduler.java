@@ -257,10 +257,10 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                             if (!canFinishInTime) {
                                 Logger.warn("syn prefetch timeout at " + sn);
                                 targetPeers.timedOut = true;
-                                // Despite its name, this is true when both forward and reverse
+                                // This is true when both forward and reverse
                                 // channels are already in use, so no further peer can be attached.
-                                boolean hasNoChannel = synthesizer.hasBothChannels();
-                                if (hasNoChannel) {
+                                boolean bothChannelsUsed = synthesizer.hasBothChannels();
+                                if (bothChannelsUsed) {
                                     Logger.warn("syn is full");
                                     loadWithLowBuffer(sn, level, segId, segment, remainLoadTime, synId);
                                 } else {
@@ -708,14 +708,14 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
         if (seg != null && seg.getLevel() == segLevel) {
             Logger.info("found seg " + segLevel + '-' + sn + " from bufMgr, fromDisk " + seg.getFromDisk());
 
-            String tracker = seg.getFromDisk() ? "native_Disk" : "native_Cache";
+            String source = seg.getFromDisk() ? "native_Disk" : "native_Cache";
             SegmentExt ext = seg.getExt();
             if (ext != null) {
-                tracker = ext.source + "->" + tracker;
+                source = ext.source + "->" + source;
             }
             byte[] data = seg.getBuffer();
             if (data != null) {
-                dc.sendBuffer(data, seg.getSegId(), seg.getSN(), seg.getLevel(), isReverse, new SegmentExt(tracker, 0, 2, null));
+                dc.sendBuffer(data, seg.getSegId(), seg.getSN(), seg.getLevel(), isReverse, new SegmentExt(source, 0, 2, null));
             }
         } else if (!isReverse && responseRef != null) {
             synchronized (responseRef) {
@@ -799,10 +799,10 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
         // The key records which sn, level and state a peer has already been told about, so each
         // state is announced to a peer once.
         String key = sn + "-" + segLevel + "-" + state;
-        boolean isReverse = false;
+        boolean complete = false;
         // This reduces to state == COMPLETE. That flag is passed as the last sendHave argument.
         if (state != SegmentState.PARTIAL_REVERSE && state == SegmentState.COMPLETE) {
-            isReverse = true;
+            complete = true;
         }
         String synId = SegmentIds.of(sn, segLevel);
         Synthesizer synthesizer = (Synthesizer) synthesizers.get(synId);
@@ -816,11 +816,11 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                 continue;
             }
             HlsSegmentTracker segmentTracker = dc.segmentTracker;
-            boolean hasState = segmentTracker == null ? true : !segmentTracker.matchesState(sn, segLevel, state);
-            if (!hasState || dataChannel.uploading) {
+            boolean peerLacksState = segmentTracker == null ? true : !segmentTracker.matchesState(sn, segLevel, state);
+            if (!peerLacksState || dataChannel.uploading) {
                 continue;
             }
-            dataChannel.sendHave(sn, segId, segLevel, state == SegmentState.PARTIAL_REVERSE, isReverse);
+            dataChannel.sendHave(sn, segId, segLevel, state == SegmentState.PARTIAL_REVERSE, complete);
             dataChannel.segIdSet.add(key);
 
             if (isLive) {
@@ -1039,8 +1039,7 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
         if (segment != null) {
             Logger.warn("onSynthesizerError sn " + segment.getSN());
             SegmentBase currentSeg = this.currentSegment;
-            SegmentBase seg = segment;
-            if (Intrinsics.areEqual(currentSeg == null ? null : currentSeg.getSegId(), seg.getSegId())) {
+            if (Intrinsics.areEqual(currentSeg == null ? null : currentSeg.getSegId(), segment.getSegId())) {
                 loadFromHttp(segment);
             }
         }
@@ -1072,12 +1071,11 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
         int p2pSize = stats.p2pSize;
         // httpStreak goes up for each output that used HTTP and decays by 1 otherwise, never going
         // below 0.
-        int i = this.httpStreak;
+        int streak = this.httpStreak;
         if (httpSize > 0) {
-            int s = i + 1;
-            this.httpStreak = s;
-        } else if (i > 0) {
-            this.httpStreak = i - 1;
+            this.httpStreak = streak + 1;
+        } else if (streak > 0) {
+            this.httpStreak = streak - 1;
         }
 
         long sn = segment.getSN();
