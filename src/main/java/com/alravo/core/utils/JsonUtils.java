@@ -7,64 +7,64 @@ import com.google.gson.JsonObject;
 import m6.l_2;
 
 public final class JsonUtils {
-    public static final boolean hasKey(JsonObject jsonObject, String str) {
+    public static final boolean hasKey(JsonObject jsonObject, String key) {
         l_2.l(jsonObject, "<this>");
-        l_2.l(str, "key");
-        return jsonObject.get(str) != null;
+        l_2.l(key, "key");
+        return jsonObject.get(key) != null;
     }
 
-    public static final boolean getBoolean(JsonObject jsonObject, String str) {
+    public static final boolean getBoolean(JsonObject jsonObject, String key) {
         l_2.l(jsonObject, "<this>");
-        l_2.l(str, "key");
-        return ((Boolean) getOrElse(false, new AsBooleanFactory(jsonObject.get(str)))).booleanValue();
+        l_2.l(key, "key");
+        return ((Boolean) getOrElse(false, new AsBooleanFactory(jsonObject.get(key)))).booleanValue();
     }
 
-    public static final JsonObject getJsonObject(JsonObject jsonObject, String str) {
+    public static final JsonObject getJsonObject(JsonObject jsonObject, String key) {
         l_2.l(jsonObject, "<this>");
-        l_2.l(str, "key");
-        JsonObject asJsonObject = jsonObject.getAsJsonObject(str);
+        l_2.l(key, "key");
+        JsonObject asJsonObject = jsonObject.getAsJsonObject(key);
         return asJsonObject == null ? new JsonObject() : asJsonObject;
     }
 
-    public static final JsonArray getJsonArray(JsonObject jsonObject, String str) {
+    public static final JsonArray getJsonArray(JsonObject jsonObject, String key) {
         l_2.l(jsonObject, "<this>");
-        l_2.l(str, "key");
-        JsonArray asJsonArray = jsonObject.getAsJsonArray(str);
+        l_2.l(key, "key");
+        JsonArray asJsonArray = jsonObject.getAsJsonArray(key);
         return asJsonArray == null ? new JsonArray() : asJsonArray;
     }
 
-    public static final float getFloat(JsonObject jsonObject, String str) {
+    public static final float getFloat(JsonObject jsonObject, String key) {
         l_2.l(jsonObject, "<this>");
-        l_2.l(str, "key");
-        return ((Number) getOrElse(Float.valueOf(0.0f), new AsFloatFactory(jsonObject.get(str)))).floatValue();
+        l_2.l(key, "key");
+        return ((Number) getOrElse(Float.valueOf(0.0f), new AsFloatFactory(jsonObject.get(key)))).floatValue();
     }
 
-    public static final int getInt(JsonObject jsonObject, String str) {
+    public static final int getInt(JsonObject jsonObject, String key) {
         l_2.l(jsonObject, "<this>");
-        l_2.l(str, "key");
-        return ((Number) getOrElse(0, new AsIntFactory(jsonObject.get(str)))).intValue();
+        l_2.l(key, "key");
+        return ((Number) getOrElse(0, new AsIntFactory(jsonObject.get(key)))).intValue();
     }
 
-    public static final long getLong(JsonObject jsonObject, String str) {
+    public static final long getLong(JsonObject jsonObject, String key) {
         l_2.l(jsonObject, "<this>");
-        l_2.l(str, "key");
-        return ((Number) getOrElse(0L, new AsLongFactory(jsonObject.get(str)))).longValue();
+        l_2.l(key, "key");
+        return ((Number) getOrElse(0L, new AsLongFactory(jsonObject.get(key)))).longValue();
     }
 
-    public static final String getString(JsonObject jsonObject, String str) {
+    public static final String getString(JsonObject jsonObject, String key) {
         l_2.l(jsonObject, "<this>");
-        l_2.l(str, "key");
-        return (String) getOrElse(null, new AsStringFactory(jsonObject.get(str)));
+        l_2.l(key, "key");
+        return (String) getOrElse(null, new AsStringFactory(jsonObject.get(key)));
     }
 
-    public static final <T> T getOrElse(T t, k8.a_2 factory) {
+    public static final <T> T getOrElse(T defaultValue, k8.a_2 factory) {
         l_2.l(factory, "action");
         try {
-            T t2 = (T) factory.invoke();
-            return t2 == null ? t : t2;
+            T value = (T) factory.invoke();
+            return value == null ? defaultValue : value;
         } catch (Exception e) {
             e.printStackTrace();
-            return t;
+            return defaultValue;
         }
     }
 
@@ -79,14 +79,14 @@ public final class JsonUtils {
     }
 
     public static final JsonObject toJsonObject(Object any) {
-        String asString = toJsonString(any);
-        JsonObject fromJson = asString == null ? null : JsonCodec.INSTANCE.fromJson(asString, JsonObject.class);
+        String json = toJsonString(any);
+        JsonObject fromJson = json == null ? null : JsonCodec.INSTANCE.fromJson(json, JsonObject.class);
         return fromJson == null ? new JsonObject() : fromJson;
     }
 
-    public static final JsonObject parseObject(String str) {
-        l_2.l(str, "<this>");
-        JsonObject fromJson = JsonCodec.INSTANCE.fromJson(str, JsonObject.class);
+    public static final JsonObject parseObject(String json) {
+        l_2.l(json, "<this>");
+        JsonObject fromJson = JsonCodec.INSTANCE.fromJson(json, JsonObject.class);
         return fromJson == null ? new JsonObject() : fromJson;
     }
 }
