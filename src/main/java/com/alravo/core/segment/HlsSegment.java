@@ -12,10 +12,10 @@ public class HlsSegment extends SegmentBase {
         return defaultContentType;
     }
 
-    public static final void setDefaultContentType(String str) {
+    public static final void setDefaultContentType(String contentType) {
         Companion.getClass();
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        defaultContentType = str;
+        Intrinsics.checkNotNullParameter(contentType, "<set-?>");
+        defaultContentType = contentType;
     }
 
     public static String defaultContentType = "video/mp2t";
@@ -53,9 +53,9 @@ public class HlsSegment extends SegmentBase {
     }
 
     @Override
-    public void setContentType(String str) {
-        Intrinsics.checkNotNullParameter(str, "contentType");
-        super.setContentType(str);
+    public void setContentType(String contentType) {
+        Intrinsics.checkNotNullParameter(contentType, "contentType");
+        super.setContentType(contentType);
     }
 
     @Override
