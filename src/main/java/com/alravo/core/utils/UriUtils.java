@@ -42,7 +42,7 @@ public final class UriUtils {
                     result = normalizePath(sb, baseParts[1], refParts[2] + baseParts[1]);
                 } else {
                     if (baseParts[0] + 2 >= baseParts[1] || baseParts[1] != baseParts[2]) {
-                        int lastSlash = base.lastIndexOf(47, baseParts[2] - 1);
+                        int lastSlash = base.lastIndexOf('/', baseParts[2] - 1);
                         int pathEnd = lastSlash == -1 ? baseParts[1] : lastSlash + 1;
                         result = normalizePath(sb.append(base, 0, pathEnd).append(reference), baseParts[1], pathEnd + refParts[2]);
                     } else {
@@ -179,16 +179,16 @@ public final class UriUtils {
         return sb.toString();
     }
     public static String getRangeHeader(Map<String, String> map) {
-        String str = map.get("range");
-        if (str == null) {
-            str = map.get("Range");
+        String range = map.get("range");
+        if (range == null) {
+            range = map.get("Range");
         }
-        if (str == null) {
-            str = map.get("RANGE");
+        if (range == null) {
+            range = map.get("RANGE");
         }
-        if (str != null && str.equals("bytes=0-")) {
+        if (range != null && range.equals("bytes=0-")) {
             return null;
         }
-        return str;
+        return range;
     }
 }
