@@ -807,7 +807,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                             this.peerCount += peers;
                             Logger.info(android.support.v4.media.d.q(new StringBuilder().append(this.remotePeerId).append(" now has "), this.peerCount, " peers"));
                         }
-                        Logger.info(this.remotePeerId + " platform " + this.platform + " version " + ((Object) version));
+                        Logger.info(this.remotePeerId + " platform " + this.platform + " version " + version);
                         try {
                             DataChannelListener dataChannelListener = this.listener;
                             if (dataChannelListener == null) {
@@ -867,14 +867,13 @@ public class DataChannel implements PeerChannelListener, Comparable {
                         String toPeerId = JsonUtils.getString(json, "to_peer_id");
                         String fromPeerId = JsonUtils.getString(json, "from_peer_id");
                         JsonObject dataObject = json.getAsJsonObject("data");
-                        JsonObject signalData = dataObject == null ? null : dataObject;
                         String reason = JsonUtils.getString(json, "reason");
                         boolean fatal = JsonUtils.getBoolean(json, "fatal");
                         DataChannelListener dataChannelListener;
                         if (toPeerId == null || fromPeerId == null || action == null || (dataChannelListener = this.listener) == null) {
                             return;
                         }
-                        dataChannelListener.onDataChannelPeerSignal(this, action, toPeerId, fromPeerId, signalData, reason, fatal);
+                        dataChannelListener.onDataChannelPeerSignal(this, action, toPeerId, fromPeerId, dataObject, reason, fatal);
                         return;
                     }
                 case 1051151967:

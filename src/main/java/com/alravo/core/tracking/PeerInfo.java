@@ -47,6 +47,6 @@ public final class PeerInfo {
     }
 
     public String toString() {
-        return "Peer(id=" + this.id + ", intermediator=" + this.intermediator + ", asn=" + ((Object) this.asn) + ", country=" + ((Object) this.country) + ')';
+        return "Peer(id=" + this.id + ", intermediator=" + this.intermediator + ", asn=" + this.asn + ", country=" + this.country + ')';
     }
 }

@@ -39,7 +39,6 @@ public final class PeersResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        JsonObject json;
         l_2.l(call, "call");
         l_2.l(response, "response");
         if (this.client.destroyed) return;
@@ -53,11 +52,10 @@ public final class PeersResponseCallback implements Callback {
                 l_2.i(body);
                 String content = body.string();
                 l_2.k(content, "response.body()!!.string()");
-                JsonObject json2 = JsonCodec.INSTANCE.fromJson(content, JsonObject.class);
-                if (json2 == null) {
+                JsonObject json = JsonCodec.INSTANCE.fromJson(content, JsonObject.class);
+                if (json == null) {
                     return;
                 }
-                json = json2;
 
                 if (LogConfig.isDebug()) {
                     ((LogPrinter) Logger.printer).d(json);

@@ -39,8 +39,8 @@ public final class BackupDns implements Dns {
             InetAddress inetAddress = InetAddress.getByName("203.0.113.10");
             l_2.k(inetAddress, "getByName(alternativeIp)");
             result.add(inetAddress);
-        } catch (UnknownHostException e2) {
-            e2.printStackTrace();
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
         }
         return result;
     }

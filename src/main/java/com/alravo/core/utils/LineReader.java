@@ -37,7 +37,7 @@ public final class LineReader {
             int endIndex = readLine.length() - 1;
             boolean startFound = false;
             while (startIndex <= endIndex) {
-                boolean match = l_2.o((int) readLine.charAt(!startFound ? startIndex : endIndex), 32) <= 0;
+                boolean match = l_2.o(readLine.charAt(!startFound ? startIndex : endIndex), 32) <= 0;
                 if (!startFound) {
                     if (!match) {
                         startFound = true;
@@ -62,9 +62,9 @@ public final class LineReader {
         if (!hasNextLine()) {
             throw new NoSuchElementException();
         }
-        String str = this.currentLine;
-        l_2.i(str);
+        String line = this.currentLine;
+        l_2.i(line);
         this.currentLine = null;
-        return str;
+        return line;
     }
 }
