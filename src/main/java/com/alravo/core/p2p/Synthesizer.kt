@@ -669,10 +669,10 @@ internal class Synthesizer(
 
     private fun logParallelLoading() {
         val sn2 = currentMsg.sn
-        val streamType = currentMsg.segId
+        val segId = currentMsg.segId
         val segIdx2 = currentMsg.segmentIndex
-        if (streamType != "") {
-            Logger.c("syn parallel loading $streamType")
+        if (segId != "") {
+            Logger.c("syn parallel loading $segId")
         } else {
             Logger.c("syn parallel loading ${segIdx2}-$sn2")
         }

@@ -80,8 +80,8 @@ public final class HttpSegmentLoader {
                 }
 
                 if (done && responseRef[0] != null) {
-                    ResponseInfo var = responseRef[0];
-                    Iterable list = var.bufferList;
+                    ResponseInfo completed = responseRef[0];
+                    Iterable list = completed.bufferList;
                     int totalSize = 0;
                     for (Object ele : list) {
                         totalSize += ((ByteBuffer) ele).remaining();
@@ -111,17 +111,17 @@ public final class HttpSegmentLoader {
         }
 
         OkHttpClient client = builder.build();
-        Request.Builder builder2 = new Request.Builder()
+        Request.Builder requestBuilder = new Request.Builder()
                 .url(url)
                 .removeHeader("User-Agent")
                 .cacheControl(new CacheControl.Builder().noStore().build())
                 .method("GET", null);
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder2 = builder2.addHeader(entry.getKey(), entry.getValue());
+                requestBuilder = requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        Request request = builder2.build();
+        Request request = requestBuilder.build();
 
         var call = client.newCall(request);
         call.enqueue(new Callback() {

@@ -41,7 +41,6 @@ public final class TrackerSignalListener implements SignalListener {
     public void onMessage(JsonObject msg, String rawText) {
         JsonObject dataObj;
         l_2.l(msg, "msg");
-        TrackerClient trackerClient = client;
 
         String action = JsonUtils.getString(msg, "action");
         String fromPeerId = JsonUtils.getString(msg, "from_peer_id");
@@ -57,9 +56,9 @@ public final class TrackerSignalListener implements SignalListener {
             } catch (Exception unused) {
                 dataObj = null;
             }
-            trackerClient.handlePeerSignal(fromPeerId, dataObj, null, rawText);
+            client.handlePeerSignal(fromPeerId, dataObj, null, rawText);
         } else if (l_2.b(action, "reject")) {
-            trackerClient.onPeerRejected(fromPeerId, JsonUtils.getString(msg, "reason"), JsonUtils.getBoolean(msg, "fatal"));
+            client.onPeerRejected(fromPeerId, JsonUtils.getString(msg, "reason"), JsonUtils.getBoolean(msg, "fatal"));
         }
     }
 

@@ -39,8 +39,7 @@ public final class ApiClient {
         builder.connectionPool(new ConnectionPool(0, 5, TimeUnit.MINUTES));
         builder.protocols(p_2.y(Protocol.HTTP_1_1));
 
-        OkHttpClient okHttpClient = builder.build();
-        this.client = okHttpClient;
+        this.client = builder.build();
     }
 
     public static final Response intercept(String userAgent, String token, String appid, Interceptor.Chain chain)
@@ -68,8 +67,7 @@ public final class ApiClient {
             if (ApiClient.instance == null) {
                 ApiClient.instance = new ApiClient(token, appid, userAgent, null);
             }
-            ApiClient instance = ApiClient.instance;
-            return instance;
+            return ApiClient.instance;
         }
     }
 }
