@@ -902,8 +902,8 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                 JsonElement elm = (JsonElement) element;
                 try {
                     sns[index] = elm.getAsLong();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             Intrinsics.checkNotNullExpressionValue(item, "item");
@@ -1026,8 +1026,8 @@ public final class HlsScheduler extends DataChannelScheduler implements Synthesi
                 Synthesizer.removeStreamListener(peerId, synthesizer, synthesizer.forwardListeners);
                 Synthesizer.removeStreamListener(peerId, synthesizer, synthesizer.reverseListeners);
             }
-        } catch (Exception e2) {
-            Logger.error(CoreUtils.stackTraceToString(e2));
+        } catch (Exception e) {
+            Logger.error(CoreUtils.stackTraceToString(e));
         }
     }
 

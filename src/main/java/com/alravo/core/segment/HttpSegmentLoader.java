@@ -142,9 +142,9 @@ public final class HttpSegmentLoader {
                 }
                 try {
                     var contentType = "";
-                    var c = response.header("content-type", defaultContentType);
-                    if (c != null) {
-                        contentType = c;
+                    var header = response.header("content-type", defaultContentType);
+                    if (header != null) {
+                        contentType = header;
                     }
 
                     var totalSize = 0L;

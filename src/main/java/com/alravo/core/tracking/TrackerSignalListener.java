@@ -16,17 +16,17 @@ public final class TrackerSignalListener implements SignalListener {
         this.client = client;
     }
 
-    public static final void notifyDisconnected(TrackerClient this$0) {
-        l_2.l(this$0, "this$0");
-        P2pStatisticsListener statsListener = this$0.statsListener;
+    public static final void notifyDisconnected(TrackerClient client) {
+        l_2.l(client, "this$0");
+        P2pStatisticsListener statsListener = client.statsListener;
         if (statsListener != null) {
             statsListener.onServerConnected(false);
         }
     }
 
-    public static final void notifyConnected(TrackerClient this$0) {
-        l_2.l(this$0, "this$0");
-        P2pStatisticsListener statsListener = this$0.statsListener;
+    public static final void notifyConnected(TrackerClient client) {
+        l_2.l(client, "this$0");
+        P2pStatisticsListener statsListener = client.statsListener;
         if (statsListener != null) {
             statsListener.onServerConnected(true);
         }
