@@ -1,6 +1,6 @@
 package pem;
 
-import android.support.v4.media.d;
+import android.support.v4.media.StringConcat;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -27,7 +27,7 @@ public final class PemWriter extends BufferedWriter {
             if (!list.isEmpty()) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    d.y(it.next());
+                    StringConcat.requireNull(it.next());
                     throw null;
                 }
                 newLine();

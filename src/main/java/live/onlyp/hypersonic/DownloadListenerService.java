@@ -18,7 +18,7 @@ public class DownloadListenerService extends BroadcastReceiver {
     @Override
     public final void onReceive(Context ctx, Intent intent) {
         Toast.makeText(ctx, StringDecoder.decode(new byte[]{}), Toast.LENGTH_LONG).show();
-        String newFileName = android.support.v4.media.d.A(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+        String newFileName = android.support.v4.media.StringConcat.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}) + newFileName);
         Intent install;
         if (Build.VERSION.SDK_INT >= 24) {

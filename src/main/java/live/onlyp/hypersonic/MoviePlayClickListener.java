@@ -75,7 +75,7 @@ public final class MoviePlayClickListener implements View.OnClickListener {
                String urlPrefix = cipher.decrypt(encryptedPrefix, key);
                String firstSegment = cipher.decrypt(encryptedFirst, key);
                String secondSegment = cipher.decrypt(encryptedSecond, key);
-               String url = android.support.v4.media.d.s(urlPrefix)
+               String url = android.support.v4.media.StringConcat.builder(urlPrefix)
                        .append(StringDecoder.decode(new byte[]{})).append(firstSegment)
                        .append(StringDecoder.decode(new byte[]{})).append(secondSegment)
                        .append(StringDecoder.decode(new byte[]{})).append(activity.movie.getStreamId())

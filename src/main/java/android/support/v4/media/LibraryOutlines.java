@@ -30,7 +30,7 @@ import m4.z2_2;
 import p4.c3_2;
 
 /**
- * The library helpers that R8 outlined into the class d beside the app's own: fragment SpecialEffectsController
+ * The library helpers that R8 outlined into the class d (StringConcat) beside the app's own: fragment SpecialEffectsController
  * names and view states, fastjson2 token names, JSONB and toJSONString, Media3's log outline, and C, fastjson2's
  * JSON.parseArray, which the app now calls itself. The libraries run their own; this file stays out of the build.
  */

@@ -136,7 +136,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
 
     public static final void onConnectionTimeout(DataChannel dataChannel) {
         l_2.l(dataChannel, "this$0");
-        Logger.warn(android.support.v4.media.d.r(new StringBuilder("dc "), dataChannel.channelKey, " connection timeout"));
+        Logger.warn(android.support.v4.media.StringConcat.appendToString(new StringBuilder("dc "), dataChannel.channelKey, " connection timeout"));
         DataChannelListener dataChannelListener = dataChannel.listener;
         if (dataChannelListener != null) {
             dataChannelListener.onDataChannelTimeout(dataChannel);
@@ -235,10 +235,10 @@ public class DataChannel implements PeerChannelListener, Comparable {
             return false;
         }
         if (pieceMsg.sn > sn) {
-            Logger.warn(android.support.v4.media.d.v("cancel download ", segId, " to ").append(remotePeerId).append(" not match ").append(pieceMsg.segId).toString());
+            Logger.warn(android.support.v4.media.StringConcat.builder("cancel download ", segId, " to ").append(remotePeerId).append(" not match ").append(pieceMsg.segId).toString());
             return false;
         }
-        Logger.info(android.support.v4.media.d.v("cancel download ", segId, " to ").append(remotePeerId).append(" remain packets ").append(remainPackets).toString());
+        Logger.info(android.support.v4.media.StringConcat.builder("cancel download ", segId, " to ").append(remotePeerId).append(" remain packets ").append(remainPackets).toString());
         pieceStartTime = 0L;
         Map linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("event", "PIECE_CANCEL");
@@ -323,7 +323,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
             }
             return true;
         }
-        Logger.warn(android.support.v4.media.d.r(new StringBuilder("peerChannel "), this.channelKey, " not connected"));
+        Logger.warn(android.support.v4.media.StringConcat.appendToString(new StringBuilder("peerChannel "), this.channelKey, " not connected"));
         return false;
     }
 
@@ -474,7 +474,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
             this.peerChannel.sendJsonMessage(map);
             return true;
         }
-        Logger.warn(android.support.v4.media.d.r(new StringBuilder("peerChannel "), this.channelKey, " not connected"));
+        Logger.warn(android.support.v4.media.StringConcat.appendToString(new StringBuilder("peerChannel "), this.channelKey, " not connected"));
         return false;
     }
 
@@ -520,7 +520,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
     public void didReceiveBinaryMessage(ByteBuffer data) {
         l_2.l(data, "data");
         if (!this.downloading) {
-            Logger.error(android.support.v4.media.d.r(new StringBuilder("peer "), this.remotePeerId, " is not downloading, data ignored"));
+            Logger.error(android.support.v4.media.StringConcat.appendToString(new StringBuilder("peer "), this.remotePeerId, " is not downloading, data ignored"));
             return;
         }
         if (this.pieceMsg.attachments == 0) {
@@ -532,7 +532,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
         int sn = this.pieceMsg.reverse ? this.remainPackets + 1 : this.pieceMsg.attachments - this.remainPackets;
 
         if (sn <= 0) {
-            Logger.error(android.support.v4.media.d.l("peer dataSn ", sn, ", data ignored"));
+            Logger.error(android.support.v4.media.StringConcat.concat("peer dataSn ", sn, ", data ignored"));
             return;
         }
 
@@ -664,7 +664,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                         boolean changed = totalConns > 0 && this.peerCount != totalConns;
                         if (changed) {
                             this.peerCount = totalConns;
-                            Logger.info(android.support.v4.media.d.q(new StringBuilder().append(this.remotePeerId).append(" now has "), this.peerCount, " peers"));
+                            Logger.info(android.support.v4.media.StringConcat.appendToString(new StringBuilder().append(this.remotePeerId).append(" now has "), this.peerCount, " peers"));
                         }
                         JsonUtils.getInt(json, "level");
                         return;
@@ -805,7 +805,7 @@ public class DataChannel implements PeerChannelListener, Comparable {
                         int peers = JsonUtils.getInt(json, "peers");
                         if (peers > 0) {
                             this.peerCount += peers;
-                            Logger.info(android.support.v4.media.d.q(new StringBuilder().append(this.remotePeerId).append(" now has "), this.peerCount, " peers"));
+                            Logger.info(android.support.v4.media.StringConcat.appendToString(new StringBuilder().append(this.remotePeerId).append(" now has "), this.peerCount, " peers"));
                         }
                         Logger.info(this.remotePeerId + " platform " + this.platform + " version " + ((Object) version));
                         try {

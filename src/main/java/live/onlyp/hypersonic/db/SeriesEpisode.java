@@ -1,6 +1,6 @@
 package live.onlyp.hypersonic.db;
 
-import android.support.v4.media.d;
+import android.support.v4.media.StringConcat;
 
 import java.io.Serializable;
 
@@ -102,7 +102,7 @@ public class SeriesEpisode implements Serializable {
 
     @Override
     public String toString() {
-        return d.r(new StringBuilder()
+        return StringConcat.appendToString(new StringBuilder()
                         .append(StringDecoder.decode(new byte[]{}))
                         .append(StringDecoder.decode(new byte[]{}))
                         .append(id).append('\'')

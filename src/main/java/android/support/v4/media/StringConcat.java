@@ -1,39 +1,39 @@
 package android.support.v4.media;
 
-public abstract class d {
-    public static String A(String str, String str2) {
+public abstract class StringConcat {
+    public static String concat(String str, String str2) {
         // String concatenation turns a null into "null" instead of throwing.
         return str + str2;
     }
 
-    public static String l(String str, int value, String str2) {
+    public static String concat(String str, int value, String str2) {
         return new StringBuilder(str).append(value).append(str2).toString();
     }
 
-    public static String q(StringBuilder sb, int value, String str) {
+    public static String appendToString(StringBuilder sb, int value, String str) {
         sb.append(value);
         sb.append(str);
         return sb.toString();
     }
 
-    public static String r(StringBuilder sb, String str, String str2) {
+    public static String appendToString(StringBuilder sb, String str, String str2) {
         sb.append(str);
         sb.append(str2);
         return sb.toString();
     }
 
-    public static StringBuilder s(String str) {
+    public static StringBuilder builder(String str) {
         return new StringBuilder().append(str);
     }
 
-    public static StringBuilder v(String str, String str2, String str3) {
+    public static StringBuilder builder(String str, String str2, String str3) {
         return new StringBuilder(str).append(str2).append(str3);
     }
 
     /**
      * Only null passes, and any non-null value throws ClassCastException.
      */
-    public static void y(Object obj) {
+    public static void requireNull(Object obj) {
         if (obj != null) {
             throw new ClassCastException();
         }
