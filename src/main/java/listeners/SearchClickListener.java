@@ -12,7 +12,7 @@ import de.blinkt.openvpn.core.OpenVPNThread;
 
 import org.json.JSONException;
 
-import adapters.ScrollState;
+import adapters.SeriesCardAdapter;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.AppStoreFragment;
 import live.onlyp.hypersonic.ContentAdapter;
@@ -91,7 +91,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 RecyclerView seriesList = searchFragment.rootView.findViewById(R.id.seriesList);
                 LinearLayoutManager seriesLayout = new LinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 seriesList.setLayoutManager(seriesLayout);
-                seriesList.setAdapter(new ScrollState(searchFragment.series, seriesLayout, searchFragment.seriesClickListener, 1));
+                seriesList.setAdapter(new SeriesCardAdapter(searchFragment.series, seriesLayout, searchFragment.seriesClickListener, 1));
                 return;
             }
             case 13: {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import live.onlyp.hmspdp.R;
-import adapters.ScrollState;
+import adapters.SeriesCardAdapter;
 
 public final class FocusAnimationListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -28,7 +28,7 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
         MovieCardViewHolder movieCardViewHolder = this.holder;
         switch (kind) {
             case 0:
-                ScrollState scrollState = movieCardViewHolder.item;
+                SeriesCardAdapter scrollState = movieCardViewHolder.item;
                 int mode = scrollState.viewType;
                 if (mode != 3 && mode != 4) {
                     if (mode == 1 || mode == 2) {

@@ -28,7 +28,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import adapters.ScrollState;
+import adapters.SeriesCardAdapter;
 import app.ui.ActivityRunnable;
 import monitoring.GStorageInitializerMonitoringTask;
 import security.AesCipher;
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
                                 rvContinueWatchingSeries.setLayoutManager(layoutManager);
                                 // If this profile has no watched series, the label and the list
                                 // are hidden instead of showing an empty row.
-                                ScrollState adapter = new ScrollState(watchedSeries, layoutManager, onSeriesClick, 4);
+                                SeriesCardAdapter adapter = new SeriesCardAdapter(watchedSeries, layoutManager, onSeriesClick, 4);
                                 rvContinueWatchingSeries.setAdapter(adapter);
                             } else {
                                 continueWatchingSeriesLabel.setVisibility(View.GONE);

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ScrollState;
+import adapters.SeriesCardAdapter;
 import live.onlyp.hmspdp.R;
 
 public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_POSITION = 0;
     public final ImageView backdropView;
-    public final ScrollState item;
+    public final SeriesCardAdapter item;
     public int bindPosition;
     public final ImageView coverView;
     public final View itemView;
@@ -22,7 +22,7 @@ public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
     public ConstraintLayout realItemLayout;
     public ImageView rankBadge;
 
-    public MovieCardViewHolder(ScrollState scrollState, ConstraintLayout constraintLayout) {
+    public MovieCardViewHolder(SeriesCardAdapter scrollState, ConstraintLayout constraintLayout) {
         super(constraintLayout);
         this.item = scrollState;
         this.itemView = constraintLayout;

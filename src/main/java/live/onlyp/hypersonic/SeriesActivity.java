@@ -21,7 +21,7 @@ import java.util.List;
 import javax.crypto.SecretKey;
 
 import adapters.EpisodeClickListener;
-import adapters.ScrollState;
+import adapters.SeriesCardAdapter;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.FavoriteSeries;
@@ -129,7 +129,7 @@ public class SeriesActivity extends androidx.appcompat.app.AppCompatActivity {
         final RecyclerView recents_list = (RecyclerView) findViewById(R.id.moviesList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recents_list.setLayoutManager(layoutManager);
-        ScrollState adapter = new ScrollState(recentSeries, layoutManager, adapterListener, 2);
+        SeriesCardAdapter adapter = new SeriesCardAdapter(recentSeries, layoutManager, adapterListener, 2);
         recents_list.setAdapter(adapter);
     }
 

@@ -19,7 +19,7 @@ import strings.StringDecoder;
 import app.ui.ClickHandler;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
-import adapters.ScrollState;
+import adapters.SeriesCardAdapter;
 import listeners.SearchClickListener;
 
 public class SeriesCategoryDetailFragment extends androidx.fragment.app.Fragment {
@@ -75,7 +75,7 @@ public class SeriesCategoryDetailFragment extends androidx.fragment.app.Fragment
                 RecyclerView moviesList = rootView.findViewById(R.id.moviesList);
                 GridLayoutManager listLayoutManager = new GridLayoutManager(getContext(), 5);
                 moviesList.setLayoutManager(listLayoutManager);
-                ScrollState adapter = new ScrollState(items, listLayoutManager, itemClickListener);
+                SeriesCardAdapter adapter = new SeriesCardAdapter(items, listLayoutManager, itemClickListener);
                 moviesList.setAdapter(adapter);
             } else if (f.getInt(keyCategoryType) == -1) {
                 ((TextView)
@@ -85,7 +85,7 @@ public class SeriesCategoryDetailFragment extends androidx.fragment.app.Fragment
                 RecyclerView moviesList = rootView.findViewById(R.id.moviesList);
                 GridLayoutManager listLayoutManager = new GridLayoutManager(getContext(), 5);
                 moviesList.setLayoutManager(listLayoutManager);
-                ScrollState adapter = new ScrollState(items, listLayoutManager, itemClickListener);
+                SeriesCardAdapter adapter = new SeriesCardAdapter(items, listLayoutManager, itemClickListener);
                 moviesList.setAdapter(adapter);
             } else if (f.getInt(keyCategoryType) == 0) {
                 filteringButtons.setVisibility(LinearLayout.VISIBLE);
@@ -95,7 +95,7 @@ public class SeriesCategoryDetailFragment extends androidx.fragment.app.Fragment
                 RecyclerView moviesList = rootView.findViewById(R.id.moviesList);
                 GridLayoutManager listLayoutManager = new GridLayoutManager(getContext(), 5);
                 moviesList.setLayoutManager(listLayoutManager);
-                ScrollState adapter = new ScrollState(items, listLayoutManager, itemClickListener);
+                SeriesCardAdapter adapter = new SeriesCardAdapter(items, listLayoutManager, itemClickListener);
                 moviesList.setAdapter(adapter);
             } else {
                 filteringButtons.setVisibility(LinearLayout.VISIBLE);
@@ -114,7 +114,7 @@ public class SeriesCategoryDetailFragment extends androidx.fragment.app.Fragment
                 RecyclerView moviesList = rootView.findViewById(R.id.moviesList);
                 GridLayoutManager listLayoutManager = new GridLayoutManager(getContext(), 5);
                 moviesList.setLayoutManager(listLayoutManager);
-                ScrollState adapter = new ScrollState(items, listLayoutManager, itemClickListener);
+                SeriesCardAdapter adapter = new SeriesCardAdapter(items, listLayoutManager, itemClickListener);
                 moviesList.setAdapter(adapter);
             }
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
-import adapters.ScrollState;
+import adapters.SeriesCardAdapter;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import app.ui.ClickHandler;
@@ -28,7 +28,7 @@ public final class SeriesSortClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         RecyclerView recyclerView;
         GridLayoutManager layoutManager;
-        ScrollState itemListAdapter;
+        SeriesCardAdapter itemListAdapter;
 
         switch (mode) {
             case 0: {
@@ -47,7 +47,7 @@ public final class SeriesSortClickListener implements View.OnClickListener {
                     recyclerView = anchorView.findViewById(R.id.moviesList);
                     layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
-                    itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
+                    itemListAdapter = new SeriesCardAdapter(fragment.items,layoutManager,handler);
                 } else {
                     List list = fragment.items = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().seriesDao().getFromCategory(fragment.getArguments().getInt(keyCategoryType));
                     if (fragment.reverseNext) {
@@ -59,7 +59,7 @@ public final class SeriesSortClickListener implements View.OnClickListener {
                     recyclerView = anchorView.findViewById(R.id.moviesList);
                     layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
-                    itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
+                    itemListAdapter = new SeriesCardAdapter(fragment.items,layoutManager,handler);
                 }
                 recyclerView.setAdapter(itemListAdapter);
                 return;
@@ -73,13 +73,13 @@ public final class SeriesSortClickListener implements View.OnClickListener {
                     recyclerView = anchorView.findViewById(R.id.moviesList);
                     layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
-                    itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
+                    itemListAdapter = new SeriesCardAdapter(fragment.items,layoutManager,handler);
                 } else {
                     fragment.items = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().seriesDao().getFromCategoryAZ(fragment.getArguments().getInt(keyCategoryType));
                     recyclerView = anchorView.findViewById(R.id.moviesList);
                     layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
-                    itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
+                    itemListAdapter = new SeriesCardAdapter(fragment.items,layoutManager,handler);
                 }
                 recyclerView.setAdapter(itemListAdapter);
                 return;
@@ -93,13 +93,13 @@ public final class SeriesSortClickListener implements View.OnClickListener {
                     recyclerView = anchorView.findViewById(R.id.moviesList);
                     layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
-                    itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
+                    itemListAdapter = new SeriesCardAdapter(fragment.items,layoutManager,handler);
                 } else {
                     fragment.items = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().seriesDao().getFromCategoryZA(fragment.getArguments().getInt(keyCategoryType));
                     recyclerView = anchorView.findViewById(R.id.moviesList);
                     layoutManager = new GridLayoutManager(fragment.getContext(), 5);
                     recyclerView.setLayoutManager(layoutManager);
-                    itemListAdapter = new ScrollState(fragment.items,layoutManager,handler);
+                    itemListAdapter = new SeriesCardAdapter(fragment.items,layoutManager,handler);
                 }
                 recyclerView.setAdapter(itemListAdapter);
                 return;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapters.ScrollState;
+import adapters.SeriesCardAdapter;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Movie;
@@ -81,7 +81,7 @@ public final class SubRecommendationsActivity extends AppCompatActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 0, false);
         view.setLayoutManager(linearLayoutManager);
         List list = activity.recommendedSeries;
-        view.setAdapter(new ScrollState(list, linearLayoutManager, activity.seriesClickListener, 3));
+        view.setAdapter(new SeriesCardAdapter(list, linearLayoutManager, activity.seriesClickListener, 3));
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapters.ScrollState;
+import adapters.SeriesCardAdapter;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -75,7 +75,7 @@ public class SearchTest {
             names.add(((Movie) movie).getName());
         }
         names.add("|");
-        for (Object series : ((ScrollState) ((RecyclerView) fragment.getView().findViewById(R.id.seriesList)).getAdapter()).items) {
+        for (Object series : ((SeriesCardAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.seriesList)).getAdapter()).items) {
             names.add(((Series) series).getName());
         }
         return names;

@@ -20,7 +20,7 @@ import live.onlyp.hypersonic.db.Series;
 /**
  * The series card adapter: viewType 0 grid, 1 row, 2 related row, 3 numbered top ten, 4 continue watching.
  */
-public final class ScrollState extends RecyclerView.Adapter<MovieCardViewHolder> {
+public final class SeriesCardAdapter extends RecyclerView.Adapter<MovieCardViewHolder> {
     private static final int[] TOP_BADGES = {R.drawable.vod_top_1, R.drawable.vod_top_2, R.drawable.vod_top_3,
             R.drawable.vod_top_4, R.drawable.vod_top_5, R.drawable.vod_top_6, R.drawable.vod_top_7,
             R.drawable.vod_top_8, R.drawable.vod_top_9, R.drawable.vod_top_10};
@@ -29,14 +29,14 @@ public final class ScrollState extends RecyclerView.Adapter<MovieCardViewHolder>
     public final View.OnClickListener clickListener;
     public final int viewType;
 
-    public ScrollState(List items, LinearLayoutManager layoutManager, View.OnClickListener clickListener, int viewType) {
+    public SeriesCardAdapter(List items, LinearLayoutManager layoutManager, View.OnClickListener clickListener, int viewType) {
         this.items = items;
         this.layoutManager = layoutManager;
         this.clickListener = clickListener;
         this.viewType = viewType;
     }
 
-    public ScrollState(List items, GridLayoutManager layoutManager, View.OnClickListener clickListener) {
+    public SeriesCardAdapter(List items, GridLayoutManager layoutManager, View.OnClickListener clickListener) {
         this.items = items;
         this.layoutManager = layoutManager;
         this.clickListener = clickListener;
