@@ -1,5 +1,6 @@
 package listeners;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -75,7 +76,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 builder.setView(passwordView);
                 builder.setPositiveButton(android.R.string.ok, new UnlockDialogClickListener(movieFragment, passwordView, 3));
                 builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(7));
-                builder.show().getButton(-2).setFocusable(false);
+                builder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
                 return;
             }
             case 11: {
@@ -102,7 +103,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 builder.setView(passwordView);
                 builder.setPositiveButton(android.R.string.ok, new UnlockDialogClickListener(seriesFragment, passwordView, 5));
                 builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(9));
-                builder.show().getButton(-2).setFocusable(false);
+                builder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
                 return;
             }
             default: {

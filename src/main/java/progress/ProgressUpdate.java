@@ -38,17 +38,17 @@ public final class ProgressUpdate implements Runnable {
             fr.dialog.dismiss();
             Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{})));
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Method m = StrictMode.class.getMethod(StringDecoder.decode(new byte[]{}));
                     m.invoke(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                intent = new Intent("android.intent.action.INSTALL_PACKAGE");
+                intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 uri = FileProvider.getUriForFile(fr.getActivity(), "com.example.player" + StringDecoder.decode(new byte[]{}), new File(Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{})));
             }
-            intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
+            intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
             intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

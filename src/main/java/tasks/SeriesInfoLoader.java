@@ -135,7 +135,7 @@ public final class SeriesInfoLoader implements Runnable {
         }
         SecretKey key = keyStoreHelper.getKey("IPTVHypersonic");
         AesCipher cipher = new AesCipher();
-        SharedPreferences preferences = context.getSharedPreferences("IPTVHypersonicData", 0);
+        SharedPreferences preferences = context.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
         String url = preferences.getString("x98fqqwdok", null);
         String username = preferences.getString("username", null);
         String password = preferences.getString("password", null);

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -157,7 +159,7 @@ public final class ActivityRunnable implements Runnable {
                     return;
                 case 24:
                     AppStoreFragment storeFragment = (AppStoreFragment) target;
-                    androidx.recyclerview.widget.RecyclerView.Adapter adapter = (androidx.recyclerview.widget.RecyclerView.Adapter) payload;
+                    RecyclerView.Adapter adapter = (RecyclerView.Adapter) payload;
                     storeFragment.recyclerView.setAdapter(adapter);
                     return;
                 default:

@@ -1,9 +1,14 @@
 package app.ui;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -93,11 +98,11 @@ public final class ClickHandler implements View.OnClickListener {
                 // unboxing fails.
                 int selection = (Integer) v.getTag();
                 SettingsAdapter menuAdapter = (SettingsAdapter) this.target;
-                SharedPreferences sharedPreferences = ((SettingsActivity) menuAdapter.host).getApplicationContext().getSharedPreferences("IPTVHypersonicData", 0);
+                SharedPreferences sharedPreferences = ((SettingsActivity) menuAdapter.host).getApplicationContext().getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
                 // Loads the stored lock password, falling back to the bundled resource string when
                 // none is saved.
                 menuAdapter.callback = sharedPreferences.getString("lockpassword", ((SettingsActivity) menuAdapter.host).getResources().getString(R.string.lock_password));
-                androidx.fragment.app.Fragment fragment = null;
+                Fragment fragment = null;
                 switch (selection) {
                     case 0:
                         fragment = new AccountInfoFragment();
@@ -114,9 +119,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // Selections 0 to 3 swap the detail pane fragment without asking for a password.
                 if (selection == 0 || selection == 1 || selection == 2 || selection == 3) {
-                    androidx.fragment.app.FragmentManager fragmentManager = ((SettingsActivity) menuAdapter.host).getSupportFragmentManager();
-                    fragmentManager.getClass();
-                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    FragmentManager fragmentManager = ((SettingsActivity) menuAdapter.host).getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.setting_detail_container, fragment);
                     transaction.commit();
                     return;
@@ -128,10 +132,9 @@ public final class ClickHandler implements View.OnClickListener {
                     View passwordView = ((SettingsActivity) menuAdapter.host).getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
                     alertDialogBuilder.setView(passwordView);
                     alertDialogBuilder.setPositiveButton(android.R.string.ok, new ChangePasswordClickListener(this, passwordView, v, sharedPreferences));
-                    DialogCancelListener dialogCancelListener = new DialogCancelListener(10);
-                    alertDialogBuilder.setNegativeButton(android.R.string.cancel, dialogCancelListener);
+                    alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(10));
                     // The negative button is made unfocusable so key focus does not land on it.
-                    alertDialogBuilder.show().getButton(-2).setFocusable(false);
+                    alertDialogBuilder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
                     return;
                 }
                 // Any other selection requires the password before its lock settings can be
@@ -141,9 +144,8 @@ public final class ClickHandler implements View.OnClickListener {
                 View passwordView2 = ((SettingsActivity) menuAdapter.host).getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
                 alertDialogBuilder2.setView(passwordView2);
                 alertDialogBuilder2.setPositiveButton(android.R.string.ok, new PasswordUnlockClickListener(this, passwordView2, selection));
-                DialogCancelListener dialogCancelListener2 = new DialogCancelListener(11);
-                alertDialogBuilder2.setNegativeButton(android.R.string.cancel, dialogCancelListener2);
-                alertDialogBuilder2.show().getButton(-2).setFocusable(false);
+                alertDialogBuilder2.setNegativeButton(android.R.string.cancel, new DialogCancelListener(11));
+                alertDialogBuilder2.show().getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
                 return;
         }
     }
