@@ -20,7 +20,7 @@ public final class PemWriter extends BufferedWriter {
 
     public final void writeObject(PemObject pemObject) {
         try {
-            char[] cArr;
+            char[] lineChars;
             write("");
             newLine();
             List list = pemObject.headers;
@@ -32,35 +32,35 @@ public final class PemWriter extends BufferedWriter {
                 }
                 newLine();
             }
-            k9.b_2 encoder = k9.a_2.a;
-            byte[] bArr = pemObject.content;
-            int length = ((bArr.length + 2) / 3) * 4;
+            base64.Base64Encoder encoder = base64.Base64Holder.ENCODER;
+            byte[] content = pemObject.content;
+            int length = ((content.length + 2) / 3) * 4;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(length);
             try {
-                k9.a_2.a.a(bArr, bArr.length, byteArrayOutputStream);
-            } catch (IOException e10) {
-                throw new RuntimeException("exception encoding base64 string: " + e10);
+                encoder.encode(content, content.length, byteArrayOutputStream);
+            } catch (IOException e) {
+                throw new RuntimeException("exception encoding base64 string: " + e);
             }
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            int i21 = 0;
+            int offset = 0;
             while (true) {
-                if (i21 >= byteArray.length) {
+                if (offset >= byteArray.length) {
                     write("-----END CERTIFICATE-----");
                     newLine();
                     return;
                 }
-                int i22 = 0;
+                int count = 0;
                 while (true) {
-                    cArr = this.buf;
-                    if (i22 == cArr.length || i22 + i21 >= byteArray.length) {
+                    lineChars = this.buf;
+                    if (count == lineChars.length || count + offset >= byteArray.length) {
                         break;
                     }
-                    cArr[i22] = (char) byteArray[i22 + i21];
-                    i22++;
+                    lineChars[count] = (char) byteArray[count + offset];
+                    count++;
                 }
-                write(cArr, 0, i22);
+                write(lineChars, 0, count);
                 newLine();
-                i21 += cArr.length;
+                offset += lineChars.length;
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
