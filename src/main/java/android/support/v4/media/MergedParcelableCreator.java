@@ -28,23 +28,23 @@ import o1.u_2;
 
 import p0.k_2;
 
-// One creator shared by several Parcelable types; the field a selects which type is built.
-public final class a_2 implements Parcelable.Creator {
+// One creator shared by several Parcelable types; the field type selects which type is built.
+public final class MergedParcelableCreator implements Parcelable.Creator {
     /**
      * Selects the type to build. Values 0 to 28 map to the cases below, and any other value falls
      * to the default type l2.b_2.
      */
-    public final int a;
+    public final int type;
 
-    public a_2(int type) {
-        this.a = type;
+    public MergedParcelableCreator(int type) {
+        this.type = type;
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // These case numbers must stay in step with newArray, or arrays of one type would be
         // filled with objects of another.
-        switch (this.a) {
+        switch (this.type) {
             case 0:
                 return new MediaBrowserCompat$MediaItem(parcel);
             case 1:
@@ -87,8 +87,8 @@ public final class a_2 implements Parcelable.Creator {
                 // only on API 23 and above.
                 if (uri != null) {
                     builder.g = uri;
-                } else if (sdkInt >= 23) {
-                    builder.g = c_2.a(mediaDescription);
+                } else if (sdkInt >= Build.VERSION_CODES.M) {
+                    builder.g = MediaDescriptionApi23.getMediaUri(mediaDescription);
                 }
                 MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat((String) builder.a, (CharSequence) builder.b, (CharSequence) builder.c, (CharSequence) builder.d_2, (Bitmap) builder.e, (Uri) builder.f, (Bundle) builder.h, (Uri) builder.g);
                 // The framework object is kept on the result alongside the copied fields.
@@ -169,7 +169,7 @@ public final class a_2 implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         // This switch uses the same numbering as createFromParcel, so a change in one needs the
         // same change here.
-        switch (this.a) {
+        switch (this.type) {
             case 0:
                 return new MediaBrowserCompat$MediaItem[size];
             case 1:
