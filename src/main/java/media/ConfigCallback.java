@@ -7,11 +7,11 @@ import util.ListenerEvent;
 
 public final class ConfigCallback implements ListenerEvent {
     public final int type;
-    public final PlaybackError minHeight;
+    public final PlaybackError error;
 
-    public ConfigCallback(EventTime eventTime, PlayerFailure operation, int type) {
+    public ConfigCallback(EventTime eventTime, PlayerFailure error, int type) {
         this.type = type;
-        this.minHeight = operation;
+        this.error = error;
     }
 
 
@@ -20,7 +20,7 @@ public final class ConfigCallback implements ListenerEvent {
         switch (this.type) {
             // Type 0 stores the failure as the pending error, replacing any earlier one. Other
             // types only check the listener.
-            case 0:((MetricsListener) (EventListener) obj).pendingError = minHeight; return;
+            case 0:((MetricsListener) (EventListener) obj).pendingError = error; return;
             default: ((EventListener) obj).getClass();
         }
     }

@@ -11,10 +11,10 @@ public final class ConnectionCallback implements util.ListenerEvent, SdpCallback
     /**
      * The same object serves both interfaces, and only onSdp reads the stored value and flag.
      */
-    public ConnectionCallback(int type, Object originalValue, boolean key) {
+    public ConnectionCallback(int type, Object dataChannelWrapper, boolean extended) {
         this.type = type;
-        this.dataChannelWrapper = originalValue;
-        this.extended = key;
+        this.dataChannelWrapper = dataChannelWrapper;
+        this.extended = extended;
     }
 
     @Override

@@ -6,7 +6,7 @@ public final class FlagCallback implements ListenerEvent {
     /**
      * Only type is kept; all three branches just cast and null-check the listener.
      */
-    public FlagCallback(EventTime listenerEventDispatcher, boolean selected, int i, int type) {
+    public FlagCallback(EventTime eventTime, boolean selected, int i, int type) {
         switchingField = type;
     }
 

@@ -9,7 +9,7 @@ public final class FormatCallback implements ListenerEvent {
      * Only type is kept. Every branch in invoke casts and null-checks the listener, so the type
      * changes nothing.
      */
-    public FormatCallback(EventTime listenerEventDispatcher, LoadEventInfo loadInfo, MediaLoadData quality, int type) {
+    public FormatCallback(EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData quality, int type) {
         switchingField = type;
     }
 

@@ -4,15 +4,15 @@ import player.EpisodeListAdapter;
 
 public final class GroupCallback implements util.ListenerEvent {
     public final int switchingField;
-    public final EpisodeListAdapter expanded;
+    public final EpisodeListAdapter counters;
 
     /**
-     * maskedState picks the branch in invoke. swipeDismissLayout is read only for types other than
+     * type picks the branch in invoke. counters is read only for types other than
      * 0, 1 or 2.
      */
-    public GroupCallback(EventTime listenerEventDispatcher, EpisodeListAdapter swipeDismissLayout, int maskedState) {
-        this.switchingField = maskedState;
-        expanded = swipeDismissLayout;
+    public GroupCallback(EventTime eventTime, EpisodeListAdapter counters, int type) {
+        this.switchingField = type;
+        this.counters = counters;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class GroupCallback implements util.ListenerEvent {
             // 10 gives 12.
             default:MetricsListener v = (MetricsListener) (EventListener) obj;
             int i = v.droppedFrames;
-            EpisodeListAdapter episodeListAdapter = expanded;
+            EpisodeListAdapter episodeListAdapter = counters;
             v.droppedFrames = i + episodeListAdapter.droppedBufferCount;
             v.playedFrames += episodeListAdapter.renderedOutputBufferCount;
         }

@@ -5,7 +5,7 @@ import util.ListenerEvent;
 public final class IndexCallback implements ListenerEvent {
     public final int type;
 
-    public IndexCallback(EventTime listenerEventDispatcher, int type) {
+    public IndexCallback(EventTime eventTime, int type) {
         this.type = type;
     }
 

@@ -4,10 +4,10 @@ import util.ListenerEvent;
 
 public final class LabelCallback implements ListenerEvent {
     /**
-     * Only devId is kept, as type; both branches in invoke behave the same.
+     * Only type is kept; both branches in invoke behave the same.
      */
-    public LabelCallback(EventTime listenerEventDispatcher, String originalValue, int devId) {
-        this.type = devId;
+    public LabelCallback(EventTime eventTime, String originalValue, int type) {
+        this.type = type;
     }
 
     public final int type;

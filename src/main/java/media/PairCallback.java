@@ -7,7 +7,7 @@ public final class PairCallback implements ListenerEvent {
   /**
    * Nothing is kept; invoke only casts and null-checks the listener.
    */
-  public PairCallback(EventTime listenerEventDispatcher, int i, int i2) {}
+  public PairCallback(EventTime eventTime, int i, int i2) {}
 
   @Override
   public void invoke(Object obj) {

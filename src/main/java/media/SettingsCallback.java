@@ -83,23 +83,22 @@ public final class SettingsCallback implements ListenerEvent, IterationFinishedE
                         metricsListener.pendingVideoFormat = new TaggedValue(new Format(builder), update.code, (String) update.tag);
                     }
                 }
-                int width = videoSize.width;
                 return;
             }
         }
     }
 
     @Override
-    public final Sequence create(int i3, TrackGroup trackGroup, int[] iArr) {
+    public final Sequence create(int rendererIndex, TrackGroup trackGroup, int[] formatSupports) {
         // Kind 11 builds video track infos with viewport filtering. Every other kind builds text
         // track infos without it.
         switch (this.kind) {
             case 11: {
                 SelectionParameters params = (SelectionParameters) this.handler;
-                int[] maxVideoSizeInVisibleMultiViewport = (int[]) this.activity;
+                int[] mixedMimeTypeSupports = (int[]) this.activity;
                 Ordering ordering = TrackSelector.FORMAT_ORDERING;
-                // Indexed by i3, so the int[] in activity must be longer than i3.
-                int selectedVideoSupport = maxVideoSizeInVisibleMultiViewport[i3];
+                // Indexed by rendererIndex, so the int[] in activity must be longer than rendererIndex.
+                int mixedMimeTypeSupport = mixedMimeTypeSupports[rendererIndex];
                 int viewportWidth = params.viewportWidth;
                 int viewportHeight = params.viewportHeight;
                 // This stays MAX_VALUE when the viewport is unset or no track covers it, and then
@@ -163,9 +162,9 @@ public final class SettingsCallback implements ListenerEvent, IterationFinishedE
                     // With a cap set, a track of unknown size is never within it.
                     boolean isWithinMaxVideoPixels = maxVideoPixelsToRetainForViewport == Integer.MAX_VALUE
                             || maxVideoPixels2 != -1 && maxVideoPixels2 <= maxVideoPixelsToRetainForViewport;
-                    // iArr must hold at least trackGroup.length entries, one per format in order.
-                    int rendererIndex = iArr[i8];
-                    VideoTrackInfo videoTrackInfo = new VideoTrackInfo(i3, trackGroup, i8, params, rendererIndex, selectedVideoSupport, isWithinMaxVideoPixels);
+                    // formatSupports must hold at least trackGroup.length entries, one per format in order.
+                    int formatSupport = formatSupports[i8];
+                    VideoTrackInfo videoTrackInfo = new VideoTrackInfo(rendererIndex, trackGroup, i8, params, formatSupport, mixedMimeTypeSupport, isWithinMaxVideoPixels);
                     int i10 = i9 + 1;
                     if (objArr2.length < i10) {
                         // When the array is full, it is replaced by a longer copy before slot i9
@@ -180,10 +179,10 @@ public final class SettingsCallback implements ListenerEvent, IterationFinishedE
                 return ImmutableSequence.fromArray(i9, objArr2);
             }
             default: {
-                SelectionParameters subtitle = (SelectionParameters) this.handler;
+                SelectionParameters params = (SelectionParameters) this.handler;
                 // activity must be a String here, and it is passed unchanged to every
                 // TextTrackInfo.
-                String str = (String) this.activity;
+                String selectedAudioLanguage = (String) this.activity;
                 Ordering ordering = TrackSelector.FORMAT_ORDERING;
                 SequenceIterator list = ImmutableSequence.EMPTY_ITERATOR;
                 Preconditions.checkNonnegative(4, "initialCapacity");
@@ -191,8 +190,8 @@ public final class SettingsCallback implements ListenerEvent, IterationFinishedE
                 int i4 = 0;
                 int i5 = 0;
                 while (i4 < trackGroup.length) {
-                    int randomStrCoding = iArr[i4];
-                    TextTrackInfo textTrackInfo = new TextTrackInfo(i3, trackGroup, i4, subtitle, randomStrCoding, str);
+                    int formatSupport = formatSupports[i4];
+                    TextTrackInfo textTrackInfo = new TextTrackInfo(rendererIndex, trackGroup, i4, params, formatSupport, selectedAudioLanguage);
                     int i6 = i5 + 1;
                     if (objArr.length < i6) {
                         objArr = Arrays.copyOf(objArr, com.bumptech.glide.c_2.y(objArr.length, i6));

@@ -17,9 +17,9 @@ public final class StatsCallback implements ListenerEvent {
     public final int totalBytesLoaded;
     public final long totalElapsedTimeMs;
 
-    public StatsCallback(EventTime listenerEventDispatcher, int totalBytesLoaded, long totalElapsedTimeMs, long bitrateEstimate, int type) {
+    public StatsCallback(EventTime eventTime, int totalBytesLoaded, long totalElapsedTimeMs, long bitrateEstimate, int type) {
         this.switchingField = type;
-        this.owner=listenerEventDispatcher;
+        this.owner=eventTime;
         this.totalBytesLoaded=totalBytesLoaded;
         this.totalElapsedTimeMs=totalElapsedTimeMs;
     }
@@ -35,27 +35,27 @@ public final class StatsCallback implements ListenerEvent {
             if (mediaPeriodId != null) {
                 SessionManager sessions = v.sessionManager;
                 Timeline timeline = owner.timeline;
-                String adaption_set;
+                String sessionId;
                 // The lookup runs while holding the session manager's lock. It maps the period's
                 // window index and period id to a session id.
                 synchronized (sessions) {
-                    adaption_set = sessions.getSession(timeline.getPeriodByUid(mediaPeriodId.periodUid, sessions.period).windowIndex, mediaPeriodId).id;
+                    sessionId = sessions.getSession(timeline.getPeriodByUid(mediaPeriodId.periodUid, sessions.period).windowIndex, mediaPeriodId).id;
                 }
                 HashMap<String, Long> loadTimeMsEachAdaptionSet = v.bandwidthTimeMs;
-                Long originalTotalLoadTimeMs = loadTimeMsEachAdaptionSet.get(adaption_set);
+                Long originalTotalLoadTimeMs = loadTimeMsEachAdaptionSet.get(sessionId);
                 // A session seen for the first time starts from zero.
                 if (originalTotalLoadTimeMs == null) {
                     originalTotalLoadTimeMs = 0L;
                 }
                 HashMap<String, Long> totalBytesEachAdaptionSet = v.bandwidthBytes;
-                Long originalTotalBytes = totalBytesEachAdaptionSet.get(adaption_set);
+                Long originalTotalBytes = totalBytesEachAdaptionSet.get(sessionId);
                 if (originalTotalBytes == null) {
                     originalTotalBytes = 0L;
                 }
                 // The int byte count widens to long before the add. For example, 500 bytes on a
                 // stored 1000 gives 1500.
-                loadTimeMsEachAdaptionSet.put(adaption_set, this.totalElapsedTimeMs + originalTotalLoadTimeMs);
-                totalBytesEachAdaptionSet.put(adaption_set, this.totalBytesLoaded + originalTotalBytes);
+                loadTimeMsEachAdaptionSet.put(sessionId, this.totalElapsedTimeMs + originalTotalLoadTimeMs);
+                totalBytesEachAdaptionSet.put(sessionId, this.totalBytesLoaded + originalTotalBytes);
             }
             return;
             default:((EventListener) obj).getClass();

@@ -5,23 +5,23 @@ import common.PositionInfo;
 import util.ListenerEvent;
 
 public final class TrackFlagCallback implements ListenerEvent {
-    public final int windowIndex;
+    public final int reason;
 
     /**
-     * Only windowIndex is kept, and invoke treats it as a discontinuity reason.
+     * Only the discontinuity reason is kept.
      */
-    public TrackFlagCallback(int windowIndex, PositionInfo timeline, PositionInfo window, EventTime listenerEventDispatcher) {
-        this.windowIndex = windowIndex;
+    public TrackFlagCallback(int reason, PositionInfo oldPosition, PositionInfo newPosition, EventTime eventTime) {
+        this.reason = reason;
     }
 
     @Override
     public void invoke(Object obj) {
         MetricsListener v = (MetricsListener) (EventListener) obj;
-        int windowIndex = this.windowIndex;
+        int reason = this.reason;
         // Reason 1 also flags a seek, and every reason is stored as the latest.
-        if (windowIndex == 1) {
+        if (reason == 1) {
             v.seekOccurred = true;
         }
-        v.discontinuityReason = windowIndex;
+        v.discontinuityReason = reason;
     }
 }

@@ -13,9 +13,9 @@ public final class TrackStateCallback implements ListenerEvent {
     public final EventTime owner;
     public final MediaLoadData selectedTrackValue;
 
-    public  TrackStateCallback(EventTime listenerEventDispatcher, MediaLoadData trackSelection, int trackType) {
+    public  TrackStateCallback(EventTime eventTime, MediaLoadData trackSelection, int trackType) {
         this.switchingField = trackType;
-        this.owner=listenerEventDispatcher;
+        this.owner=eventTime;
         this.selectedTrackValue=trackSelection;
     }
 
@@ -43,17 +43,17 @@ public final class TrackStateCallback implements ListenerEvent {
                     sessionId = sessions.getSession(timeline.getPeriodByUid(periodId.periodUid, sessions.period).windowIndex, periodId).id;
                 }
                 // Pairs the format and selection reason with the resolved session id.
-                TaggedValue phNumInfo = new TaggedValue(format,loadData.selectionReason,sessionId);
+                TaggedValue pendingFormat = new TaggedValue(format,loadData.selectionReason,sessionId);
                 // Type 1 goes to audio, 0 and 2 to video, and 3 to text. Any other track type is
                 // dropped, leaving pending formats unchanged.
                 switch (loadData.trackType) {
                     case 1:
-                        ab.pendingAudioFormat=phNumInfo;return;
+                        ab.pendingAudioFormat=pendingFormat;return;
                     case 0:
                     case 2:
-                        ab.pendingVideoFormat=phNumInfo;return;
+                        ab.pendingVideoFormat=pendingFormat;return;
                     case 3:
-                        ab.pendingTextFormat=phNumInfo;return;
+                        ab.pendingTextFormat=pendingFormat;return;
                 }
             }
         }

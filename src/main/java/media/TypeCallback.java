@@ -5,7 +5,7 @@ import util.ListenerEvent;
 public final class TypeCallback implements ListenerEvent {
     public final int type;
 
-    public TypeCallback(EventTime listenerEventDispatcher, int mode, int type) {
+    public TypeCallback(EventTime eventTime, int mode, int type) {
         this.type = type;
     }
 

@@ -5,7 +5,7 @@ import util.ListenerEvent;
 public final class ValueCallback implements ListenerEvent {
     public final Object value;
 
-    public ValueCallback(EventTime listenerEventDispatcher, Object value, long index) {
+    public ValueCallback(EventTime eventTime, Object value, long index) {
         this.value = value;
     }
 
