@@ -95,7 +95,7 @@ final class ActivityRunnableLibraryCases {
                 case 15:
                     ProfileInstallerInitializer profileInitializer = (ProfileInstallerInitializer) target;
                     Context appContext = (Context) payload;
-                    Handler handler = Build.VERSION.SDK_INT >= 28 ? f3.h_2.a(Looper.getMainLooper())
+                    Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? f3.h_2.a(Looper.getMainLooper())
                             : new Handler(Looper.getMainLooper());
                     // Math.max(1000, 1) is 1000, so the delay is 5000 to 5999 ms.
                     int nextInt = new Random().nextInt(Math.max(1000, 1));

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.LocaleList;
 
@@ -21,12 +22,12 @@ public final class AppLocalesSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Context context = this.context;
             ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
             // 1 is COMPONENT_ENABLED_STATE_ENABLED. Enabling the component at the end makes later
             // runs skip the sync.
-            if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
+            if (context.getPackageManager().getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 f0.g_2 locales;
                 resolved: {
                     if (f0.b_2.a()) {
@@ -43,7 +44,7 @@ public final class AppLocalesSyncTask implements Runnable {
                                 if (delegateContext == null) {
                                     continue;
                                 }
-                                localeManager = delegateContext.getSystemService("locale");
+                                localeManager = delegateContext.getSystemService(Context.LOCALE_SERVICE);
                             } else {
                                 localeManager = null;
                             }
@@ -68,13 +69,13 @@ public final class AppLocalesSyncTask implements Runnable {
                 // list already set there is never overwritten.
                 if (locales.a.isEmpty()) {
                     String storedTags = com.bumptech.glide.d.c0(context);
-                    Object localeManager = context.getSystemService("locale");
+                    Object localeManager = context.getSystemService(Context.LOCALE_SERVICE);
                     if (localeManager != null) {
                         LocaleManagerBridge.setApplicationLocales(localeManager, LocaleListBridge.forLanguageTags(storedTags));
                     }
                 }
                 // The final 1 is DONT_KILL_APP, so the app keeps running.
-                context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             }
         }
         // Set on every run, even below API 33 or when the sync was skipped.

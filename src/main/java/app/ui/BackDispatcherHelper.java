@@ -16,7 +16,7 @@ public abstract class BackDispatcherHelper {
     public static OnBackInvokedCallback registerCallback(Object dispatcherObject, BackDelegate listener) {
         OnBackInvokedDispatcher dispatcher = (OnBackInvokedDispatcher) dispatcherObject;
         OnBackInvokedCallback callback = listener::onBackInvoked;
-        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
         return callback;
     }
 

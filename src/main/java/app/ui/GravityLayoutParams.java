@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import styles.Styleables;
@@ -14,9 +15,9 @@ public abstract class GravityLayoutParams extends ViewGroup.MarginLayoutParams {
     public int gravity;
 
     public GravityLayoutParams() {
-        super(-2, -2);
+        super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // START | CENTER_VERTICAL
-        this.gravity = 8388627;
+        this.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
     }
 
     /**

@@ -12,6 +12,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.a0_2;
@@ -265,8 +266,8 @@ public final class CardViewHelper {
             }
 
             int gravity = this.gravity;
-            boolean alignEnd = (gravity & 8388613) == 8388613;
-            boolean alignBottom = (gravity & 80) == 80;
+            boolean alignEnd = (gravity & Gravity.END) == Gravity.END;
+            boolean alignBottom = (gravity & Gravity.BOTTOM) == Gravity.BOTTOM;
             int left = alignEnd ? displayWidth - this.checkedIconMargin - this.checkedIconSize - horizontalPadding : this.checkedIconMargin;
             int bottom = alignBottom ? this.checkedIconMargin : displayHeight - this.checkedIconMargin - this.checkedIconSize - verticalPadding;
             int right = alignEnd ? this.checkedIconMargin : displayWidth - this.checkedIconMargin - this.checkedIconSize - horizontalPadding;
