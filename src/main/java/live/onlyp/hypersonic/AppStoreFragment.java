@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import listeners.SearchClickListener;
+import listeners.ScreenClickListener;
 import live.onlyp.hmspdp.R;
 import security.KeyStoreHelper;
 import strings.StringDecoder;
@@ -44,7 +44,7 @@ public class AppStoreFragment extends Fragment {
     public TextView statusText;
     public RecyclerView recyclerView;
 
-    public final SearchClickListener updateCallback = new SearchClickListener(7, this);
+    public final ScreenClickListener updateCallback = new ScreenClickListener(7, this);
 
     public static JSONArray fetchJson(String string) throws IOException, JSONException {
         try(InputStream in = new URL(string).openStream()) {

@@ -15,7 +15,7 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Series;
 import live.onlyp.hypersonic.db.SeriesEpisode;
 import adapters.EpisodeClickListener;
-import listeners.SearchClickListener;
+import listeners.ScreenClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
     public final Object data;
     public Object items;
 
-    public ContentAdapter2(JSONArray jSONArray, SearchClickListener searchClickListener) {
+    public ContentAdapter2(JSONArray jSONArray, ScreenClickListener searchClickListener) {
         this.kind = 0;
         this.data = jSONArray;
         this.clickListener = searchClickListener;

@@ -39,7 +39,7 @@ import live.onlyp.hypersonic.apiservices.DnsSetting;
 import live.onlyp.hypersonic.apiservices.HypersonicCrypto;
 import live.onlyp.hypersonic.apiservices.XtreamService;
 
-import listeners.SearchClickListener;
+import listeners.ScreenClickListener;
 
 import org.json.JSONObject;
 
@@ -137,7 +137,7 @@ public class LoadingActivity extends Activity {
         } else {
             new Thread(new ServerRequestTask(this, XH1, k, 9)).start();
 
-            this.tryAgainButton.setOnClickListener(new SearchClickListener(8, this));
+            this.tryAgainButton.setOnClickListener(new ScreenClickListener(8, this));
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import listeners.SearchClickListener;
+import listeners.ScreenClickListener;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.MovieCategory;
@@ -41,7 +41,7 @@ public class MovieCategoriesActivity extends androidx.appcompat.app.AppCompatAct
         categoryId = getIntent().getIntExtra(MovieCategoryFragment.categoryIdKey, 0);
 
         LinearLayout ll = (LinearLayout) findViewById(R.id.search_side_button);
-        ll.setOnClickListener(new SearchClickListener(9, this));
+        ll.setOnClickListener(new ScreenClickListener(9, this));
 
         RecyclerView rView = (RecyclerView) findViewById(R.id.movie_list);
         int activeCatId = categoryId;

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ui.ClickHandler;
-import listeners.SearchClickListener;
+import listeners.ScreenClickListener;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import strings.StringDecoder;
@@ -56,7 +56,7 @@ public class MovieCategoryFragment extends androidx.fragment.app.Fragment {
         View findViewById = inflate.findViewById(R.id.lockedOverlay);
         this.lockedOverlay = findViewById;
         Button button = (Button) inflate.findViewById(R.id.unlockCategoryButton);
-        button.setOnClickListener(new SearchClickListener(10, this));
+        button.setOnClickListener(new ScreenClickListener(10, this));
         if (getArguments() != null) {
             String str = categoryIdKey;
             if (getArguments().containsKey(str)) {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import java.util.List;
 
-import listeners.SearchClickListener;
+import listeners.ScreenClickListener;
 import live.onlyp.hmspdp.R;
 import strings.StringDecoder;
 
@@ -49,7 +49,7 @@ public class SearchFragment extends androidx.fragment.app.Fragment {
       Button button = (Button)this.rootView.findViewById(R.id.button_search);
       SearchEditorActionListener editorListener = new SearchEditorActionListener(button);
       this.searchEdit.setOnEditorActionListener(editorListener);
-      SearchClickListener clickListener = new SearchClickListener(11, this);
+      ScreenClickListener clickListener = new ScreenClickListener(11, this);
       button.setOnClickListener(clickListener);
       return this.rootView;
    }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import listeners.SearchClickListener;
+import listeners.ScreenClickListener;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.SeriesCategory;
@@ -34,7 +34,7 @@ public class SeriesCategoriesActivity extends androidx.appcompat.app.AppCompatAc
             hasDetailContainer = true;
         }
         mode = getIntent().getIntExtra(SeriesCategoryDetailFragment.keyCategoryType, DEFAULT_CATEGORY);
-        ((LinearLayout) findViewById(R.id.search_side_button)).setOnClickListener(new SearchClickListener(12, this));
+        ((LinearLayout) findViewById(R.id.search_side_button)).setOnClickListener(new ScreenClickListener(12, this));
         final RecyclerView contents = (RecyclerView) findViewById(R.id.movie_list);
 
         categories = DatabaseClient.getInstance(this).getAppDatabase()

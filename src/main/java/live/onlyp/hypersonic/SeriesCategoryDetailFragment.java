@@ -20,7 +20,7 @@ import app.ui.ClickHandler;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import adapters.SeriesCardAdapter;
-import listeners.SearchClickListener;
+import listeners.ScreenClickListener;
 
 public class SeriesCategoryDetailFragment extends androidx.fragment.app.Fragment {
     public static final String keyCategoryType = StringDecoder.decode(new byte[]{});
@@ -62,7 +62,7 @@ public class SeriesCategoryDetailFragment extends androidx.fragment.app.Fragment
 
         lockedOverlay = rootView.findViewById(R.id.lockedOverlay);
         unlockButton = rootView.findViewById(R.id.unlockCategoryButton);
-        unlockButton.setOnClickListener(new SearchClickListener(13, this));
+        unlockButton.setOnClickListener(new ScreenClickListener(13, this));
 
         Bundle f = getArguments();
         if (f != null && f.containsKey(keyCategoryType) && f.containsKey(keyCategoryName) &&

@@ -26,7 +26,7 @@ import java.io.InputStreamReader;
 
 import javax.crypto.SecretKey;
 
-import listeners.SearchClickListener;
+import listeners.ScreenClickListener;
 import live.onlyp.hmspdp.R;
 import security.AesCipher;
 import security.Constants;
@@ -103,7 +103,7 @@ public class VpnSettingsFragment extends Fragment {
         }
         updateStatus(currentStatus);
 
-        actionButton.setOnClickListener(new SearchClickListener(14, this));
+        actionButton.setOnClickListener(new ScreenClickListener(14, this));
 
         // When the ppn_enabled resource is false, the switches are only hidden. They still get
         // their saved state and listeners below.

@@ -39,7 +39,7 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.EpgProgram;
 import live.onlyp.hypersonic.db.MovieCategory;
 
-import listeners.SearchClickListener;
+import listeners.ScreenClickListener;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -240,7 +240,7 @@ public class StartupTest {
         LoadingActivity loading = controller.get();
         new LoadingStatusUpdater(loading, 13).run();
         assertEquals("Erro no login!", message(loading));
-        loading.tryAgainButton.setOnClickListener(new SearchClickListener(8, loading));
+        loading.tryAgainButton.setOnClickListener(new ScreenClickListener(8, loading));
         loading.tryAgainButton.performClick();
         ShadowLooper.idleMainLooper();
         LoadingActivity again = controller.get();

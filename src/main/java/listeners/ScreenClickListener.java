@@ -31,11 +31,11 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 /**
  * Click listener of several screens (R8 merged them as e3.j_2); kind picks the screen and the job.
  */
-public final class SearchClickListener implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public SearchClickListener(int kind, Object target) {
+    public ScreenClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
