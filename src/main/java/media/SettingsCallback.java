@@ -47,10 +47,10 @@ public final class SettingsCallback implements ListenerEvent, IterationFinishedE
     public final Object handler;
     public final Object activity;
 
-    public SettingsCallback(Object originalValue, int type, Object key) {
-        this.kind=type;
-        this.handler = originalValue;
-        this.activity = key;
+    public SettingsCallback(Object handler, int kind, Object activity) {
+        this.kind = kind;
+        this.handler = handler;
+        this.activity = activity;
     }
 
     @Override

@@ -20,12 +20,11 @@ final class ImageCarouselStartRunnable implements Runnable {
         switch (0) {
             default:
                 ImageCarousel imageCarousel = (ImageCarousel) obj;
-                int i2 = ImageCarousel.K0;
                 m6.l_2.l(imageCarousel, "");
-                int i3 = imageCarousel.D;
-                if (i3 != 0) {
+                int itemCount = imageCarousel.D;
+                if (itemCount != 0) {
                     // Start near the middle of the looping range, on a multiple of the item count
-                    int i4 = 1073741823 - (1073741823 % i3);
+                    int startPosition = 1073741823 - (1073741823 % itemCount);
                     RecyclerView recyclerView = imageCarousel.s;
                     if (recyclerView == null) {
                         m6.l_2.j0("recyclerView");
@@ -34,8 +33,8 @@ final class ImageCarouselStartRunnable implements Runnable {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof CarouselLinearLayoutManager) {
                         CarouselLinearLayoutManager carouselLinearLayoutManager = (CarouselLinearLayoutManager) layoutManager;
-                        View r = carouselLinearLayoutManager.r(0);
-                        if (r == null) {
+                        View firstView = carouselLinearLayoutManager.r(0);
+                        if (firstView == null) {
                             Log.e("ImageCarousel", "The first view is not found! Maybe the app is in the background.");
                         } else {
                             if (imageCarousel.C0 == i9.a_2.CENTER) {
@@ -44,9 +43,9 @@ final class ImageCarouselStartRunnable implements Runnable {
                                     m6.l_2.j0("recyclerView");
                                     throw null;
                                 }
-                                carouselLinearLayoutManager.d1(i4, (recyclerView2.getWidth() / 2) - (r.getWidth() / 2));
+                                carouselLinearLayoutManager.d1(startPosition, (recyclerView2.getWidth() / 2) - (firstView.getWidth() / 2));
                             } else {
-                                carouselLinearLayoutManager.d1(i4, 0);
+                                carouselLinearLayoutManager.d1(startPosition, 0);
                             }
                             imageCarousel.E = true;
                         }
