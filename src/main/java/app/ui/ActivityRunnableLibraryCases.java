@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 import androidx.appcompat.widget.a0_2;
+import androidx.media3.common.C;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import c1.l1_2;
 import c1.o1_2;
@@ -154,22 +155,22 @@ final class ActivityRunnableLibraryCases {
                     errorCollector.W(errorEventTime, 1030, new l1.v_2(errorEventTime, error, 0));
                     return;
                 case 9:
-                    t1.p0_2 playerButton = (t1.p0_2) target;
-                    a2.z_2 roomInfo = (a2.z_2) payload;
-                    playerButton.y_2 = playerButton.r_2 == null ? roomInfo : new a2.u_2(-9223372036854775807L);
-                    playerButton.z = roomInfo.i();
-                    playerButton.A = !playerButton.F && roomInfo.i() == -9223372036854775807L;
-                    playerButton.B = playerButton.A ? 7 : 1;
+                    t1.p0_2 mediaPeriod = (t1.p0_2) target;
+                    a2.z_2 seekMap = (a2.z_2) payload;
+                    mediaPeriod.y_2 = mediaPeriod.r_2 == null ? seekMap : new a2.u_2(C.TIME_UNSET);
+                    mediaPeriod.z = seekMap.i();
+                    mediaPeriod.A = !mediaPeriod.F && seekMap.i() == C.TIME_UNSET;
+                    mediaPeriod.B = mediaPeriod.A ? C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE : C.DATA_TYPE_MEDIA;
 
-                    // This reads the value just assigned from roomInfo.i(), not the value from
+                    // This reads the value just assigned from seekMap.i(), not the value from
                     // before this task.
-                    long oldPosition = playerButton.z;
-                    boolean statusBit = roomInfo.c();
-                    boolean playbackFlag = playerButton.A;
-                    playerButton.g.t(oldPosition, statusBit, playbackFlag);
+                    long durationUs = mediaPeriod.z;
+                    boolean isSeekable = seekMap.c();
+                    boolean isLive = mediaPeriod.A;
+                    mediaPeriod.g.t(durationUs, isSeekable, isLive);
 
-                    if (!playerButton.v) {
-                        playerButton.y();
+                    if (!mediaPeriod.v) {
+                        mediaPeriod.y();
                     }
                     return;
                 case 8:
@@ -254,7 +255,7 @@ final class ActivityRunnableLibraryCases {
                                 ((k1.c0_2) player2.o.get(index)).b = (o1_2) timelines.get(index);
                             }
                         }
-                        long newPosition = -9223372036854775807L;
+                        long newPosition = C.TIME_UNSET;
                         boolean positionChanged = false;
                         if (player2.I) {
                             positionChanged = true;
