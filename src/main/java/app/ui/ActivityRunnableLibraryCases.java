@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.Surface;
 import androidx.appcompat.widget.a0_2;
 import androidx.media3.common.C;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import c1.l1_2;
 import c1.o1_2;
@@ -126,24 +128,24 @@ final class ActivityRunnableLibraryCases {
                     return;
                 case 13:
                     e4.b_2 s4Logging = (e4.b_2) target;
-                    String country = (String) payload;
+                    String decoderName = (String) payload;
                     k1.a0_2 audioListener = (k1.a0_2) s4Logging.b;
                     int utilLevel = f1.y.a;
-                    l1.w countryCollector = (l1.w) audioListener.a.r;
-                    l1.b_2 countryEventTime = countryCollector.V();
-                    countryCollector.W(countryEventTime, 1019, new l1.q_2(countryEventTime, country, 1));
+                    l1.w decoderCollector = (l1.w) audioListener.a.r;
+                    l1.b_2 decoderEventTime = decoderCollector.V();
+                    decoderCollector.W(decoderEventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, new l1.q_2(decoderEventTime, decoderName, 1));
                     return;
                 case 12:
                     e4.b_2 s4Vol = (e4.b_2) target;
-                    v1_2 frameRate = (v1_2) payload;
+                    v1_2 videoSize = (v1_2) payload;
                     k1.a0_2 videoListener2 = (k1.a0_2) s4Vol.b;
                     int utilLevel2 = f1.y.a;
                     k1.d0_2 player = videoListener2.a;
-                    // d0 is stored before command 25 is sent, so the field already holds the new
+                    // d0 is stored before the video size event is sent, so the field already holds the new
                     // value when the command is handled.
-                    player.d0 = frameRate;
-                    o0.b_2 command = new o0.b_2(8, frameRate);
-                    player.l.l(25, command);
+                    player.d0 = videoSize;
+                    o0.b_2 command = new o0.b_2(8, videoSize);
+                    player.l.l(Player.EVENT_VIDEO_SIZE_CHANGED, command);
                     return;
                 case 11:
                     e4.b_2 s4Error = (e4.b_2) target;
@@ -152,7 +154,7 @@ final class ActivityRunnableLibraryCases {
                     int utilLevel3 = f1.y.a;
                     l1.w errorCollector = (l1.w) audioError.a.r;
                     l1.b_2 errorEventTime = errorCollector.V();
-                    errorCollector.W(errorEventTime, 1030, new l1.v_2(errorEventTime, error, 0));
+                    errorCollector.W(errorEventTime, AnalyticsListener.EVENT_VIDEO_CODEC_ERROR, new l1.v_2(errorEventTime, error, 0));
                     return;
                 case 9:
                     t1.p0_2 mediaPeriod = (t1.p0_2) target;
@@ -205,12 +207,12 @@ final class ActivityRunnableLibraryCases {
                     return;
                 case 5:
                     a0_2 adManager = (a0_2) target;
-                    String clientId = (String) payload;
+                    String decoderName = (String) payload;
                     m1.n_2 cast = (m1.n_2) adManager.c;
                     int utilLevel4 = f1.y.a;
                     l1.w clientCollector = (l1.w) ((k1.a0_2) cast).a.r;
                     l1.b_2 clientEventTime = clientCollector.V();
-                    clientCollector.W(clientEventTime, 1012, new l1.q_2(clientEventTime, clientId, 0));
+                    clientCollector.W(clientEventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, new l1.q_2(clientEventTime, decoderName, 0));
                     return;
                 case 4:
                     k1.j0_2 internalPlayer = (k1.j0_2) target;
