@@ -1,5 +1,6 @@
 package listeners;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,7 +13,7 @@ import de.blinkt.openvpn.core.OpenVPNThread;
 
 import org.json.JSONException;
 
-import adapters.ScrollState;
+import adapters.SeriesCardAdapter;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.AppStoreFragment;
 import live.onlyp.hypersonic.ContentAdapter;
@@ -30,11 +31,11 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 /**
  * Click listener of several screens (R8 merged them as e3.j_2); kind picks the screen and the job.
  */
-public final class SearchClickListener implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public SearchClickListener(int kind, Object target) {
+    public ScreenClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -75,7 +76,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 builder.setView(passwordView);
                 builder.setPositiveButton(android.R.string.ok, new UnlockDialogClickListener(movieFragment, passwordView, 3));
                 builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(7));
-                builder.show().getButton(-2).setFocusable(false);
+                builder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
                 return;
             }
             case 11: {
@@ -91,7 +92,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 RecyclerView seriesList = searchFragment.rootView.findViewById(R.id.seriesList);
                 LinearLayoutManager seriesLayout = new LinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 seriesList.setLayoutManager(seriesLayout);
-                seriesList.setAdapter(new ScrollState(searchFragment.series, seriesLayout, searchFragment.seriesClickListener, 1));
+                seriesList.setAdapter(new SeriesCardAdapter(searchFragment.series, seriesLayout, searchFragment.seriesClickListener, 1));
                 return;
             }
             case 13: {
@@ -102,7 +103,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 builder.setView(passwordView);
                 builder.setPositiveButton(android.R.string.ok, new UnlockDialogClickListener(seriesFragment, passwordView, 5));
                 builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(9));
-                builder.show().getButton(-2).setFocusable(false);
+                builder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
                 return;
             }
             default: {
