@@ -298,7 +298,7 @@ public final class ActivityTask implements Runnable {
             case 8: {
                 int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
-                Toast.makeText(livePlayerActivity, "Carregando...", 0).show();
+                Toast.makeText(livePlayerActivity, "Carregando...", Toast.LENGTH_SHORT).show();
                 // Recording the switch time and resetting playbackState to 0 marks the reload as a
                 // fresh attempt before the player is called.
                 livePlayerActivity.lastChannelSwitchTime = System.currentTimeMillis();

@@ -2,6 +2,7 @@ package live.onlyp.hypersonic;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Mode 0 hides the loading player view once a fade ends; mode 1 shows it as a fade starts.
@@ -19,7 +20,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                ((LoadingActivity) this.host.activity).playerView.setVisibility(8);
+                ((LoadingActivity) this.host.activity).playerView.setVisibility(View.GONE);
                 return;
             default:
                 super.onAnimationEnd(animator);
@@ -31,7 +32,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         switch (this.mode) {
             case 1:
-                ((LoadingActivity) this.host.activity).playerView.setVisibility(0);
+                ((LoadingActivity) this.host.activity).playerView.setVisibility(View.VISIBLE);
                 return;
             default:
                 super.onAnimationStart(animator);

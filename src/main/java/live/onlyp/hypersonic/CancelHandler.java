@@ -26,7 +26,7 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
                 {
                     // Stops the running download and removes the partial file
                     AppStoreFragment fragment = (AppStoreFragment) this.target;
-                    Toast.makeText(fragment.rootView.getContext(), StringDecoder.decode(new byte[]{}), 1).show();
+                    Toast.makeText(fragment.rootView.getContext(), StringDecoder.decode(new byte[]{}), Toast.LENGTH_LONG).show();
                     fragment.loadThread.interrupt();
                     String path = Environment.getExternalStorageDirectory() + StringDecoder.decode(new byte[]{});
                     File directory = new File(path);

@@ -2,6 +2,7 @@ package live.onlyp.hypersonic;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 public final class CarouselScrollRunnable implements Runnable {
     public final int mode;
@@ -18,7 +19,7 @@ public final class CarouselScrollRunnable implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((MovieCardViewHolder) obj).coverView.setVisibility(8);
+                ((MovieCardViewHolder) obj).coverView.setVisibility(View.GONE);
                 return;
             case 1:
                 SettingsSwitchListener settingsSwitchListener = (SettingsSwitchListener) obj;

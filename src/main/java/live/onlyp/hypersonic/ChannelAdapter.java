@@ -60,11 +60,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             numberText.setText(String.valueOf(channel.getNum()));
             int num = channel.getNum();
             if (num == this.selectedNumber) {
-                numberText.setVisibility(8);
-                channelViewHolder.activeIndicator.setVisibility(0);
+                numberText.setVisibility(View.GONE);
+                channelViewHolder.activeIndicator.setVisibility(View.VISIBLE);
             } else {
-                numberText.setVisibility(0);
-                channelViewHolder.activeIndicator.setVisibility(8);
+                numberText.setVisibility(View.VISIBLE);
+                channelViewHolder.activeIndicator.setVisibility(View.GONE);
             }
             if (channel.getCurrentProgramTitle() != null) {
                 channelViewHolder.programNameText.setText(channel.getCurrentProgramTitle());
@@ -73,22 +73,22 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // This is the share remaining, not elapsed: a 60 minute show with 15 left gives
                 // 25.
                 if (duration != 0) channelViewHolder.epgProgress.setProgress((int) ((channel.getCurrentProgramStop().getTime() - System.currentTimeMillis()) * 100L / duration));
-                channelViewHolder.programNameText.setVisibility(0);
-                channelViewHolder.epgProgress.setVisibility(0);
+                channelViewHolder.programNameText.setVisibility(View.VISIBLE);
+                channelViewHolder.epgProgress.setVisibility(View.VISIBLE);
             } else {
                 // 4 is INVISIBLE, so rows keep their height when no programme is known.
-                channelViewHolder.programNameText.setVisibility(4);
-                channelViewHolder.epgProgress.setVisibility(4);
+                channelViewHolder.programNameText.setVisibility(View.INVISIBLE);
+                channelViewHolder.epgProgress.setVisibility(View.INVISIBLE);
             }
             // Overrides the visibility set just above.
             if (this.hideDetails) {
-                channelViewHolder.epgProgress.setVisibility(8);
-                channelViewHolder.programNameText.setVisibility(8);
+                channelViewHolder.epgProgress.setVisibility(View.GONE);
+                channelViewHolder.programNameText.setVisibility(View.GONE);
             }
             if (channel.isFavorite()) {
-                channelViewHolder.favoriteIcon.setVisibility(0);
+                channelViewHolder.favoriteIcon.setVisibility(View.VISIBLE);
             } else {
-                channelViewHolder.favoriteIcon.setVisibility(8);
+                channelViewHolder.favoriteIcon.setVisibility(View.GONE);
             }
             // Focus pointing to itself at the ends stops up on the first row and down on the last
             // row from leaving the list; a row recycled elsewhere loses them.

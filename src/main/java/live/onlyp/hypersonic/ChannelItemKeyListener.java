@@ -20,9 +20,8 @@ public final class ChannelItemKeyListener implements View.OnKeyListener {
         switch (this.mode) {
             case 0:
                 ChannelViewHolder channelViewHolder = this.holder;
-                // Action 1 is ACTION_UP, so this fires on key down for DPAD_RIGHT (22) or keycode
-                // 283.
-                if (keyEvent.getAction() != 1 && (i == 22 || i == 283)) {
+                // Fires on key down for DPAD_RIGHT or SYSTEM_NAVIGATION_RIGHT.
+                if (keyEvent.getAction() != KeyEvent.ACTION_UP && (i == KeyEvent.KEYCODE_DPAD_RIGHT || i == KeyEvent.KEYCODE_SYSTEM_NAVIGATION_RIGHT)) {
                     channelViewHolder.adapter.epgClickListener.onClick(view);
                     return true;
                 }
@@ -31,7 +30,7 @@ public final class ChannelItemKeyListener implements View.OnKeyListener {
                 ChannelViewHolder channelViewHolder2 = this.holder;
                 // Returns false in every case so the event still reaches the view's default
                 // handling.
-                if (view.isPressed() && keyEvent.getAction() == 1) {
+                if (view.isPressed() && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     if (keyEvent.getEventTime() - keyEvent.getDownTime() > 1500) {
                         channelViewHolder2.adapter.longClickListener.onLongClick(view);
                     } else {

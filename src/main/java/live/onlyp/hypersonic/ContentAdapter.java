@@ -118,7 +118,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int visibility = 8;
+        int visibility = View.GONE;
         int viewType = this.viewType;
         View.OnClickListener clickListener = this.clickListener;
         List items = this.items;
@@ -132,7 +132,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     ImageView iconView = viewHolder.iconView;
                     if (drawable != null) {
                         iconView.setImageDrawable(((MovieCategory) items.get(position)).getIcon());
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
 
                     iconView.setVisibility(visibility);
@@ -262,7 +262,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     ImageView iconView = viewHolder.iconView;
                     if (drawable != null) {
                         iconView.setImageDrawable(((SeriesCategory) items.get(position)).getIcon());
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
 
                     iconView.setVisibility(visibility);

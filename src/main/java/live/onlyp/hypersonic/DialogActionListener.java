@@ -57,7 +57,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
          SharedPreferences.Editor editor = preferences.edit();
          editor.putString("lockpassword", password);
          editor.apply();
-         Toast.makeText(((SettingsActivity)adapter.host).getApplicationContext(), "Senha alterada com sucesso!", 1)
+         Toast.makeText(((SettingsActivity)adapter.host).getApplicationContext(), "Senha alterada com sucesso!", Toast.LENGTH_LONG)
                  .show();
          return;
       }

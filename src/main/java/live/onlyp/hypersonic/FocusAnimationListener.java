@@ -39,7 +39,7 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
                     if (scrollState.viewType == 1) {
                         ImageView imageView = movieCardViewHolder.coverView;
                         if (hasFocus) {
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             imageView.animate().alpha(1.0f).setDuration(300L);
                         } else {
                             imageView.animate().alpha(0.0f).setDuration(200L).withEndAction(new CarouselScrollRunnable(0, movieCardViewHolder));

@@ -372,7 +372,7 @@ public final class KidsActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(randoms, "getInstance(this).appDat\u202610, kidsArea3Cat.toInt())");
         kidsActivity.randomMovies = randoms;
         RecyclerView recyclerView = (RecyclerView) kidsActivity.findViewById(R.id.area3MoviesList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(kidsActivity, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(kidsActivity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(new ContentAdapter(kidsActivity.randomMovies, linearLayoutManager, kidsActivity.itemClickListener, 2));
     }

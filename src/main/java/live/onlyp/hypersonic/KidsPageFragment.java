@@ -193,7 +193,7 @@ public final class KidsPageFragment extends Fragment {
          Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
          throw null;
       }
-      LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.appContext, 0, false);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.appContext, LinearLayoutManager.HORIZONTAL, false);
       moviesList.setLayoutManager(layoutManager);
       List movies = fragment.randomMovies;
       FeaturedClickListener listener = fragment.itemListener;

@@ -2,6 +2,7 @@ package live.onlyp.hypersonic;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 /**
  * One runnable per loading-screen step; the action code picks the message or error state to show,
@@ -39,20 +40,20 @@ public final class LoadingStatusUpdater implements Runnable {
                 // Error states stop playback, hide the player and spinner, then focus the retry
                 // button so a remote can press it at once.
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
                 activity.messageText.setText("Erro na criptografia!");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 return;
             }
             case 4: {
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
-                activity.errorImage.setVisibility(0);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
+                activity.errorImage.setVisibility(View.VISIBLE);
                 activity.messageText.setText("Não foi possível conectar ao cluster P2P mais próximo. Por favor, verifique a conexão e tente novamente.");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 // Unlike the other errors, this one presses retry automatically, so a connection
                 // failure retries without user input.
@@ -61,39 +62,39 @@ public final class LoadingStatusUpdater implements Runnable {
             }
             case 5: {
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
                 activity.messageText.setText("Erro na criptografia!");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 return;
             }
             case 6: {
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
-                activity.errorImage.setVisibility(0);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
+                activity.errorImage.setVisibility(View.VISIBLE);
                 activity.messageText.setText("Este servidor não está autorizado a utilizar o app.");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 return;
             }
             case 7: {
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
-                activity.errorImage.setVisibility(0);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
+                activity.errorImage.setVisibility(View.VISIBLE);
                 activity.messageText.setText("Por favor, verifique sua conexão com a internet.");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 return;
             }
             case 8: {
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
                 activity.messageText.setText("Erro na criptografia!");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 return;
             }
@@ -108,10 +109,10 @@ public final class LoadingStatusUpdater implements Runnable {
                 return;
             case 11: {
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
                 activity.messageText.setText("Erro no login!");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 return;
             }
@@ -120,37 +121,37 @@ public final class LoadingStatusUpdater implements Runnable {
                 return;
             case 13: {
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
                 activity.messageText.setText("Erro no login!");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 return;
             }
             case 14: {
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
                 activity.messageText.setText("Erro no login!");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 return;
             }
             case 15: {
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
                 activity.messageText.setText("Erro no login!");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 return;
             }
             case 16: {
                 activity.player.stop();
-                activity.playerView.setVisibility(8);
-                activity.loadingIndicator.setVisibility(8);
+                activity.playerView.setVisibility(View.GONE);
+                activity.loadingIndicator.setVisibility(View.GONE);
                 activity.messageText.setText("Erro na criptografia!");
-                activity.tryAgainButton.setVisibility(0);
+                activity.tryAgainButton.setVisibility(View.VISIBLE);
                 activity.tryAgainButton.requestFocus();
                 return;
             }

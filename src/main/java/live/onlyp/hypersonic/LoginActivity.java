@@ -185,8 +185,8 @@ public class LoginActivity extends Activity {
         if (username != null && !username.equals("null") && !username.equals("")) {
             this.usernameLayout.setHint((CharSequence) StringDecoder.decode(new byte[]{}));
             this.passwordField.setText(username);
-            this.passwordLayout.setVisibility(8);
-            this.passwordField.setVisibility(8);
+            this.passwordLayout.setVisibility(View.GONE);
+            this.passwordField.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package live.onlyp.hypersonic;
 
+import android.view.View;
 import android.widget.Toast;
 
 import strings.StringDecoder;
@@ -22,18 +23,18 @@ public final class LoginFeedbackRunnable implements Runnable {
             case 0:
                 int i2 = LoginActivity.ZERO;
                 loginActivity.getClass();
-                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
-                loginActivity.supportInfoIcon.setVisibility(0);
-                loginActivity.supportInfoText.setVisibility(0);
+                loginActivity.supportInfoIcon.setVisibility(View.VISIBLE);
+                loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 int i3 = LoginActivity.ZERO;
                 loginActivity.getClass();
-                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
-                loginActivity.supportInfoIcon.setVisibility(0);
-                loginActivity.supportInfoText.setVisibility(0);
+                loginActivity.supportInfoIcon.setVisibility(View.VISIBLE);
+                loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 loginActivity.finish();
@@ -41,42 +42,42 @@ public final class LoginFeedbackRunnable implements Runnable {
             case 3:
                 int i4 = LoginActivity.ZERO;
                 loginActivity.getClass();
-                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
-                loginActivity.supportInfoIcon.setVisibility(0);
-                loginActivity.supportInfoText.setVisibility(0);
+                loginActivity.supportInfoIcon.setVisibility(View.VISIBLE);
+                loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             case 4:
                 int i5 = LoginActivity.ZERO;
                 loginActivity.getClass();
-                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
-                loginActivity.supportInfoIcon.setVisibility(0);
-                loginActivity.supportInfoText.setVisibility(0);
+                loginActivity.supportInfoIcon.setVisibility(View.VISIBLE);
+                loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             case 5:
                 int i6 = LoginActivity.ZERO;
                 loginActivity.getClass();
-                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
-                loginActivity.supportInfoIcon.setVisibility(0);
-                loginActivity.supportInfoText.setVisibility(0);
+                loginActivity.supportInfoIcon.setVisibility(View.VISIBLE);
+                loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             case 6:
                 int i7 = LoginActivity.ZERO;
                 loginActivity.getClass();
-                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
-                loginActivity.supportInfoIcon.setVisibility(0);
-                loginActivity.supportInfoText.setVisibility(0);
+                loginActivity.supportInfoIcon.setVisibility(View.VISIBLE);
+                loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             default:
                 int i8 = LoginActivity.ZERO;
                 loginActivity.getClass();
-                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), 0).show();
+                Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
-                loginActivity.supportInfoIcon.setVisibility(0);
-                loginActivity.supportInfoText.setVisibility(0);
+                loginActivity.supportInfoIcon.setVisibility(View.VISIBLE);
+                loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
         }
     }

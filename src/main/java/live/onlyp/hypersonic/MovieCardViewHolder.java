@@ -34,7 +34,7 @@ public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
             this.rankBadge = (ImageView) constraintLayout.findViewById(R.id.recommendationNumber);
             this.realItemLayout.setOnClickListener(new ClickForwardListener(constraintLayout, 1));
             if (scrollState.viewType == 4) {
-                this.rankBadge.setVisibility(8);
+                this.rankBadge.setVisibility(View.GONE);
             }
         }
         constraintLayout.setOnClickListener((View.OnClickListener) scrollState.clickListener);
@@ -51,7 +51,7 @@ public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
         imageView2.setClipToOutline(true);
         if (i2 == 1) {
             imageView2.setAlpha(0.0f);
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         constraintLayout.setOnFocusChangeListener(new FocusAnimationListener(this, 0));
         int i3 = scrollState.viewType;

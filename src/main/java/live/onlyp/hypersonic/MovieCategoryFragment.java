@@ -100,9 +100,9 @@ public class MovieCategoryFragment extends androidx.fragment.app.Fragment {
                                 adapter = new ContentAdapter(list4, gridLayoutManager3, clickHandler3);
                             } else {
                                 if (getArguments().getBoolean(str3)) {
-                                    this.newestButton.setVisibility(4);
-                                    this.azButton.setVisibility(4);
-                                    this.zaButton.setVisibility(4);
+                                    this.newestButton.setVisibility(View.INVISIBLE);
+                                    this.azButton.setVisibility(View.INVISIBLE);
+                                    this.zaButton.setVisibility(View.INVISIBLE);
                                     this.lockedOverlay.setVisibility(View.VISIBLE);
                                     button.requestFocus();
                                 }

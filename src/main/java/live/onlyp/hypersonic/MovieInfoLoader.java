@@ -1,5 +1,7 @@
 package live.onlyp.hypersonic;
 
+import android.view.View;
+
 import app.ui.ActivityRunnable;
 import live.onlyp.hypersonic.apiservices.TMDBAPI;
 import live.onlyp.hypersonic.apiservices.TMDBEntry;
@@ -34,7 +36,7 @@ public final class MovieInfoLoader implements Runnable {
          }
          break;
       default:
-         activity.playTrailerButton.setVisibility(0);
+         activity.playTrailerButton.setVisibility(View.VISIBLE);
          activity.playTrailerButton.setEnabled(true);
       }
 

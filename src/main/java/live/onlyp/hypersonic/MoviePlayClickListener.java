@@ -85,7 +85,7 @@ public final class MoviePlayClickListener implements View.OnClickListener {
                try {
                   activity.startActivity(intent);
                } catch (Exception ex) {
-                  Toast.makeText(activity, StringDecoder.decode(new byte[]{}), 0).show();
+                  Toast.makeText(activity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                }
             }
          } else {

@@ -1,6 +1,7 @@
 package live.onlyp.hypersonic;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.media3.common.PlaybackException;
@@ -22,15 +23,14 @@ public final class PlayerEventListener implements Player.Listener {
         switch (kind) {
             case 0:
                 try {
-                    Toast.makeText((LivePlayerActivity) activity, "Falha interna detectada. Reiniciando transmissão automaticamente.", 0).show();
-                    int noFlags = LivePlayerActivity.NO_FLAGS;
+                    Toast.makeText(activity, "Falha interna detectada. Reiniciando transmissão automaticamente.", Toast.LENGTH_SHORT).show();
                     ((LivePlayerActivity) activity).retryPlayback();
                     return;
                 } catch (Exception ignored) {
                     return;
                 }
             default:
-                ((LoadingActivity) activity).playerView.setVisibility(8);
+                ((LoadingActivity) activity).playerView.setVisibility(View.GONE);
                 return;
         }
     }
@@ -41,28 +41,28 @@ public final class PlayerEventListener implements Player.Listener {
         Activity activity = this.activity;
         switch (kind) {
             case 0:
-                if (state == 4 && ((LivePlayerActivity) activity).activeChannel != null) {
+                if (state == Player.STATE_ENDED && ((LivePlayerActivity) activity).activeChannel != null) {
                     try {
-                        Toast.makeText((LivePlayerActivity) activity, "Falha no playback detectada. Reiniciando transmissão automaticamente.", 0).show();
+                        Toast.makeText(activity, "Falha no playback detectada. Reiniciando transmissão automaticamente.", Toast.LENGTH_SHORT).show();
                         ((LivePlayerActivity) activity).retryPlayback();
                     } catch (Exception ignored) {
                     }
-                } else if (state == 2 && ((LivePlayerActivity) activity).activeChannel != null) {
+                } else if (state == Player.STATE_BUFFERING && ((LivePlayerActivity) activity).activeChannel != null) {
                     ((LivePlayerActivity) activity).playbackState = 2;
                     ((LivePlayerActivity) activity).lastChannelSwitchTime = System.currentTimeMillis();
-                } else if (state == 3 && ((LivePlayerActivity) activity).activeChannel != null) {
+                } else if (state == Player.STATE_READY && ((LivePlayerActivity) activity).activeChannel != null) {
                     ((LivePlayerActivity) activity).playbackState = 3;
                     ((LivePlayerActivity) activity).lastChannelSwitchTime = 0L;
                 }
                 return;
             default:
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     ((LoadingActivity) activity).playerView.animate().alpha(0.0f).setDuration(500L).setListener(new AnimationEndListener(this, 0));
                     return;
-                } else if (state == 3 && !((LoadingActivity) activity).player.getPlayWhenReady()) {
-                    ((LoadingActivity) activity).playerView.setVisibility(8);
+                } else if (state == Player.STATE_READY && !((LoadingActivity) activity).player.getPlayWhenReady()) {
+                    ((LoadingActivity) activity).playerView.setVisibility(View.GONE);
                     return;
-                } else if (state == 3 && ((LoadingActivity) activity).player.getPlayWhenReady()) {
+                } else if (state == Player.STATE_READY && ((LoadingActivity) activity).player.getPlayWhenReady()) {
                     ((LoadingActivity) activity).playerView.animate().alpha(1.0f).setDuration(100L).setListener(new AnimationEndListener(this, 1));
                     return;
                 } else {

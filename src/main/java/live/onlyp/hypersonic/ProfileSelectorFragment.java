@@ -102,37 +102,37 @@ public class ProfileSelectorFragment extends Fragment {
         if (string.equals("Seu perfil")) {
             if (isInitial) {
                 labelProfileDefault.setText(string);
-                labelProfile1.setVisibility(8);
+                labelProfile1.setVisibility(View.GONE);
             }
-            (isInitial ? labelProfileDefault : labelProfile1).setVisibility(0);
+            (isInitial ? labelProfileDefault : labelProfile1).setVisibility(View.VISIBLE);
         } else {
             if (isInitial) {
-                labelProfileDefault.setVisibility(8);
+                labelProfileDefault.setVisibility(View.GONE);
             }
-            labelProfile1.setVisibility(0);
+            labelProfile1.setVisibility(View.VISIBLE);
         }
         if (string2 == null) {
-            profile2Layout.setVisibility(8);
+            profile2Layout.setVisibility(View.GONE);
         } else {
-            profile2Layout.setVisibility(0);
+            profile2Layout.setVisibility(View.VISIBLE);
             labelProfile2.setText(string2);
         }
         if (string3 == null) {
-            profile3Layout.setVisibility(8);
+            profile3Layout.setVisibility(View.GONE);
         } else {
-            profile3Layout.setVisibility(0);
+            profile3Layout.setVisibility(View.VISIBLE);
             labelProfile3.setText(string3);
         }
         if (string4 == null) {
-            profile4Layout.setVisibility(8);
+            profile4Layout.setVisibility(View.GONE);
         } else {
-            profile4Layout.setVisibility(0);
+            profile4Layout.setVisibility(View.VISIBLE);
             labelProfile4.setText(string4);
         }
         if (string2 == null || string3 == null || string4 == null) {
-            createProfile.setVisibility(0);
+            createProfile.setVisibility(View.VISIBLE);
         } else {
-            createProfile.setVisibility(8);
+            createProfile.setVisibility(View.GONE);
         }
     }
 
@@ -229,7 +229,7 @@ public class ProfileSelectorFragment extends Fragment {
             this.profileInfoUser = (TextView) this.rootView.findViewById(R.id.profileInfoUser);
             TextView profileInfoProvider = (TextView) this.rootView.findViewById(R.id.profileInfoProvider);
             this.profileInfoExpiration = (TextView) this.rootView.findViewById(R.id.profileInfoExpiration);
-            this.profileInfoLayout.setVisibility(0);
+            this.profileInfoLayout.setVisibility(View.VISIBLE);
         }
         KeyStoreHelper keyStoreHelper = new KeyStoreHelper(this.rootView.getContext());
         if (!keyStoreHelper.hasKey()) {
@@ -303,12 +303,12 @@ public class ProfileSelectorFragment extends Fragment {
         this.selectProfile4.setOnClickListener(new StepClickListener(this, 2));
         this.createProfileButton.setOnClickListener(new StepClickListener(this, 3));
         if (!isInitial) {
-            this.editProfile1.setVisibility(0);
-            this.editProfile2.setVisibility(0);
-            this.editProfile3.setVisibility(0);
-            this.editProfile4.setVisibility(0);
-            this.editProfile4.setVisibility(0);
-            this.createProfileEditSpacer.setVisibility(0);
+            this.editProfile1.setVisibility(View.VISIBLE);
+            this.editProfile2.setVisibility(View.VISIBLE);
+            this.editProfile3.setVisibility(View.VISIBLE);
+            this.editProfile4.setVisibility(View.VISIBLE);
+            this.editProfile4.setVisibility(View.VISIBLE);
+            this.createProfileEditSpacer.setVisibility(View.VISIBLE);
         }
         this.selectProfile1.requestFocus();
         return this.rootView;

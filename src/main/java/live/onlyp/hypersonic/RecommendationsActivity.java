@@ -131,16 +131,16 @@ public final class RecommendationsActivity extends AppCompatActivity {
         activity.recentMovies = movies;
         RecyclerView moviesList = (RecyclerView) activity.findViewById(R.id.moviesList);
         // Orientation 0 is horizontal, not reversed, giving a sideways scrolling row.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         moviesList.setLayoutManager(layoutManager);
         moviesList.setAdapter(new ContentAdapter(activity.recentMovies, layoutManager, activity.recommendationClickListener, 3));
     }
 
     @Override
     public final void onBackPressed() {
-        // Back first dismisses an overlay shown in the fragment container (0 is View.VISIBLE); the
+        // Back first dismisses an overlay shown in the fragment container; the
         // exit dialog appears only when nothing covers the screen.
-        if (this.fragmentContainer.getVisibility() == 0) {
+        if (this.fragmentContainer.getVisibility() == View.VISIBLE) {
             this.fragmentContainer.setVisibility(View.GONE);
             return;
         }

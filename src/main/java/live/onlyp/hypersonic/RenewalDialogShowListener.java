@@ -33,7 +33,7 @@ public final class RenewalDialogShowListener implements DialogInterface.OnShowLi
 
         String imageUrl = this.imageUrl;
         if (imageUrl == null || imageUrl.equals("")) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
             System.out.println("Renewal code: " + imageUrl);
 
@@ -41,7 +41,7 @@ public final class RenewalDialogShowListener implements DialogInterface.OnShowLi
             requestManager.getClass();
             requestManager.load(imageUrl).into(imageView);
 
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
 
         String message = this.message;
@@ -49,7 +49,7 @@ public final class RenewalDialogShowListener implements DialogInterface.OnShowLi
             message = "Entre em contato com seu fornecedor";
         }
         textView.setText(message);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
 
         mainMalitActivity.expireDialog.getButton(-1).requestFocus();
     }

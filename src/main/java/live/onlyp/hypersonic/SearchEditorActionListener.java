@@ -1,6 +1,7 @@
 package live.onlyp.hypersonic;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,8 +17,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
       boolean handled;
       // Action 3 is search, 6 is done; key code 66 is the enter key.
       check: {
-         if (actionId != 3 && actionId != 6) {
-            if (event == null || event.getAction() != 0 || event.getKeyCode() != 66) {
+         if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE) {
+            if (event == null || event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                handled = false;
                break check;
             }

@@ -1,5 +1,7 @@
 package live.onlyp.hypersonic;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +45,7 @@ public final class SeriesLoadTask implements Runnable {
             case 1:
                 if (seriesActivity.episode != null) {
                     seriesActivity.continueWatchingButton.setText(StringDecoder.decode(new byte[]{}) + seriesActivity.episode.getSeasonNum() + StringDecoder.decode(new byte[]{}) + seriesActivity.episode.getEpisodeNum());
-                    seriesActivity.continueWatchingButton.setVisibility(0);
+                    seriesActivity.continueWatchingButton.setVisibility(View.VISIBLE);
                     seriesActivity.continueWatchingButton.setOnClickListener(new SeriesClickListener(seriesActivity, 2));
                     if (seriesActivity.getIntent().getBooleanExtra(SeriesActivity.EXTRA_SERIES_KEY, false)) {
                         seriesActivity.getIntent().removeExtra(SeriesActivity.EXTRA_SERIES_KEY);
@@ -56,7 +58,7 @@ public final class SeriesLoadTask implements Runnable {
                 seriesActivity.selectSeason(seriesActivity.count);
                 return;
             default:
-                seriesActivity.playTrailerButton.setVisibility(0);
+                seriesActivity.playTrailerButton.setVisibility(View.VISIBLE);
                 seriesActivity.playTrailerButton.setEnabled(true);
                 return;
         }

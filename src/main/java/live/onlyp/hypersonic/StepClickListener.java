@@ -31,13 +31,13 @@ public final class StepClickListener implements View.OnClickListener {
             case 3:
                 // Picks the first hidden profile slot (2, 3, then 4), or 0 when all are shown
                 int i5 = 4;
-                if (profileFragment.profile4Layout.getVisibility() != 8) {
+                if (profileFragment.profile4Layout.getVisibility() != View.GONE) {
                     i5 = 0;
                 }
-                if (profileFragment.profile3Layout.getVisibility() == 8) {
+                if (profileFragment.profile3Layout.getVisibility() == View.GONE) {
                     i5 = 3;
                 }
-                profileFragment.showRenameDialog(profileFragment.profile2Layout.getVisibility() != 8 ? i5 : 2, true);
+                profileFragment.showRenameDialog(profileFragment.profile2Layout.getVisibility() != View.GONE ? i5 : 2, true);
                 return;
             case 4:
                 int i6 = ProfileSelectorFragment.DEFAULT_INDEX;

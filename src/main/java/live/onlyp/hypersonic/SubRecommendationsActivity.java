@@ -60,7 +60,7 @@ public final class SubRecommendationsActivity extends AppCompatActivity {
         }
         activity.recommendedMovies = lasts;
         RecyclerView view = (RecyclerView) activity.findViewById(R.id.moviesList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         view.setLayoutManager(linearLayoutManager);
         List list = activity.recommendedMovies;
         view.setAdapter(new ContentAdapter(list, linearLayoutManager, activity.movieClickListener, 3));
@@ -78,7 +78,7 @@ public final class SubRecommendationsActivity extends AppCompatActivity {
         }
         activity.recommendedSeries = lasts;
         RecyclerView view = (RecyclerView) activity.findViewById(R.id.seriesList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         view.setLayoutManager(linearLayoutManager);
         List list = activity.recommendedSeries;
         view.setAdapter(new ScrollState(list, linearLayoutManager, activity.seriesClickListener, 3));

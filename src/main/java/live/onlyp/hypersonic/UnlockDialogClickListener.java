@@ -71,10 +71,10 @@ public final class UnlockDialogClickListener implements DialogInterface.OnClickL
                 String categoryIdKey = MovieCategoryFragment.categoryIdKey;
                 movieCategoryFragment.getClass();
                 if (((EditText) view2.findViewById(R.id.unlockPassword)).getText().toString().equals(movieCategoryFragment.lockPassword)) {
-                    movieCategoryFragment.newestButton.setVisibility(0);
-                    movieCategoryFragment.azButton.setVisibility(0);
-                    movieCategoryFragment.zaButton.setVisibility(0);
-                    movieCategoryFragment.lockedOverlay.setVisibility(8);
+                    movieCategoryFragment.newestButton.setVisibility(View.VISIBLE);
+                    movieCategoryFragment.azButton.setVisibility(View.VISIBLE);
+                    movieCategoryFragment.zaButton.setVisibility(View.VISIBLE);
+                    movieCategoryFragment.lockedOverlay.setVisibility(View.GONE);
                 }
                 dialogInterface.dismiss();
                 return;
@@ -91,10 +91,10 @@ public final class UnlockDialogClickListener implements DialogInterface.OnClickL
                 String categoryTypeKey = SeriesCategoryDetailFragment.keyCategoryType;
                 movieCategoryFragment2.getClass();
                 if (((EditText) view3.findViewById(R.id.unlockPassword)).getText().toString().equals(movieCategoryFragment2.password)) {
-                    movieCategoryFragment2.newestButton.setVisibility(0);
-                    movieCategoryFragment2.azButton.setVisibility(0);
-                    movieCategoryFragment2.zaButton.setVisibility(0);
-                    movieCategoryFragment2.lockedOverlay.setVisibility(8);
+                    movieCategoryFragment2.newestButton.setVisibility(View.VISIBLE);
+                    movieCategoryFragment2.azButton.setVisibility(View.VISIBLE);
+                    movieCategoryFragment2.zaButton.setVisibility(View.VISIBLE);
+                    movieCategoryFragment2.lockedOverlay.setVisibility(View.GONE);
                 }
                 dialogInterface.dismiss();
                 return;
