@@ -45,7 +45,6 @@ public final class ActivityDataUpdater implements Runnable {
                 case 0: {
                     RecommendationsActivity recommendationsActivity = (RecommendationsActivity) this.target;
                     List cList = (List) this.payload;
-                    int i = RecommendationsActivity.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(recommendationsActivity, "this$0");
                     Intrinsics.checkNotNullParameter(cList, "$carouselList");
                     ImageCarousel imageCarousel = recommendationsActivity.carouselFeatured;

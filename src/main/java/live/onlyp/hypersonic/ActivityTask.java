@@ -47,13 +47,11 @@ public final class ActivityTask implements Runnable {
             // Cases 0, 2 and 3 only re-post work to the UI thread under another code: 0 to 10, 2
             // to 6, 3 to 12.
             case 0: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 10));
                 return;
             }
             case 1: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 Dialog dialog = livePlayerActivity.activeDialog;
                 // The selector is hidden only when no dialog is showing.
@@ -77,19 +75,16 @@ public final class ActivityTask implements Runnable {
                 }
             }
             case 2: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 6));
                 return;
             }
             case 3: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 12));
                 return;
             }
             case 4: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 // Loads the stored categories, adds the fixed ones and then hands off to case 7 on
                 // the UI thread to build the list.
@@ -183,7 +178,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 5: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 // One timestamp is used for every channel, so all current/next lookups in this
                 // pass refer to the same moment.
@@ -237,13 +231,11 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 6: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.showChannelInfo(false);
                 return;
             }
             case 7: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 List<ChannelCategory> list = livePlayerActivity.categories;
                 ChannelLongClickListener channelLongClickListener = livePlayerActivity.networkListener;
@@ -296,7 +288,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 8: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 Toast.makeText(livePlayerActivity, "Carregando...", Toast.LENGTH_SHORT).show();
                 // Recording the switch time and resetting playbackState to 0 marks the reload as a
@@ -313,7 +304,6 @@ public final class ActivityTask implements Runnable {
                 }
             }
             case 9: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 Channel channel = livePlayerActivity.activeChannel;
                 Intrinsics.checkNotNull(channel);
@@ -321,31 +311,26 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 10: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.showChannelInfo(false);
                 return;
             }
             case 11: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.hideChannelSelector();
                 return;
             }
             case 12: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.hideChannelSelector();
                 return;
             }
             case 13: {
-                int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.checkPlaybackStalled();
                 return;
             }
             case 14: {
-                int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 RequestQueue queue = StringDecoder.getRequestQueue(livePlayerActivity);
                 String url = StaticLoader.SCAMM() + livePlayerActivity.getResources().getString(R.string.app_key);
@@ -388,7 +373,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             default: {
-                int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.checkPlaybackStalled();
                 return;

@@ -47,7 +47,6 @@ public final class ChannelListLoader implements Runnable {
         int i = 0;
         switch (this.type) {
             case 0: {
-                int i2 = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(this.category, "$activeCategory");
                 final LivePlayerActivity livePlayerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
@@ -123,7 +122,6 @@ public final class ChannelListLoader implements Runnable {
                 }
             }
             default: {
-                int i6 = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intrinsics.checkNotNullParameter(this.category, "$activeCategory");
                 final LivePlayerActivity livePlayerActivity2 = this.activity;

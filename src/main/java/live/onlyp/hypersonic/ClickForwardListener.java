@@ -28,7 +28,6 @@ public final class ClickForwardListener implements View.OnClickListener {
                 view.callOnClick();
                 return;
             default:
-                int position = MovieCardViewHolder.DEFAULT_POSITION;
                 view.callOnClick();
                 return;
         }

@@ -23,7 +23,6 @@ public final class ConfigResponseListener implements Response.Listener<JSONObjec
         LoadingActivity loadingActivity = (LoadingActivity) this.handler;
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.activity;
         JSONObject jSONObject = (JSONObject) obj;
-        int i3 = LoadingActivity.DEFAULT_FLAG;
         // Throws NullPointerException right away if handler is null.
         loadingActivity.getClass();
 

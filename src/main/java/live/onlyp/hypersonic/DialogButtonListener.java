@@ -28,7 +28,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // The cast throws ClassCastException unless action 0 was paired with a
                 // LoadingActivity.
                 LoadingActivity loadingActivity = (LoadingActivity) activity;
-                int flag = LoadingActivity.DEFAULT_FLAG;
                 // Dismissed before the check restarts, so the dialog is gone even if the restart
                 // shows a new one.
                 dialog.dismiss();
@@ -37,7 +36,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 Activity mainActivity = (MainActivity) activity;
-                int zero = MainActivity.ZERO;
                 // The VPN is stopped first; if that throws, the app
                 // still closes through the fallbacks below.
                 try {
@@ -60,7 +58,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // Every action other than 0 and 1 lands here, so the activity must be a
                 // RecommendationsActivity or the cast throws.
                 Activity recommendationsActivity = (RecommendationsActivity) activity;
-                int index = RecommendationsActivity.DEFAULT_INDEX;
                 try {
                     OpenVPNThread.stop();
                     recommendationsActivity.finishAffinity();

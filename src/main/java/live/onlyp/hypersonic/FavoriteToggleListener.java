@@ -34,7 +34,6 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
         LivePlayerActivity livePlayerActivity2 = this.activity;
         switch (i2) {
             case 0:
-                int i3 = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity2, "");
                 Intrinsics.checkNotNullParameter(channel, "$selectedChannel");
                 FavoriteChannel one = DatabaseClient.getInstance(livePlayerActivity2.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId(), livePlayerActivity2.activeProfile);
@@ -50,7 +49,6 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
                 }
                 break;
             default:
-                int i4 = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(channel, "$selectedChannel");
                 Intrinsics.checkNotNullParameter(livePlayerActivity2, "");
                 FavoriteChannel favoriteChannel = new FavoriteChannel();

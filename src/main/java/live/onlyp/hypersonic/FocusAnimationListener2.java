@@ -21,7 +21,6 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
         ProfileSelectorFragment profileFragment = this.fragment;
         switch (i) {
             case 0: {
-                int i2 = ProfileSelectorFragment.DEFAULT_INDEX;
                 Animation scaleIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_in_profile);
                 Animation scaleOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_out_profile);
                 Animation fadeIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_in_02);
@@ -38,7 +37,6 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
                 }
             }
             case 1: {
-                int i3 = ProfileSelectorFragment.DEFAULT_INDEX;
                 Animation scaleIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_in_profile);
                 Animation scaleOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_out_profile);
                 Animation fadeIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_in_02);
@@ -55,7 +53,6 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
                 }
             }
             case 2: {
-                int i4 = ProfileSelectorFragment.DEFAULT_INDEX;
                 Animation scaleIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_in_profile);
                 Animation scaleOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_out_profile);
                 Animation fadeIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_in_02);
@@ -72,7 +69,6 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
                 }
             }
             case 3: {
-                int i5 = ProfileSelectorFragment.DEFAULT_INDEX;
                 Animation scaleIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_in_profile);
                 Animation scaleOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_out_profile);
                 Animation fadeIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_in_02);
@@ -89,7 +85,6 @@ public final class FocusAnimationListener2 implements View.OnFocusChangeListener
                 }
             }
             default: {
-                int i6 = ProfileSelectorFragment.DEFAULT_INDEX;
                 Animation scaleIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_in_profile);
                 Animation scaleOut = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.scale_out_profile);
                 Animation fadeIn = AnimationUtils.loadAnimation(profileFragment.requireContext(), R.anim.fade_in);

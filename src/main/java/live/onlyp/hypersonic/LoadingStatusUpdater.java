@@ -28,7 +28,6 @@ public final class LoadingStatusUpdater implements Runnable {
                 activity.messageText.setText("Carregando criptografia...");
                 return;
             case 1: {
-                int flag = LoadingActivity.DEFAULT_FLAG;
                 // Hands off to case 9 on the UI thread, which starts the delayed recreation.
                 activity.runOnUiThread(new LoadingStatusUpdater(activity, 9));
                 return;
@@ -99,7 +98,6 @@ public final class LoadingStatusUpdater implements Runnable {
                 return;
             }
             case 9: {
-                int flag = LoadingActivity.DEFAULT_FLAG;
                 // Schedules a recreation of the activity after two minutes.
                 new Handler(Looper.getMainLooper()).postDelayed(new LoadingStatusUpdater(activity, 17), 120000L);
                 return;
@@ -156,7 +154,6 @@ public final class LoadingStatusUpdater implements Runnable {
                 return;
             }
             case 17: {
-                int flag = LoadingActivity.DEFAULT_FLAG;
                 // Exceptions are swallowed so a failed post never crashes the delayed callback.
                 try {
                     activity.runOnUiThread(new LoadingStatusUpdater(activity, 18));

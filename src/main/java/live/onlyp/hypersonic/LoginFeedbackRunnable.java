@@ -21,7 +21,6 @@ public final class LoginFeedbackRunnable implements Runnable {
         LoginActivity loginActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = LoginActivity.ZERO;
                 loginActivity.getClass();
                 Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
@@ -29,7 +28,6 @@ public final class LoginFeedbackRunnable implements Runnable {
                 loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                int i3 = LoginActivity.ZERO;
                 loginActivity.getClass();
                 Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
@@ -40,7 +38,6 @@ public final class LoginFeedbackRunnable implements Runnable {
                 loginActivity.finish();
                 return;
             case 3:
-                int i4 = LoginActivity.ZERO;
                 loginActivity.getClass();
                 Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
@@ -48,7 +45,6 @@ public final class LoginFeedbackRunnable implements Runnable {
                 loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             case 4:
-                int i5 = LoginActivity.ZERO;
                 loginActivity.getClass();
                 Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
@@ -56,7 +52,6 @@ public final class LoginFeedbackRunnable implements Runnable {
                 loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                int i6 = LoginActivity.ZERO;
                 loginActivity.getClass();
                 Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
@@ -64,7 +59,6 @@ public final class LoginFeedbackRunnable implements Runnable {
                 loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             case 6:
-                int i7 = LoginActivity.ZERO;
                 loginActivity.getClass();
                 Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();
@@ -72,7 +66,6 @@ public final class LoginFeedbackRunnable implements Runnable {
                 loginActivity.supportInfoText.setVisibility(View.VISIBLE);
                 return;
             default:
-                int i8 = LoginActivity.ZERO;
                 loginActivity.getClass();
                 Toast.makeText(loginActivity, StringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
                 loginActivity.usernameField.requestFocus();

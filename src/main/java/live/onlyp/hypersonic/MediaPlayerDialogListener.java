@@ -23,7 +23,6 @@ public final class MediaPlayerDialogListener implements DialogInterface.OnClickL
         MediaPlayerActivity mediaPlayerActivity3 = this.activity;
         switch (i2) {
             case 0:
-                int i3 = MediaPlayerActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(mediaPlayerActivity3, "");
                 Intent intent = new Intent(mediaPlayerActivity3, MediaPlayerActivity.class);
                 SeriesEpisode seriesEpisode = mediaPlayerActivity3.episode;
@@ -47,7 +46,6 @@ public final class MediaPlayerDialogListener implements DialogInterface.OnClickL
                     return;
                 }
             default:
-                int i4 = MediaPlayerActivity.NO_FLAG;
                 Intrinsics.checkNotNullParameter(mediaPlayerActivity3, "");
                 try {
                     Intrinsics.checkNotNull(dialogInterface);

@@ -24,7 +24,6 @@ public final class RenameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = ProfileSelectorFragment.DEFAULT_INDEX;
         ProfileSelectorFragment profileSelectorFragment = this.owner;
         profileSelectorFragment.getClass();
         profileSelectorFragment.pendingName = ((EditText) this.rootView.findViewById(R.id.newName)).getText().toString();

@@ -23,7 +23,6 @@ public final class RenewalDialogShowListener implements DialogInterface.OnShowLi
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        int i = MainActivity.ZERO;
         MainActivity mainMalitActivity = this.activity;
         mainMalitActivity.getClass();
 

@@ -15,7 +15,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
    @Override
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       boolean handled;
-      // Action 3 is search, 6 is done; key code 66 is the enter key.
       check: {
          if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE) {
             if (event == null || event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {

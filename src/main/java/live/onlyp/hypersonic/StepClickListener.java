@@ -17,15 +17,12 @@ public final class StepClickListener implements View.OnClickListener {
         ProfileSelectorFragment profileFragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(2);
                 return;
             case 1:
-                int i3 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(3);
                 return;
             case 2:
-                int i4 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(4);
                 return;
             case 3:
@@ -40,23 +37,18 @@ public final class StepClickListener implements View.OnClickListener {
                 profileFragment.showRenameDialog(profileFragment.profile2Layout.getVisibility() != View.GONE ? i5 : 2, true);
                 return;
             case 4:
-                int i6 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(1, false);
                 return;
             case 5:
-                int i7 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(2, false);
                 return;
             case 6:
-                int i8 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(3, false);
                 return;
             case 7:
-                int i9 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(4, false);
                 return;
             default:
-                int i10 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(1);
                 return;
         }

@@ -38,7 +38,6 @@ public final class UnlockDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 LivePlayerActivity livePlayerActivity = (LivePlayerActivity) target;
                 View view = (View) argument;
-                int noFlags = LivePlayerActivity.NO_FLAGS;
                 View passwordField = view.findViewById(R.id.unlockPassword);
                 if (((EditText) passwordField).getText().toString().equals(livePlayerActivity.lockPassword)) {
                     livePlayerActivity.parentalLockEnabled = false;
@@ -50,7 +49,6 @@ public final class UnlockDialogClickListener implements DialogInterface.OnClickL
             case 1:
                 ChannelCategory channelCategory2 = (ChannelCategory) argument;
                 LivePlayerActivity livePlayerActivity2 = (LivePlayerActivity) target;
-                int noFlags2 = LivePlayerActivity.NO_FLAGS;
                 LockedChannelCategory lockedChannelCategory = new LockedChannelCategory();
                 lockedChannelCategory.setCategoryId(channelCategory2.getCategoryId());
                 lockedChannelCategory.setLocked(true);
