@@ -36,8 +36,6 @@ public final class DataSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        // Read but never used below.
-        int defaultFlag = LoadingActivity.DEFAULT_FLAG;
         LoadingActivity loadingActivity = this.activity;
         // Any exception from here to the series section abandons the remaining fetches, but the
         // EPG stamping, navigation and finish below still run.
@@ -45,7 +43,7 @@ public final class DataSyncTask implements Runnable {
             ServerService.getChCategories(loadingActivity, loadingActivity.username, loadingActivity.password, new CategoryInsertCallback(loadingActivity, 2));
             loadingActivity.liveStreams = loadingActivity.xtreamApi.getChannels();
             loadingActivity.liveStreamsBuffer = new ArrayList();
-            for (ChannelAPI channelAPI : (List<ChannelAPI>) loadingActivity.liveStreams) {
+            for (ChannelAPI channelAPI : loadingActivity.liveStreams) {
                 // Entries without a name or category are skipped; a category id that is not an
                 // integer throws and ends the whole sync block.
                 if (!(channelAPI == null || channelAPI.getName() == null || channelAPI.getCategory_id() == null)) {
@@ -67,9 +65,9 @@ public final class DataSyncTask implements Runnable {
             // The EPG is fetched only when content was not loaded yet; the same flag gates the
             // stamping step after the try.
             if (!loadingActivity.contentLoaded) {
-                loadingActivity.vodStreams = loadingActivity.xtreamApi.getEpg().getProgramme();
-                loadingActivity.vodStreamsBuffer = new ArrayList();
-                List<EpgAPIEntry> list = loadingActivity.vodStreams;
+                loadingActivity.epgProgrammes = loadingActivity.xtreamApi.getEpg().getProgramme();
+                loadingActivity.epgProgrammesBuffer = new ArrayList();
+                List<EpgAPIEntry> list = loadingActivity.epgProgrammes;
                 if (list != null) {
                     for (EpgAPIEntry epgAPIEntry : list) {
                         // Entries without a title or with an empty one are skipped.
@@ -80,19 +78,19 @@ public final class DataSyncTask implements Runnable {
                             epgProgram.setDescription(epgAPIEntry.getDescription());
                             epgProgram.setStart(epgAPIEntry.getStartAsDate());
                             epgProgram.setStop(epgAPIEntry.getStopAsDate());
-                            loadingActivity.vodStreamsBuffer.add(epgProgram);
+                            loadingActivity.epgProgrammesBuffer.add(epgProgram);
                         }
                     }
-                    Log.d("IPTVHypersonic", "Inserting " + loadingActivity.vodStreamsBuffer.size() + " EPG programs on database.");
+                    Log.d("IPTVHypersonic", "Inserting " + loadingActivity.epgProgrammesBuffer.size() + " EPG programs on database.");
                     // Unlike the other lists this is written even when empty, as long as the
                     // server returned a programme list.
-                    DatabaseClient.getInstance(loadingActivity).getAppDatabase().epgProgramDao().updateAll(loadingActivity.vodStreamsBuffer);
+                    DatabaseClient.getInstance(loadingActivity).getAppDatabase().epgProgramDao().updateAll(loadingActivity.epgProgrammesBuffer);
                 }
             }
             ServerService.getMovieCategories(loadingActivity, loadingActivity.username, loadingActivity.password, new CategoryInsertCallback(loadingActivity, 3));
-            loadingActivity.seriesList = loadingActivity.xtreamApi.getMovies();
-            loadingActivity.seriesListBuffer = new ArrayList();
-            for (MovieAPI movieAPI : (List<MovieAPI>) loadingActivity.seriesList) {
+            loadingActivity.movieStreams = loadingActivity.xtreamApi.getMovies();
+            loadingActivity.movieStreamsBuffer = new ArrayList();
+            for (MovieAPI movieAPI : loadingActivity.movieStreams) {
                 if (!(movieAPI == null || movieAPI.getName() == null || movieAPI.getCategory_id() == null)) {
                     Movie movie = new Movie();
                     movie.setNum(movieAPI.getNum());
@@ -109,20 +107,20 @@ public final class DataSyncTask implements Runnable {
                         movie.setAdded(new Date(Long.parseLong(movieAPI.getAdded()) * 1000));
                     } catch (Exception unused) {
                     }
-                    loadingActivity.seriesListBuffer.add(movie);
+                    loadingActivity.movieStreamsBuffer.add(movie);
                 }
             }
-            Log.d("IPTVHypersonic", "Inserting " + loadingActivity.seriesListBuffer.size() + " movies on database.");
-            if (loadingActivity.seriesListBuffer.size() > 0) {
-                DatabaseClient.getInstance(loadingActivity).getAppDatabase().movieDao().updateAll(loadingActivity.seriesListBuffer);
+            Log.d("IPTVHypersonic", "Inserting " + loadingActivity.movieStreamsBuffer.size() + " movies on database.");
+            if (loadingActivity.movieStreamsBuffer.size() > 0) {
+                DatabaseClient.getInstance(loadingActivity).getAppDatabase().movieDao().updateAll(loadingActivity.movieStreamsBuffer);
             }
             ServerService.getSeriesCategories(loadingActivity, loadingActivity.username, loadingActivity.password, new CategoryInsertCallback(loadingActivity, 4));
-            loadingActivity.categories = loadingActivity.xtreamApi.getSeries();
-            loadingActivity.categoriesBuffer = new ArrayList();
+            loadingActivity.seriesStreams = loadingActivity.xtreamApi.getSeries();
+            loadingActivity.seriesStreamsBuffer = new ArrayList();
             // Errors while reading series are caught here, so series parsed before the failure are
             // still written below.
             try {
-                for (SeriesJson seriesJson : (List<SeriesJson>) loadingActivity.categories) {
+                for (SeriesJson seriesJson : loadingActivity.seriesStreams) {
                     if (!(seriesJson == null || seriesJson.get("name") == null || seriesJson.get("category_id") == null)) {
                         Series series = new Series();
                         series.setNum(seriesJson.getInt("num"));
@@ -151,15 +149,15 @@ public final class DataSyncTask implements Runnable {
                         }
                         series.setTrailer(seriesJson.getString("youtube_trailer"));
                         series.setCategoryId(seriesJson.getInt("category_id"));
-                        loadingActivity.categoriesBuffer.add(series);
+                        loadingActivity.seriesStreamsBuffer.add(series);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.d("IPTVHypersonic", "Inserting " + loadingActivity.categoriesBuffer.size() + " series on database.");
-            if (loadingActivity.categoriesBuffer.size() > 0) {
-                DatabaseClient.getInstance(loadingActivity).getAppDatabase().seriesDao().updateAll(loadingActivity.categoriesBuffer);
+            Log.d("IPTVHypersonic", "Inserting " + loadingActivity.seriesStreamsBuffer.size() + " series on database.");
+            if (loadingActivity.seriesStreamsBuffer.size() > 0) {
+                DatabaseClient.getInstance(loadingActivity).getAppDatabase().seriesDao().updateAll(loadingActivity.seriesStreamsBuffer);
             }
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -34,10 +34,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import apidata.SeriesJson;
 import live.onlyp.hmspdp.R;
+import live.onlyp.hypersonic.apiservices.ChannelAPI;
 import live.onlyp.hypersonic.apiservices.DnsSetting;
+import live.onlyp.hypersonic.apiservices.EpgAPIEntry;
 import live.onlyp.hypersonic.apiservices.HypersonicCrypto;
+import live.onlyp.hypersonic.apiservices.MovieAPI;
 import live.onlyp.hypersonic.apiservices.XtreamService;
+import live.onlyp.hypersonic.db.Channel;
+import live.onlyp.hypersonic.db.EpgProgram;
+import live.onlyp.hypersonic.db.Movie;
+import live.onlyp.hypersonic.db.Series;
 
 import listeners.SearchClickListener;
 
@@ -64,14 +72,14 @@ public class LoadingActivity extends Activity {
 
     public Button tryAgainButton;
 
-    public List liveStreams;
-    public ArrayList liveStreamsBuffer;
-    public List vodStreams;
-    public ArrayList vodStreamsBuffer;
-    public List seriesList;
-    public ArrayList seriesListBuffer;
-    public List categories;
-    public ArrayList categoriesBuffer;
+    public List<ChannelAPI> liveStreams;
+    public ArrayList<Channel> liveStreamsBuffer;
+    public List<EpgAPIEntry> epgProgrammes;
+    public ArrayList<EpgProgram> epgProgrammesBuffer;
+    public List<MovieAPI> movieStreams;
+    public ArrayList<Movie> movieStreamsBuffer;
+    public List<SeriesJson> seriesStreams;
+    public ArrayList<Series> seriesStreamsBuffer;
 
     public XtreamAPI xtreamApi;
 
