@@ -5,73 +5,61 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
-public final class CategoryRequestListener implements Response.Listener, Response.ErrorListener {
+public final class CategoryRequestListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     // selects which ServerService handler a call is forwarded to
     public final int kind;
-    public final Object callback;
-    public final Object context;
-    public final Object subject;
-    public final Serializable extra;
-    public final boolean flag;
+    public final VolleyCallback callback;
+    public final Context context;
+    public final String username;
+    public final String password;
+    public final boolean retry;
 
-    public CategoryRequestListener(VolleyCallback volleyCallback, boolean z, Context context, String str, String str2, int i) {
-        this.kind = i;
-        this.callback = volleyCallback;
-        this.flag = z;
+    public CategoryRequestListener(VolleyCallback callback, boolean retry, Context context, String username, String password, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.retry = retry;
         this.context = context;
-        this.subject = str;
-        this.extra = str2;
+        this.username = username;
+        this.password = password;
     }
 
-    public CategoryRequestListener(boolean z, Context context, String str, String str2, VolleyCallback volleyCallback, int i) {
-        this.kind = i;
-        this.flag = z;
+    public CategoryRequestListener(boolean retry, Context context, String username, String password, VolleyCallback callback, int kind) {
+        this.kind = kind;
+        this.retry = retry;
         this.context = context;
-        this.subject = str;
-        this.extra = str2;
-        this.callback = volleyCallback;
+        this.username = username;
+        this.password = password;
+        this.callback = callback;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        int i = this.kind;
-        Object obj = this.callback;
-        Serializable serializable = this.extra;
-        Object obj2 = this.subject;
-        Object obj3 = this.context;
-        switch (i) {
+        switch (this.kind) {
             case 1:
-                ServerService.onChCategoriesError(flag, (Context) obj3, (String) obj2, (String) serializable, (VolleyCallback) obj, error);
+                ServerService.onChCategoriesError(retry, context, username, password, callback, error);
                 return;
             case 3:
-                ServerService.onSeriesCategoriesError(flag, (Context) obj3, (String) obj2, (String) serializable, (VolleyCallback) obj, error);
+                ServerService.onSeriesCategoriesError(retry, context, username, password, callback, error);
                 return;
             default:
-                ServerService.onMovieCategoriesError(flag, (Context) obj3, (String) obj2, (String) serializable, (VolleyCallback) obj, error);
+                ServerService.onMovieCategoriesError(retry, context, username, password, callback, error);
                 return;
         }
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        int i = this.kind;
-        Serializable serializable = this.extra;
-        Object obj2 = this.subject;
-        Object obj3 = this.context;
-        Object obj4 = this.callback;
-        switch (i) {
+    public final void onResponse(JSONObject response) {
+        switch (this.kind) {
             case 0:
-                ServerService.onChCategoriesResponse((VolleyCallback) obj4, flag, (Context) obj3, (String) obj2, (String) serializable, (JSONObject) obj);
+                ServerService.onChCategoriesResponse(callback, retry, context, username, password, response);
                 return;
             case 2:
-                ServerService.onSeriesCategoriesResponse((VolleyCallback) obj4, flag, (Context) obj3, (String) obj2, (String) serializable, (JSONObject) obj);
+                ServerService.onSeriesCategoriesResponse(callback, retry, context, username, password, response);
                 return;
             default:
-                ServerService.onMovieCategoriesResponse((VolleyCallback) obj4, flag, (Context) obj3, (String) obj2, (String) serializable, (JSONObject) obj);
+                ServerService.onMovieCategoriesResponse(callback, retry, context, username, password, response);
                 return;
         }
     }
