@@ -336,7 +336,7 @@ public final class ActivityTask implements Runnable {
                 String url = StaticLoader.SCAMM() + livePlayerActivity.getResources().getString(R.string.app_key);
                 // The response goes to LivePlayerCallbacks. The request is queued independently of
                 // the EPG work below.
-                Request<JSONObject> request = new JsonObjectRequest(1, url, null, new LivePlayerCallbacks(livePlayerActivity), new LiveStreamCallbacks(25));
+                Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, null, new LivePlayerCallbacks(livePlayerActivity), new LiveStreamCallbacks(25));
                 // 8000 and 3 set the request's retry settings.
                 request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1f));
                 queue.add(request);

@@ -196,7 +196,7 @@ public class LoadingActivity extends Activity {
 
         final SharedPreferences.Editor edit = getSharedPreferences("IPTVHypersonicData", 0).edit();
         RequestQueue requestQueue = StringDecoder.getRequestQueue(this);
-        Request<JSONObject> request = new JsonObjectRequest(0, requestUrl, null, new ConfigResponseListener(this, 13, edit), new RequestErrorListener(16, edit));
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new ConfigResponseListener(this, 13, edit), new RequestErrorListener(16, edit));
         request.setRetryPolicy(new DefaultRetryPolicy(3000, 3, 1f));
         requestQueue.add(request);
     }

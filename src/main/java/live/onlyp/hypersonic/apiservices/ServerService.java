@@ -2,6 +2,7 @@ package live.onlyp.hypersonic.apiservices;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -121,7 +122,7 @@ public final class ServerService {
 
     public static void getChCategories(final Context context, final String username, final String password, final VolleyCallback<ChannelCategory[]> callback, final boolean retry) {
         final RequestQueue requestQueue = StringDecoder.getRequestQueue(context);
-        final JsonObjectRequest request = new JsonObjectRequest(1, StaticLoader.SCACC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
+        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, StaticLoader.SCACC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
             put(StringDecoder.decode(new byte[]{}),SecretEncoder.encode(username+password));
             put(StringDecoder.decode(new byte[]{}),username);
             put(StringDecoder.decode(new byte[]{}),password);
@@ -135,7 +136,7 @@ public final class ServerService {
 
     public static void getMovieCategories(final Context context, final String username, final String password, final VolleyCallback<MovieCategory[]> callback, final boolean retry) {
         final RequestQueue requestQueue = StringDecoder.getRequestQueue(context);
-        final JsonObjectRequest request = new JsonObjectRequest(1, StaticLoader.SCAMC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
+        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, StaticLoader.SCAMC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
             put(StringDecoder.decode(new byte[]{}),SecretEncoder.encode(username+password));
             put(StringDecoder.decode(new byte[]{}),username);
             put(StringDecoder.decode(new byte[]{}),password);
@@ -149,7 +150,7 @@ public final class ServerService {
 
     public static void getSeriesCategories(final Context context, final String username, final String password, final VolleyCallback<SeriesCategory[]> callback, final boolean retry) {
         final RequestQueue requestQueue = StringDecoder.getRequestQueue(context);
-        final JsonObjectRequest request = new JsonObjectRequest(1,  StaticLoader.SCASC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
+        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,  StaticLoader.SCASC()+context.getResources().getString(R.string.app_key), new JSONObject(new HashMap<String, String>() {{
             put(StringDecoder.decode(new byte[]{}),SecretEncoder.encode(username+password));
             put(StringDecoder.decode(new byte[]{}),username);
             put(StringDecoder.decode(new byte[]{}),password);
