@@ -186,7 +186,7 @@ public final class ActivityTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(channelsUpdating, "getInstance(this).appDatabase.channelDao().all");
                 Iterator<Channel> it = channelsUpdating.iterator();
                 while (it.hasNext()) {
-                    Channel channelUpdating = (Channel) it.next();
+                    Channel channelUpdating = it.next();
                     if (channelUpdating.getEpgId() != null) {
                         String epgId = channelUpdating.getEpgId();
                         Intrinsics.checkNotNullExpressionValue(epgId, "channelUpdating.epgId");
@@ -352,12 +352,12 @@ public final class ActivityTask implements Runnable {
                 // When the API returns no programme list, the stored EPG is left untouched. An
                 // empty list still reaches updateAll.
                 if (programme != null) {
-                    Iterator<EpgAPIEntry> it2 = programme.iterator();
-                    while (it2.hasNext()) {
-                        EpgAPIEntry epgAPIEntry = (EpgAPIEntry) it2.next();
-                        String title7 = epgAPIEntry.getTitle();
+                    Iterator<EpgAPIEntry> it = programme.iterator();
+                    while (it.hasNext()) {
+                        EpgAPIEntry epgAPIEntry = it.next();
+                        String title = epgAPIEntry.getTitle();
                         // Entries without a title or with an empty one are dropped.
-                        if (title7 != null && title7.length() > 0) {
+                        if (title != null && title.length() > 0) {
                             EpgProgram epgProgram = new EpgProgram();
                             epgProgram.setChannelId(epgAPIEntry.getChannelId());
                             epgProgram.setTitle(epgAPIEntry.getTitle());
