@@ -27,14 +27,14 @@ public final class StepClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // Picks the first hidden profile slot (2, 3, then 4), or 0 when all are shown
-                int i5 = 4;
+                int freeSlot = 4;
                 if (profileFragment.profile4Layout.getVisibility() != View.GONE) {
-                    i5 = 0;
+                    freeSlot = 0;
                 }
                 if (profileFragment.profile3Layout.getVisibility() == View.GONE) {
-                    i5 = 3;
+                    freeSlot = 3;
                 }
-                profileFragment.showRenameDialog(profileFragment.profile2Layout.getVisibility() != View.GONE ? i5 : 2, true);
+                profileFragment.showRenameDialog(profileFragment.profile2Layout.getVisibility() != View.GONE ? freeSlot : 2, true);
                 return;
             case 4:
                 profileFragment.showRenameDialog(1, false);
