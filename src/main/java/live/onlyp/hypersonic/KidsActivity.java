@@ -233,36 +233,36 @@ public final class KidsActivity extends AppCompatActivity {
         new RecommendedResponseCallback(0, this).enqueue(StaticLoader.SCAPP() + "recommended/" + getResources().getString(R.string.app_key));
     }
 
-    public final void openItem(String str) {
+    public final void openItem(String item) {
         Intent intent;
-        int i2;
-        if (StringsKt.startsWith(str, "", false)) {
-            intent = new Intent(getApplicationContext(), (Class<?>) MovieCategoriesActivity.class);
-        } else if (StringsKt.startsWith(str, "", false)) {
-            intent = new Intent(getApplicationContext(), (Class<?>) SeriesCategoriesActivity.class);
-        } else if (StringsKt.startsWith(str, "", false)) {
-            intent = new Intent(getApplicationContext(), (Class<?>) MovieActivity.class);
-            String strSubstring = str.substring(2);
+        int id;
+        if (StringsKt.startsWith(item, "", false)) {
+            intent = new Intent(getApplicationContext(), MovieCategoriesActivity.class);
+        } else if (StringsKt.startsWith(item, "", false)) {
+            intent = new Intent(getApplicationContext(), SeriesCategoriesActivity.class);
+        } else if (StringsKt.startsWith(item, "", false)) {
+            intent = new Intent(getApplicationContext(), MovieActivity.class);
+            String strSubstring = item.substring(2);
             Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String).substring(startIndex)");
-            i2 = Integer.parseInt(strSubstring);
-            intent.putExtra(MovieActivity.EXTRA_MOVIE_ID, i2);
+            id = Integer.parseInt(strSubstring);
+            intent.putExtra(MovieActivity.EXTRA_MOVIE_ID, id);
             startActivity(intent);
             return;
-        } else if (StringsKt.startsWith(str, "", false)) {
-            intent = new Intent(getApplicationContext(), (Class<?>) SeriesActivity.class);
-            String strSubstring2 = str.substring(2);
+        } else if (StringsKt.startsWith(item, "", false)) {
+            intent = new Intent(getApplicationContext(), SeriesActivity.class);
+            String strSubstring2 = item.substring(2);
             Intrinsics.checkNotNullExpressionValue(strSubstring2, "this as java.lang.String).substring(startIndex)");
-            i2 = Integer.parseInt(strSubstring2);
-            intent.putExtra(SeriesActivity.EXTRA_SERIES_ID, i2);
+            id = Integer.parseInt(strSubstring2);
+            intent.putExtra(SeriesActivity.EXTRA_SERIES_ID, id);
             startActivity(intent);
             return;
         } else {
             return;
         }
-        String strSubstring = str.substring(2);
+        String strSubstring = item.substring(2);
         Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String).substring(startIndex)");
-        i2 = Integer.parseInt(strSubstring);
-        intent.putExtra("category_id", i2);
+        id = Integer.parseInt(strSubstring);
+        intent.putExtra("category_id", id);
         startActivity(intent);
     }
 
