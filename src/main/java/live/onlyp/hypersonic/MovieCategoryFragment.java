@@ -50,72 +50,59 @@ public class MovieCategoryFragment extends androidx.fragment.app.Fragment {
         this.zaButton = (Button) inflate.findViewById(R.id.btnZA);
         SharedPreferences sharedPreferences = inflate.getContext().getSharedPreferences(StringDecoder.decode(new byte[0]), 0);
         this.lockPassword = sharedPreferences.getString(StringDecoder.decode(new byte[0]), getResources().getString(R.string.lock_password));
-        boolean z = sharedPreferences.getBoolean(StringDecoder.decode(new byte[0]), false);
-        int i = 1;
+        boolean reverseOrder = sharedPreferences.getBoolean(StringDecoder.decode(new byte[0]), false);
         this.sortOrder = sharedPreferences.getInt(StringDecoder.decode(new byte[0]), 1);
-        View findViewById = inflate.findViewById(R.id.lockedOverlay);
-        this.lockedOverlay = findViewById;
+        this.lockedOverlay = inflate.findViewById(R.id.lockedOverlay);
         Button button = (Button) inflate.findViewById(R.id.unlockCategoryButton);
         button.setOnClickListener(new SearchClickListener(10, this));
         if (getArguments() != null) {
-            String str = categoryIdKey;
-            if (getArguments().containsKey(str)) {
-                String str2 = categoryNameKey;
-                if (getArguments().containsKey(str2)) {
-                    String str3 = lockedKey;
-                    if (getArguments().containsKey(str3)) {
+            if (getArguments().containsKey(categoryIdKey)) {
+                if (getArguments().containsKey(categoryNameKey)) {
+                    if (getArguments().containsKey(lockedKey)) {
                         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.moviesList);
                         // Special ids: -2 the first movies, -1 watched movies, 0 favourites
-                        if (getArguments().getInt(str) == -2) {
-                            ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(str2));
+                        if (getArguments().getInt(categoryIdKey) == -2) {
+                            ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(categoryNameKey));
                             linearLayout.setVisibility(View.GONE);
                             this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().movieDao().getFirsts(150);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
                             recyclerView.setLayoutManager(gridLayoutManager);
-                            List list = this.movies;
-                            ClickHandler clickHandler = this.itemListener;
-                            adapter = new ContentAdapter(list, gridLayoutManager, clickHandler);
-                        } else if (getArguments().getInt(str) == -1) {
-                            ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(str2));
+                            adapter = new ContentAdapter(this.movies, gridLayoutManager, this.itemListener);
+                        } else if (getArguments().getInt(categoryIdKey) == -1) {
+                            ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(categoryNameKey));
                             linearLayout.setVisibility(View.GONE);
                             this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().watchedMovieDao().getAll(this.sortOrder);
                             GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 5);
                             recyclerView.setLayoutManager(gridLayoutManager2);
-                            List list2 = this.movies;
-                            ClickHandler clickHandler2 = this.itemListener;
-                            adapter = new ContentAdapter(list2, gridLayoutManager2, clickHandler2);
+                            adapter = new ContentAdapter(this.movies, gridLayoutManager2, this.itemListener);
                         } else {
-                            int i2 = getArguments().getInt(str);
+                            int categoryId = getArguments().getInt(categoryIdKey);
                             linearLayout.setVisibility(View.VISIBLE);
-                            if (i2 == 0) {
-                                ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(str2));
+                            if (categoryId == 0) {
+                                ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(categoryNameKey));
                                 List list3 = this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().favoriteMovieDao().getAllWithData(this.sortOrder);
-                                if (z) {
+                                if (reverseOrder) {
                                     Collections.reverse(list3);
                                 }
                                 GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getContext(), 5);
                                 recyclerView.setLayoutManager(gridLayoutManager3);
-                                List list4 = this.movies;
-                                ClickHandler clickHandler3 = this.itemListener;
-                                adapter = new ContentAdapter(list4, gridLayoutManager3, clickHandler3);
+                                adapter = new ContentAdapter(this.movies, gridLayoutManager3, this.itemListener);
                             } else {
-                                if (getArguments().getBoolean(str3)) {
+                                if (getArguments().getBoolean(lockedKey)) {
                                     this.newestButton.setVisibility(View.INVISIBLE);
                                     this.azButton.setVisibility(View.INVISIBLE);
                                     this.zaButton.setVisibility(View.INVISIBLE);
                                     this.lockedOverlay.setVisibility(View.VISIBLE);
                                     button.requestFocus();
                                 }
-                                ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(str2));
-                                List list5 = this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().movieDao().getFromCategory(getArguments().getInt(str));
-                                if (z) {
+                                ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(categoryNameKey));
+                                List list5 = this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().movieDao().getFromCategory(getArguments().getInt(categoryIdKey));
+                                if (reverseOrder) {
                                     Collections.reverse(list5);
                                 }
                                 GridLayoutManager gridLayoutManager4 = new GridLayoutManager(getContext(), 5);
                                 recyclerView.setLayoutManager(gridLayoutManager4);
-                                List list6 = this.movies;
-                                ClickHandler clickHandler4 = this.itemListener;
-                                adapter = new ContentAdapter(list6, gridLayoutManager4, clickHandler4);
+                                adapter = new ContentAdapter(this.movies, gridLayoutManager4, this.itemListener);
                             }
                         }
                         recyclerView.setAdapter(adapter);
@@ -123,7 +110,7 @@ public class MovieCategoryFragment extends androidx.fragment.app.Fragment {
                 }
             }
         }
-        this.newestButton.setOnClickListener(new MoviePlayClickListener(this, z, inflate, i));
+        this.newestButton.setOnClickListener(new MoviePlayClickListener(this, reverseOrder, inflate, 1));
         this.azButton.setOnClickListener(new MovieSortClickListener(this, inflate, 0));
         this.zaButton.setOnClickListener(new MovieSortClickListener(this, inflate, 1));
         return inflate;
