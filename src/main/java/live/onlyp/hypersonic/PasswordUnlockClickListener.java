@@ -29,23 +29,23 @@ public final class PasswordUnlockClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         ClickHandler clickHandler = this.host;
         if (((EditText) this.passwordView.findViewById(R.id.unlockPassword)).getText().toString().equals((String) ((SettingsAdapter) clickHandler.target).callback)) {
-            // 5 opens category locks, 6 and 7 the two other lock screens; any other value returns
-            // before dismissing the dialog.
+            // 5 opens the channel category locks, 6 the movie and 7 the series ones; any other value
+            // returns before dismissing the dialog.
             int i2 = this.lockType;
-            Fragment locksFragment2;
+            Fragment locksFragment;
             if (i2 == 5) {
-                locksFragment2 = new LockCategoriesFragment();
+                locksFragment = new ChannelLocksFragment();
             } else if (i2 == 6) {
-                locksFragment2 = new LocksFragment();
+                locksFragment = new MovieLocksFragment();
             } else if (i2 == 7) {
-                locksFragment2 = new LocksFragment2();
+                locksFragment = new SeriesLocksFragment();
             } else {
                 return;
             }
             FragmentManager supportFragmentManager = ((SettingsActivity) ((SettingsAdapter) clickHandler.target).host).getSupportFragmentManager();
             FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
             // Replaces whatever detail fragment is showing in the settings container.
-            beginTransaction.replace(R.id.setting_detail_container, locksFragment2);
+            beginTransaction.replace(R.id.setting_detail_container, locksFragment);
             beginTransaction.commit();
         }
         // Reached after a wrong password too, so failure simply closes the dialog.

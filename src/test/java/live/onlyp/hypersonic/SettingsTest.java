@@ -325,7 +325,7 @@ public class SettingsTest {
         assertTrue(detail() instanceof AccountInfoFragment);
         menu(5);
         answer(R.id.unlockPassword, "0000");
-        assertTrue(detail() instanceof LockCategoriesFragment);
+        assertTrue(detail() instanceof ChannelLocksFragment);
         View row = row(R.id.categoriesLockRecyclerView, 0);
         assertEquals("Notícias", ((TextView) row.findViewById(R.id.categoryName)).getText());
         row.findViewById(R.id.categoryLockSwitch).performClick();
@@ -337,7 +337,7 @@ public class SettingsTest {
 
         menu(6);
         answer(R.id.unlockPassword, "0000");
-        assertTrue(detail() instanceof LocksFragment);
+        assertTrue(detail() instanceof MovieLocksFragment);
         SharedPreferences prefs = app.getSharedPreferences("IPTVHypersonicData", 0);
         View catalogue = row(R.id.categoriesLockRecyclerView, 0);
         catalogue.findViewById(R.id.categoryLockSwitch).performClick();
@@ -355,7 +355,7 @@ public class SettingsTest {
 
         menu(7);
         answer(R.id.unlockPassword, "0000");
-        assertTrue(detail() instanceof LocksFragment2);
+        assertTrue(detail() instanceof SeriesLocksFragment);
         View drama = row(R.id.categoriesLockRecyclerView, 0);
         drama.findViewById(R.id.categoryLockSwitch).performClick();
         assertEquals(20, db.lockedSeriesCategoryDao().getAll().get(0).getCategoryId());

@@ -17,7 +17,7 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.MovieCategory;
 import strings.StringDecoder;
 
-public class LocksFragment extends Fragment {
+public class MovieLocksFragment extends Fragment {
     public View fragmentView;
 
     @Override

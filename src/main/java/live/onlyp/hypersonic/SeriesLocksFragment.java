@@ -15,10 +15,10 @@ import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
-public class LocksFragment2 extends Fragment {
+public class SeriesLocksFragment extends Fragment {
     public View rootView;
 
-    public LocksFragment2() {
+    public SeriesLocksFragment() {
 
     }
 

@@ -18,7 +18,7 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 /**
  * Lists channel categories together with their lock state.
  */
-public class LockCategoriesFragment extends Fragment {
+public class ChannelLocksFragment extends Fragment {
     public View rootView;
 
     @Override
