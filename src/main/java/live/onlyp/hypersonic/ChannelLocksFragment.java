@@ -34,7 +34,7 @@ public class ChannelLocksFragment extends Fragment {
         RecyclerView view = (RecyclerView) this.rootView.findViewById(R.id.categoriesLockRecyclerView);
         rootView.getContext();
         // 1 is the vertical orientation.
-        view.setLayoutManager(new LinearLayoutManager(rootView.getContext(), 1, false));
+        view.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
         view.setAdapter(new CategoryListAdapter(0, categoriesWithLockStatus));
         return this.rootView;
     }

@@ -39,7 +39,7 @@ public class MovieLocksFragment extends Fragment {
         allWithLockStatus.add(0, movieCategory);
         RecyclerView recyclerView = (RecyclerView) this.fragmentView.findViewById(R.id.categoriesLockRecyclerView);
         this.fragmentView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.fragmentView.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.fragmentView.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new CategoryListAdapter(1, allWithLockStatus));
         return this.fragmentView;
     }

@@ -35,7 +35,7 @@ public class SeriesLocksFragment extends Fragment {
         List<SeriesCategory> items = DatabaseClient.getInstance(rootView.getContext()).getAppDatabase().seriesCategoryDao().getAllWithLockStatus();
 
         RecyclerView recyclerView = rootView.findViewById(R.id.categoriesLockRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new CategoryListAdapter(2, items));
 
         return rootView;
