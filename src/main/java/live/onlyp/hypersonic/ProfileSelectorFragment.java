@@ -261,11 +261,11 @@ public class ProfileSelectorFragment extends Fragment {
             labelProfile3.startAnimation(u2);
             labelProfile4.startAnimation(u2);
             labelProfileCreate.startAnimation(u);
-            selectProfile1.setOnFocusChangeListener(new FocusAnimationListener2(this, 0));
-            selectProfile2.setOnFocusChangeListener(new FocusAnimationListener2(this, 1));
-            selectProfile3.setOnFocusChangeListener(new FocusAnimationListener2(this, 2));
-            selectProfile4.setOnFocusChangeListener(new FocusAnimationListener2(this, 3));
-            createProfileButton.setOnFocusChangeListener(new FocusAnimationListener2(this, 4));
+            selectProfile1.setOnFocusChangeListener(new ProfileFocusListener(this, 0));
+            selectProfile2.setOnFocusChangeListener(new ProfileFocusListener(this, 1));
+            selectProfile3.setOnFocusChangeListener(new ProfileFocusListener(this, 2));
+            selectProfile4.setOnFocusChangeListener(new ProfileFocusListener(this, 3));
+            createProfileButton.setOnFocusChangeListener(new ProfileFocusListener(this, 4));
             this.backgroundCarousel = (SliderView) rootView.findViewById(R.id.backgroundCarousel);
             this.backgroundCarousel.setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION);
             ItemListAdapter itemListAdapter = new ItemListAdapter();

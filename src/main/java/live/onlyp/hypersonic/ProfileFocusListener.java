@@ -6,11 +6,11 @@ import android.view.animation.AnimationUtils;
 
 import live.onlyp.hmspdp.R;
 
-public final class FocusAnimationListener2 implements View.OnFocusChangeListener {
+public final class ProfileFocusListener implements View.OnFocusChangeListener {
     public final int caseIndex;
     public final ProfileSelectorFragment fragment;
 
-    public FocusAnimationListener2(ProfileSelectorFragment profileFragment, int i) {
+    public ProfileFocusListener(ProfileSelectorFragment profileFragment, int i) {
         this.caseIndex = i;
         this.fragment = profileFragment;
     }
