@@ -238,9 +238,8 @@ public final class ActivityTask implements Runnable {
             case 7: {
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 List<ChannelCategory> list = livePlayerActivity.categories;
-                ChannelLongClickListener channelLongClickListener = livePlayerActivity.networkListener;
                 // Builds a fresh adapter over the category list prepared in case 4.
-                SettingsAdapter menuAdapter = new SettingsAdapter(list, livePlayerActivity.dismissListener, channelLongClickListener, livePlayerActivity.exoEventListener);
+                SettingsAdapter menuAdapter = new SettingsAdapter(list, livePlayerActivity.categoryClickListener, livePlayerActivity.categoryLongClickListener, livePlayerActivity.categoryFocusListener);
                 RecyclerView recyclerView = livePlayerActivity.channelCategoriesRecyclerView;
                 if (recyclerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channelCategoriesRecyclerView");

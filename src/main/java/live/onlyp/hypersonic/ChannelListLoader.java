@@ -127,7 +127,7 @@ public final class ChannelListLoader implements Runnable {
                 final LivePlayerActivity livePlayerActivity2 = this.activity;
                 final ChannelCategory channelCategory3 = this.category;
                 Channel channel2 = livePlayerActivity2.activeChannel;
-                int i8;
+                int selectedNumber;
                 // The active channel is highlighted only if it belongs to the shown category or to
                 // one of the merged lists (-3, -2, -1). Otherwise -1 means no highlight and the
                 // list scrolls to the top.
@@ -135,7 +135,7 @@ public final class ChannelListLoader implements Runnable {
                         || channelCategory3.getId() == -2 || channelCategory3.getId() == -1)) {
                     Channel channel = livePlayerActivity2.activeChannel;
                     Intrinsics.checkNotNull(channel);
-                    i8 = channel.getNum();
+                    selectedNumber = channel.getNum();
                     List<Channel> list3 = livePlayerActivity2.channelList;
                     if (list3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("channels");
@@ -161,14 +161,14 @@ public final class ChannelListLoader implements Runnable {
                     }
                     i = position;
                 } else {
-                    i8 = -1;
+                    selectedNumber = -1;
                 }
                 List<Channel> list5 = livePlayerActivity2.channelList;
                 if (list5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channels");
                     throw null;
                 }
-                final ChannelAdapter channelAdapter = new ChannelAdapter(list5, i8, livePlayerActivity2.channelClickListener, livePlayerActivity2.channelFocusListener, livePlayerActivity2.channelKeyListener, livePlayerActivity2.channelLongClickListener, livePlayerActivity2.channelListOption);
+                final ChannelAdapter channelAdapter = new ChannelAdapter(list5, selectedNumber, livePlayerActivity2.channelClickListener, livePlayerActivity2.channelLongClickListener, livePlayerActivity2.channelFocusListener, livePlayerActivity2.channelEpgClickListener, livePlayerActivity2.channelListOption);
                 RecyclerView recyclerView = livePlayerActivity2.channelsRecyclerView;
                 if (recyclerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channelsRecyclerView");

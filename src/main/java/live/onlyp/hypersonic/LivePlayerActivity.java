@@ -90,12 +90,12 @@ public final class LivePlayerActivity extends AppCompatActivity {
     // Named as ChannelListLoader and ActivityTask read them: channel click, long click (favourites), focus and the
     // EPG button of a channel row; category click, long click (lock) and focus of a category row.
     public PlayerClickListener channelClickListener;
-    public ChannelLongClickListener channelFocusListener;
-    public ChannelFocusChangeListener channelKeyListener;
-    public PlayerClickListener channelLongClickListener;
-    public PlayerClickListener dismissListener;
-    public ChannelLongClickListener networkListener;
-    public ChannelFocusChangeListener exoEventListener;
+    public ChannelLongClickListener channelLongClickListener;
+    public ChannelFocusChangeListener channelFocusListener;
+    public PlayerClickListener channelEpgClickListener;
+    public PlayerClickListener categoryClickListener;
+    public ChannelLongClickListener categoryLongClickListener;
+    public ChannelFocusChangeListener categoryFocusListener;
 
     private String baseUrl;
     private String username;
@@ -147,12 +147,12 @@ public final class LivePlayerActivity extends AppCompatActivity {
         fixCat2 = newCategory(0, categoryId(preferences.getString("fixcat2_cod", "")), fixCat2Title, preferences.getString("fixcat2_icon", null));
 
         channelClickListener = new PlayerClickListener(this, 7);
-        channelFocusListener = new ChannelLongClickListener(this, 0);
-        channelKeyListener = new ChannelFocusChangeListener(this, 0);
-        channelLongClickListener = new PlayerClickListener(this, 6);
-        dismissListener = new PlayerClickListener(this, 8);
-        networkListener = new ChannelLongClickListener(this, 1);
-        exoEventListener = new ChannelFocusChangeListener(this, 1);
+        channelLongClickListener = new ChannelLongClickListener(this, 0);
+        channelFocusListener = new ChannelFocusChangeListener(this, 0);
+        channelEpgClickListener = new PlayerClickListener(this, 6);
+        categoryClickListener = new PlayerClickListener(this, 8);
+        categoryLongClickListener = new ChannelLongClickListener(this, 1);
+        categoryFocusListener = new ChannelFocusChangeListener(this, 1);
 
         playerView = findViewById(R.id.player_view);
         channelSelector = findViewById(R.id.channelSelector);
