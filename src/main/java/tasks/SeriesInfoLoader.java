@@ -88,7 +88,7 @@ public final class SeriesInfoLoader implements Runnable {
                 ArrayList seasons = seasons(this.api.getSeriesInfo(this.seriesId), this.seriesId, database, activity.activeProfile);
                 if (this.seasonPosition < seasons.size()) {
                     SeriesSeason season = (SeriesSeason) seasons.get(this.seasonPosition);
-                    activity.series = season;
+                    activity.season = season;
                     if (activity.episodePosition + 1 < season.getEpisodes().size()) {
                         activity.episode = season.getEpisodes().get(activity.episodePosition + 1);
                     }

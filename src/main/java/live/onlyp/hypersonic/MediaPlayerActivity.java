@@ -38,7 +38,7 @@ public final class MediaPlayerActivity extends androidx.appcompat.app.AppCompatA
     public String mediaUrl;
     public long playbackPosition;
     public int seriesId;
-    public SeriesSeason series;
+    public SeriesSeason season;
     public SeriesEpisode episode;
     public int episodePosition;
     public int seekStepCount;
@@ -147,10 +147,10 @@ public final class MediaPlayerActivity extends androidx.appcompat.app.AppCompatA
         findViewById(R.id.exo_next).setVisibility(View.GONE);
         this.mediaTitleView.setText(this.mediaTitle);
 
-        MediaItem.Builder uambb = new MediaItem.Builder();
-        uambb.setUri(Uri.parse(this.mediaUrl));
-        MediaItem oambb = uambb.build();
-        this.player.setMediaItem(oambb);
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(Uri.parse(this.mediaUrl));
+        MediaItem mediaItem = mediaItemBuilder.build();
+        this.player.setMediaItem(mediaItem);
         this.player.seekTo(this.playbackPosition*1000);
         this.player.prepare();
         if(this.getIntent().getStringExtra("media_type").equals("series")) {

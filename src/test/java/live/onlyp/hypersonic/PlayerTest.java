@@ -298,7 +298,7 @@ public class PlayerTest {
 
         ActivityController<MediaPlayerActivity> nextController = Robolectric.buildActivity(MediaPlayerActivity.class, next).setup();
         MediaPlayerActivity nextEpisode = nextController.get();
-        await(() -> served("/series/ana/s3nha/3102.mp4") && nextEpisode.series != null);
+        await(() -> served("/series/ana/s3nha/3102.mp4") && nextEpisode.season != null);
         assertNull(nextEpisode.episode);
         awaitLater(() -> nextEpisode.player.getPlaybackState() == Player.STATE_ENDED);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
