@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import app.ui.ClickHandler;
 import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -31,44 +29,40 @@ public final class MovieSortClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 movieCategoryFragment.initialLoad = false;
-                int i2 = movieCategoryFragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey);
+                int categoryId = movieCategoryFragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey);
                 ClickHandler clickHandler = movieCategoryFragment.itemListener;
                 // Category id 0 holds the favourites
-                if (i2 == 0) {
+                if (categoryId == 0) {
                     movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.getContext()).getAppDatabase().favoriteMovieDao().getAllWithDataAZ(movieCategoryFragment.sortOrder);
                     RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.moviesList);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(movieCategoryFragment.getContext(), 5);
                     recyclerView.setLayoutManager(gridLayoutManager);
-                    List list = movieCategoryFragment.movies;
-                    recyclerView.setAdapter(new ContentAdapter(list, gridLayoutManager, clickHandler));
+                    recyclerView.setAdapter(new ContentAdapter(movieCategoryFragment.movies, gridLayoutManager, clickHandler));
                     return;
                 } else {
                     movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.getContext()).getAppDatabase().movieDao().getFromCategoryAZ(movieCategoryFragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey));
                     RecyclerView recyclerView2 = (RecyclerView) view2.findViewById(R.id.moviesList);
                     GridLayoutManager gridLayoutManager2 = new GridLayoutManager(movieCategoryFragment.getContext(), 5);
                     recyclerView2.setLayoutManager(gridLayoutManager2);
-                    List list2 = movieCategoryFragment.movies;
-                    recyclerView2.setAdapter(new ContentAdapter(list2, gridLayoutManager2, clickHandler));
+                    recyclerView2.setAdapter(new ContentAdapter(movieCategoryFragment.movies, gridLayoutManager2, clickHandler));
                     return;
                 }
             default:
                 movieCategoryFragment.initialLoad = false;
-                int i3 = movieCategoryFragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey);
+                categoryId = movieCategoryFragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey);
                 ClickHandler clickHandler2 = movieCategoryFragment.itemListener;
-                if (i3 == 0) {
+                if (categoryId == 0) {
                     movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.getContext()).getAppDatabase().favoriteMovieDao().getAllWithDataZA(movieCategoryFragment.sortOrder);
                     RecyclerView recyclerView3 = (RecyclerView) view2.findViewById(R.id.moviesList);
                     GridLayoutManager gridLayoutManager3 = new GridLayoutManager(movieCategoryFragment.getContext(), 5);
                     recyclerView3.setLayoutManager(gridLayoutManager3);
-                    List list3 = movieCategoryFragment.movies;
-                    recyclerView3.setAdapter(new ContentAdapter(list3, gridLayoutManager3, clickHandler2));
+                    recyclerView3.setAdapter(new ContentAdapter(movieCategoryFragment.movies, gridLayoutManager3, clickHandler2));
                 } else {
                     movieCategoryFragment.movies = DatabaseClient.getInstance(movieCategoryFragment.getContext()).getAppDatabase().movieDao().getFromCategoryZA(movieCategoryFragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey));
                     RecyclerView recyclerView4 = (RecyclerView) view2.findViewById(R.id.moviesList);
                     GridLayoutManager gridLayoutManager4 = new GridLayoutManager(movieCategoryFragment.getContext(), 5);
                     recyclerView4.setLayoutManager(gridLayoutManager4);
-                    List list4 = movieCategoryFragment.movies;
-                    recyclerView4.setAdapter(new ContentAdapter(list4, gridLayoutManager4, clickHandler2));
+                    recyclerView4.setAdapter(new ContentAdapter(movieCategoryFragment.movies, gridLayoutManager4, clickHandler2));
                 }
         }
     }
