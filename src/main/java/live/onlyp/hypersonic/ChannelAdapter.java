@@ -27,14 +27,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public final View.OnClickListener epgClickListener;
     public final boolean hideDetails;
 
-    public ChannelAdapter(List list, int i, PlayerClickListener playerClickListener, ChannelLongClickListener channelLongClickListener, ChannelFocusChangeListener channelFocusChangeListener, PlayerClickListener playerClickListener2, boolean z) {
-        this.channels = list;
-        this.selectedNumber = i;
-        this.clickListener = playerClickListener;
-        this.longClickListener = channelLongClickListener;
-        this.focusListener = channelFocusChangeListener;
-        this.epgClickListener = playerClickListener2;
-        this.hideDetails = z;
+    public ChannelAdapter(List channels, int selectedNumber, PlayerClickListener clickListener, ChannelLongClickListener longClickListener, ChannelFocusChangeListener focusListener, PlayerClickListener epgClickListener, boolean hideDetails) {
+        this.channels = channels;
+        this.selectedNumber = selectedNumber;
+        this.clickListener = clickListener;
+        this.longClickListener = longClickListener;
+        this.focusListener = focusListener;
+        this.epgClickListener = epgClickListener;
+        this.hideDetails = hideDetails;
     }
 
     @Override
