@@ -31,14 +31,14 @@ public final class LockCategoryCheckListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         int i = this.mode;
         RecyclerView.ViewHolder holder = this.viewHolder;
         Serializable serializable = this.category;
         switch (i) {
             case 0:
                 try {
-                    if (z) {
+                    if (checked) {
                         LockedChannelCategory lockedChannelCategory = new LockedChannelCategory();
                         lockedChannelCategory.setCategoryId(((ChannelCategory) serializable).getCategoryId());
                         lockedChannelCategory.setLocked(true);
@@ -56,10 +56,10 @@ public final class LockCategoryCheckListener implements CompoundButton.OnChecked
                     // Id -2 is the catalog entry, which is switched off in the preferences instead of locked
                     if (((MovieCategory) serializable).getId() == -2) {
                         SharedPreferences.Editor edit = ((ViewGroup) ((CategoryListAdapter) this.parentHolder).recyclerView).getContext().getSharedPreferences("IPTVHypersonicData", 0).edit();
-                        edit.putBoolean("moviesCatalogDisabled", z);
+                        edit.putBoolean("moviesCatalogDisabled", checked);
                         edit.apply();
                         return;
-                    } else if (z) {
+                    } else if (checked) {
                         LockedMovieCategory lockedMovieCategory = new LockedMovieCategory();
                         lockedMovieCategory.setCategoryId(((MovieCategory) serializable).getCategoryId());
                         lockedMovieCategory.setLocked(true);
@@ -75,7 +75,7 @@ public final class LockCategoryCheckListener implements CompoundButton.OnChecked
                 return;
             default:
                 try {
-                    if (z) {
+                    if (checked) {
                         LockedSeriesCategory lockedSeriesCategory = new LockedSeriesCategory();
                         lockedSeriesCategory.setCategoryId(((SeriesCategory) serializable).getCategoryId());
                         lockedSeriesCategory.setLocked(true);
