@@ -86,14 +86,14 @@ public class ProfileSelectorFragment extends Fragment {
     }
 
     public final void updateProfiles() {
-        int i = prefs.getInt(StringDecoder.decode(new byte[]{}), 1);
-        int i2 = prefs.getInt(StringDecoder.decode(new byte[]{}), 2);
-        int i3 = prefs.getInt(StringDecoder.decode(new byte[]{}), 3);
-        int i4 = prefs.getInt(StringDecoder.decode(new byte[]{}), 4);
-        profile1Image.setImageDrawable(getProfileDrawable(i));
-        profile2Image.setImageDrawable(getProfileDrawable(i2));
-        profile3Image.setImageDrawable(getProfileDrawable(i3));
-        profile4Image.setImageDrawable(getProfileDrawable(i4));
+        int profile1ImageIndex = prefs.getInt(StringDecoder.decode(new byte[]{}), 1);
+        int profile2ImageIndex = prefs.getInt(StringDecoder.decode(new byte[]{}), 2);
+        int profile3ImageIndex = prefs.getInt(StringDecoder.decode(new byte[]{}), 3);
+        int profile4ImageIndex = prefs.getInt(StringDecoder.decode(new byte[]{}), 4);
+        profile1Image.setImageDrawable(getProfileDrawable(profile1ImageIndex));
+        profile2Image.setImageDrawable(getProfileDrawable(profile2ImageIndex));
+        profile3Image.setImageDrawable(getProfileDrawable(profile3ImageIndex));
+        profile4Image.setImageDrawable(getProfileDrawable(profile4ImageIndex));
         String string = prefs.getString(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         String string2 = prefs.getString(StringDecoder.decode(new byte[]{}), null);
         String string3 = prefs.getString(StringDecoder.decode(new byte[]{}), null);
