@@ -98,27 +98,25 @@ public final class ActivityDataUpdater implements Runnable {
                     context.recommendedCat2 = string2;
                     String string3 = jsonObject.getString("recommended_1");
                     Intrinsics.checkNotNullExpressionValue(string3, "jsonResponse.getString(\"recommended_1\")");
-                    // recommended_1 through recommended_4 are stored in recommendedCat3 through
-                    // recommendedCat6, offset by two from the JSON key numbers.
-                    context.recommendedCat3 = string3;
+                    context.recommended1 = string3;
                     String string4 = jsonObject.getString("recommended_1_banner");
                     Intrinsics.checkNotNullExpressionValue(string4, "jsonResponse.getString(\"recommended_1_banner\")");
                     context.recommended1Banner = string4;
                     String string5 = jsonObject.getString("recommended_2");
                     Intrinsics.checkNotNullExpressionValue(string5, "jsonResponse.getString(\"recommended_2\")");
-                    context.recommendedCat4 = string5;
+                    context.recommended2 = string5;
                     String string6 = jsonObject.getString("recommended_2_banner");
                     Intrinsics.checkNotNullExpressionValue(string6, "jsonResponse.getString(\"recommended_2_banner\")");
                     context.recommended2Banner = string6;
                     String string7 = jsonObject.getString("recommended_3");
                     Intrinsics.checkNotNullExpressionValue(string7, "jsonResponse.getString(\"recommended_3\")");
-                    context.recommendedCat5 = string7;
+                    context.recommended3 = string7;
                     String string8 = jsonObject.getString("recommended_3_banner");
                     Intrinsics.checkNotNullExpressionValue(string8, "jsonResponse.getString(\"recommended_3_banner\")");
                     context.recommended3Banner = string8;
                     String string9 = jsonObject.getString("recommended_4");
                     Intrinsics.checkNotNullExpressionValue(string9, "jsonResponse.getString(\"recommended_4\")");
-                    context.recommendedCat6 = string9;
+                    context.recommended4 = string9;
                     String string10 = jsonObject.getString("recommended_4_banner");
                     Intrinsics.checkNotNullExpressionValue(string10, "jsonResponse.getString(\"recommended_4_banner\")");
                     context.recommended4Banner = string10;

@@ -64,10 +64,10 @@ public final class RecommendationsActivity extends AppCompatActivity {
 
     public Button seriesButton;
 
-    public String recommendedCat6;
-    public String recommendedCat5;
-    public String recommendedCat4;
-    public String recommendedCat3;
+    public String recommended4;
+    public String recommended3;
+    public String recommended2;
+    public String recommended1;
     public String recommendedCat2;
     public List recentMovies;
     public List recentSeries;

@@ -33,11 +33,11 @@ class RecommendationsClickListener(
             fragmentTransaction.commit()
             activity.fragmentContainer.visibility = View.VISIBLE
         } else if (mode == 2) {
-            activity.openRecommendation(activity.recommendedCat4)
+            activity.openRecommendation(activity.recommended2)
         } else if (mode == 3) {
-            activity.openRecommendation(activity.recommendedCat5)
+            activity.openRecommendation(activity.recommended3)
         } else if (mode == 4) {
-            activity.openRecommendation(activity.recommendedCat6)
+            activity.openRecommendation(activity.recommended4)
         } else if (mode == 5) {
             activity.refreshProfileButton()
             activity.refreshProfileButton()
@@ -72,7 +72,7 @@ class RecommendationsClickListener(
             }
         } else {
             // Any mode above 12 opens recommended1.
-            activity.openRecommendation(activity.recommendedCat3)
+            activity.openRecommendation(activity.recommended1)
         }
     }
 }

@@ -253,8 +253,8 @@ public class RecommendationsTest {
         JSONObject without = answer();
         without.remove("recommended_3");
         assertThrows(JSONException.class, () -> respond(2, partial, without));
-        assertEquals("q.8", partial.recommendedCat4);
-        assertNull(partial.recommendedCat5);
+        assertEquals("q.8", partial.recommended2);
+        assertNull(partial.recommended3);
         assertNull(((RecyclerView) partial.findViewById(R.id.moviesList)).getAdapter());
         SubRecommendationsActivity featured = Robolectric.buildActivity(SubRecommendationsActivity.class).setup().get();
         JSONObject noSeries = answer();
