@@ -442,7 +442,7 @@ public final class KidsPageFragment extends Fragment {
       Context activity = this.getActivity();
       String message = "";
       if(activity != null) {
-         SharedPreferences preferences = activity.getSharedPreferences("IPTVHypersonicData", 0);
+         SharedPreferences preferences = activity.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
          if(preferences != null) {
             String stored = preferences.getString("homeMessage", "");
             if(stored != null) {

@@ -194,7 +194,7 @@ public class LoadingActivity extends Activity {
         String requestUrl = !pack.equals(getPackageName())
                 ? StaticLoader.SCAFA() + this.getResources().getString(R.string.app_key) + "/" + this.username : StaticLoader.SCAF() + this.getResources().getString(R.string.app_key) + "/" + this.username;
 
-        final SharedPreferences.Editor edit = getSharedPreferences("IPTVHypersonicData", 0).edit();
+        final SharedPreferences.Editor edit = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).edit();
         RequestQueue requestQueue = StringDecoder.getRequestQueue(this);
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new ConfigResponseListener(this, 13, edit), new RequestErrorListener(16, edit));
         request.setRetryPolicy(new DefaultRetryPolicy(3000, 3, 1f));

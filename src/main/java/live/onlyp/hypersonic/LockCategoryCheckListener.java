@@ -1,5 +1,6 @@
 package live.onlyp.hypersonic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -55,7 +56,7 @@ public final class LockCategoryCheckListener implements CompoundButton.OnChecked
                 try {
                     // Id -2 is the catalog entry, which is switched off in the preferences instead of locked
                     if (((MovieCategory) serializable).getId() == -2) {
-                        SharedPreferences.Editor edit = ((ViewGroup) ((CategoryListAdapter) this.parentHolder).recyclerView).getContext().getSharedPreferences("IPTVHypersonicData", 0).edit();
+                        SharedPreferences.Editor edit = ((ViewGroup) ((CategoryListAdapter) this.parentHolder).recyclerView).getContext().getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE).edit();
                         edit.putBoolean("moviesCatalogDisabled", checked);
                         edit.apply();
                         return;

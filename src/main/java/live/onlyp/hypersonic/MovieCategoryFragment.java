@@ -1,5 +1,6 @@
 package live.onlyp.hypersonic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class MovieCategoryFragment extends androidx.fragment.app.Fragment {
         this.newestButton = (Button) inflate.findViewById(R.id.btnNewest);
         this.azButton = (Button) inflate.findViewById(R.id.btnAZ);
         this.zaButton = (Button) inflate.findViewById(R.id.btnZA);
-        SharedPreferences sharedPreferences = inflate.getContext().getSharedPreferences(StringDecoder.decode(new byte[0]), 0);
+        SharedPreferences sharedPreferences = inflate.getContext().getSharedPreferences(StringDecoder.decode(new byte[0]), Context.MODE_PRIVATE);
         this.lockPassword = sharedPreferences.getString(StringDecoder.decode(new byte[0]), getResources().getString(R.string.lock_password));
         boolean reverseOrder = sharedPreferences.getBoolean(StringDecoder.decode(new byte[0]), false);
         this.sortOrder = sharedPreferences.getInt(StringDecoder.decode(new byte[0]), 1);

@@ -1,5 +1,6 @@
 package live.onlyp.hypersonic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class MovieLocksFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.fragmentView = layoutInflater.inflate(R.layout.fragment_locks, viewGroup, false);
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         MovieCategory movieCategory = new MovieCategory();
         movieCategory.setId(-2);
         movieCategory.setCategoryId(-2);

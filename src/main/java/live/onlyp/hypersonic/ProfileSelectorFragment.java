@@ -1,5 +1,6 @@
 package live.onlyp.hypersonic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -169,7 +170,7 @@ public class ProfileSelectorFragment extends Fragment {
 
     public final void updateProfileButton() {
         ImageButton imageButton = (ImageButton) requireActivity().findViewById(R.id.profileButton);
-        SharedPreferences sharedPreferences = rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences sharedPreferences = rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt(StringDecoder.decode(new byte[]{}), 1);
         imageButton.setImageDrawable(getProfileDrawable(sharedPreferences.getInt(StringDecoder.decode(new byte[]{}) + i + StringDecoder.decode(new byte[]{}), i)));
     }
@@ -238,7 +239,7 @@ public class ProfileSelectorFragment extends Fragment {
         SecretKey key = keyStoreHelper.getKey(StringDecoder.decode(new byte[]{}));
         int value = Constants.VALUE;
         AesCipher aesCipher = new AesCipher();
-        this.prefs = this.rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        this.prefs = this.rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         String string = this.prefs.getString(StringDecoder.decode(new byte[]{}), null);
         String string2 = this.prefs.getString(StringDecoder.decode(new byte[]{}), null);
         String string3 = this.prefs.getString(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));

@@ -108,7 +108,7 @@ public final class RecommendationsActivity extends AppCompatActivity {
     public static final void loadRecentMovies(RecommendationsActivity activity) {
         // The "moviesReverseOrder" preference picks between the last 10 and the first 10 rows, so
         // the row shows the same slice the movie screens would.
-        boolean reverseOrder = activity.getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesReverseOrder", false);
+        boolean reverseOrder = activity.getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).getBoolean("moviesReverseOrder", false);
         List<Movie> movies;
         try {
             if (reverseOrder) {
@@ -201,11 +201,11 @@ public final class RecommendationsActivity extends AppCompatActivity {
         findViewById = findViewById(R.id.fragmentContainer);
         fragmentContainer = (FrameLayout) findViewById;
         // Profiles are numbered from 1; with no saved value profile 1 is active.
-        this.activeProfile = getSharedPreferences("IPTVHypersonicData", 0).getInt("active_profile", 1);
+        this.activeProfile = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).getInt("active_profile", 1);
         String stringBuilder = "profile" + this.activeProfile + "_image";
         // The image index defaults to the profile number itself, so profile 3 shows the third
         // avatar until one is chosen.
-        int i = getSharedPreferences("IPTVHypersonicData", 0).getInt(stringBuilder, this.activeProfile);
+        int i = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).getInt(stringBuilder, this.activeProfile);
         profileButton.setImageDrawable(getProfileDrawable(i));
         profileButton.setOnClickListener(new RecommendationsClickListener(this, 1));
         aboutButton.setOnClickListener(new RecommendationsClickListener(this, 5));
@@ -252,7 +252,7 @@ public final class RecommendationsActivity extends AppCompatActivity {
      */
     public final void refreshProfileButton() {
         ImageView profileButton = (ImageButton) findViewById(R.id.profileButton);
-        SharedPreferences sharedPreferences = getSharedPreferences("IPTVHypersonicData", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE);
         int i = sharedPreferences.getInt("active_profile", 1);
         profileButton.setImageDrawable(getProfileDrawable(sharedPreferences.getInt("profile" + i + "_image", i)));
         fragmentContainer.setVisibility(View.GONE);

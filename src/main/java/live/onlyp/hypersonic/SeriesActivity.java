@@ -63,7 +63,7 @@ public class SeriesActivity extends androidx.appcompat.app.AppCompatActivity {
         playTrailerButton.setVisibility(View.GONE);
         addToFavButton = (Button) findViewById(R.id.addToFavButton);
         continueWatchingButton = (Button) findViewById(R.id.continueWatchingButton);
-        SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(new byte[]{}), MODE_PRIVATE);
         profileId = preferences.getInt(StringDecoder.decode(new byte[]{}), 1);
         if (getIntent().getIntExtra(EXTRA_SERIES_ID, 0) != 0 || getIntent().getIntExtra(EXTRA_SERIES_NUM, 0) != 0) {
 
@@ -147,7 +147,7 @@ public class SeriesActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public final void playEpisode(SeriesEpisode episode, int episode_position, int season_position, boolean continueWatching) {
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), MODE_PRIVATE);
 
         if (preferences.getBoolean(StringDecoder.decode(new byte[]{}), false)) {
             KeyStoreHelper keyStoreHelper = new KeyStoreHelper(getApplicationContext());

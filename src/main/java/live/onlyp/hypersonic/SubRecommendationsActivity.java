@@ -38,7 +38,7 @@ public final class SubRecommendationsActivity extends AppCompatActivity {
     public static final int DEFAULT_ID = 0;
 
     public static final void loadMovies(SubRecommendationsActivity activity) {
-        final boolean reverseOrder = activity.getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesReverseOrder", false);
+        final boolean reverseOrder = activity.getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).getBoolean("moviesReverseOrder", false);
         List<Movie> lasts;
         try {
             if (reverseOrder) {

@@ -1,5 +1,6 @@
 package live.onlyp.hypersonic;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -56,7 +57,7 @@ public class VpnSettingsFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vpnsettings, container, false);
-        SharedPreferences preferences = rootView.getContext().getSharedPreferences("IPTVHypersonicData", 0);
+        SharedPreferences preferences = rootView.getContext().getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
         statusView = rootView.findViewById(R.id.vpn_status);
         actionButton = rootView.findViewById(R.id.vpnActionButton);
         SwitchMaterial autostartSwitch = rootView.findViewById(R.id.autostart_vpn);
