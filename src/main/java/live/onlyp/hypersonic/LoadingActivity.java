@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.VpnService;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class LoadingActivity extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.loading);
+        setContentView(R.layout.loading);
         this.errorImage = (ImageView) findViewById(R.id.loadingErrorImage);
         this.loadingIndicator = (ProgressBar) findViewById(R.id.loadingIndicator);
         this.messageText = (TextView) findViewById(R.id.loadingMessage);
@@ -95,23 +96,23 @@ public class LoadingActivity extends Activity {
         this.playerView = (PlayerView) findViewById(R.id.player_view);
 
         // Player for the intro clip shown while loading
-        DefaultRenderersFactory o = new DefaultRenderersFactory(this);
-        o.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
-        ExoPlayer.Builder builder0 = new ExoPlayer.Builder(this, o);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
 
-        this.player = builder0.build();
+        this.player = playerBuilder.build();
         this.player.setPlayWhenReady(true);
         this.playerView.setPlayer(this.player);
         Uri parse = Uri.parse("android.resource://live.onlyp.hypersonic/2131820545");
-        MediaItem.Builder b0Var = new MediaItem.Builder();
-        b0Var.setUri(parse);
-        MediaItem a = b0Var.build();
-        this.player.setMediaItem(a);
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(parse);
+        MediaItem mediaItem = mediaItemBuilder.build();
+        this.player.setMediaItem(mediaItem);
 
         this.player.addListener(new PlayerEventListener(this, 1));
         this.player.prepare();
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
 

@@ -148,7 +148,7 @@ public class LoginActivity extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_login);
+        setContentView(R.layout.activity_login);
 
         // Quit when the service annotations do not match the expected hashes
         String[] hashes = new String[3];
