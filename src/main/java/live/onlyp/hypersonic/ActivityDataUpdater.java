@@ -145,7 +145,6 @@ public final class ActivityDataUpdater implements Runnable {
                 case 2: {
                     AppCompatActivity baseActivity = (SeriesActivity) this.target;
                     TMDBEntry tMDBEntry = (TMDBEntry) this.payload;
-                    String str1 = SeriesActivity.EXTRA_SERIES_NUM;
                     ((TextView) baseActivity.findViewById(R.id.seriesPlot)).setText(tMDBEntry.getOverview());
                     ((TextView) baseActivity.findViewById(R.id.seriesGenre)).setText(tMDBEntry.getGenre());
                     ((TextView) baseActivity.findViewById(R.id.seriesRating)).setText(String.format(StringDecoder.decode(new byte[]{106, -57, 106, 90, -25, -2, 122, 125, 80, 65, -86, -110, 82, -45, 71, 16}), Float.valueOf(tMDBEntry.getVote_average())));

@@ -59,7 +59,6 @@ public final class MovieClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                String str = MovieActivity.EXTRA_MOVIE_NUM;
                 activity.getClass();
                 Intent intent = new Intent(activity.getApplicationContext(), YouTubePlayerActivity.class);
                 intent.putExtra(YouTubePlayerActivity.EXTRA_VIDEO_KEY, activity.unusedLabel);

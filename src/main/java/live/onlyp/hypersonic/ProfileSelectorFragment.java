@@ -255,13 +255,13 @@ public class ProfileSelectorFragment extends Fragment {
             }
         }
         if (isInitial) {
-            Animation u = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out);
-            Animation u2 = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out_02);
-            labelProfile1.startAnimation(u2);
-            labelProfile2.startAnimation(u2);
-            labelProfile3.startAnimation(u2);
-            labelProfile4.startAnimation(u2);
-            labelProfileCreate.startAnimation(u);
+            Animation fadeOut = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out);
+            Animation labelFadeOut = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out_02);
+            labelProfile1.startAnimation(labelFadeOut);
+            labelProfile2.startAnimation(labelFadeOut);
+            labelProfile3.startAnimation(labelFadeOut);
+            labelProfile4.startAnimation(labelFadeOut);
+            labelProfileCreate.startAnimation(fadeOut);
             selectProfile1.setOnFocusChangeListener(new ProfileFocusListener(this, 0));
             selectProfile2.setOnFocusChangeListener(new ProfileFocusListener(this, 1));
             selectProfile3.setOnFocusChangeListener(new ProfileFocusListener(this, 2));
