@@ -14,14 +14,14 @@ public final class ChannelItemKeyListener implements View.OnKeyListener {
 
     // Mode 0 opens the EPG on key down; other modes dispatch a click or, after a press over 1.5 s, a long click on key up.
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // ChannelViewHolder installs both modes, but the second call replaces the first, so only
         // the click behaviour stays active.
         switch (this.mode) {
             case 0:
                 ChannelViewHolder channelViewHolder = this.holder;
                 // Fires on key down for DPAD_RIGHT or SYSTEM_NAVIGATION_RIGHT.
-                if (keyEvent.getAction() != KeyEvent.ACTION_UP && (i == KeyEvent.KEYCODE_DPAD_RIGHT || i == KeyEvent.KEYCODE_SYSTEM_NAVIGATION_RIGHT)) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_SYSTEM_NAVIGATION_RIGHT)) {
                     channelViewHolder.adapter.epgClickListener.onClick(view);
                     return true;
                 }

@@ -208,12 +208,11 @@ public final class DataSyncTask implements Runnable {
         // The next screen is opened only when launchNext is false; with 1 it is MainActivity, with
         // 2 RecommendationsActivity, and any other value opens nothing.
         if (!this.launchNext) {
-            int i2 = this.nextScreen;
-            if (i2 == 1) {
+            if (this.nextScreen == 1) {
                 Intent intent = new Intent(loadingActivity, MainActivity.class);
                 intent.putExtra("open_profile_selector", true);
                 loadingActivity.startActivity(intent);
-            } else if (i2 == 2) {
+            } else if (this.nextScreen == 2) {
                 Intent intent2 = new Intent(loadingActivity, RecommendationsActivity.class);
                 intent2.putExtra("open_profile_selector", true);
                 loadingActivity.startActivity(intent2);

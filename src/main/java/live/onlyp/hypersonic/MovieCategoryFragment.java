@@ -81,9 +81,9 @@ public class MovieCategoryFragment extends androidx.fragment.app.Fragment {
                             linearLayout.setVisibility(View.VISIBLE);
                             if (categoryId == 0) {
                                 ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(categoryNameKey));
-                                List list3 = this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().favoriteMovieDao().getAllWithData(this.sortOrder);
+                                this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().favoriteMovieDao().getAllWithData(this.sortOrder);
                                 if (reverseOrder) {
-                                    Collections.reverse(list3);
+                                    Collections.reverse(this.movies);
                                 }
                                 GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getContext(), 5);
                                 recyclerView.setLayoutManager(gridLayoutManager3);
@@ -97,9 +97,9 @@ public class MovieCategoryFragment extends androidx.fragment.app.Fragment {
                                     button.requestFocus();
                                 }
                                 ((TextView) inflate.findViewById(R.id.categoryName)).setText(getArguments().getString(categoryNameKey));
-                                List list5 = this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().movieDao().getFromCategory(getArguments().getInt(categoryIdKey));
+                                this.movies = DatabaseClient.getInstance(getContext()).getAppDatabase().movieDao().getFromCategory(getArguments().getInt(categoryIdKey));
                                 if (reverseOrder) {
-                                    Collections.reverse(list5);
+                                    Collections.reverse(this.movies);
                                 }
                                 GridLayoutManager gridLayoutManager4 = new GridLayoutManager(getContext(), 5);
                                 recyclerView.setLayoutManager(gridLayoutManager4);
