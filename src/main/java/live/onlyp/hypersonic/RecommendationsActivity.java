@@ -202,11 +202,11 @@ public final class RecommendationsActivity extends AppCompatActivity {
         fragmentContainer = (FrameLayout) findViewById;
         // Profiles are numbered from 1; with no saved value profile 1 is active.
         this.activeProfile = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).getInt("active_profile", 1);
-        String stringBuilder = "profile" + this.activeProfile + "_image";
+        String imageKey = "profile" + this.activeProfile + "_image";
         // The image index defaults to the profile number itself, so profile 3 shows the third
         // avatar until one is chosen.
-        int i = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).getInt(stringBuilder, this.activeProfile);
-        profileButton.setImageDrawable(getProfileDrawable(i));
+        int imageIndex = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).getInt(imageKey, this.activeProfile);
+        profileButton.setImageDrawable(getProfileDrawable(imageIndex));
         profileButton.setOnClickListener(new RecommendationsClickListener(this, 1));
         aboutButton.setOnClickListener(new RecommendationsClickListener(this, 5));
         settingsButton.setOnClickListener(new RecommendationsClickListener(this, 6));
