@@ -27,8 +27,7 @@ public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
         this.item = scrollState;
         this.itemView = constraintLayout;
         constraintLayout.setTag(this);
-        int i = scrollState.viewType;
-        if (i == 3 || i == 4) {
+        if (scrollState.viewType == 3 || scrollState.viewType == 4) {
             ConstraintLayout constraintLayout2 = (ConstraintLayout) constraintLayout.findViewById(R.id.realItem);
             this.realItemLayout = constraintLayout2;
             this.rankBadge = (ImageView) constraintLayout.findViewById(R.id.recommendationNumber);
@@ -38,8 +37,7 @@ public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
             }
         }
         constraintLayout.setOnClickListener((View.OnClickListener) scrollState.clickListener);
-        int i2 = scrollState.viewType;
-        if (i2 != 2) {
+        if (scrollState.viewType != 2) {
             this.nameText = (TextView) constraintLayout.findViewById(R.id.movieName);
             this.gradeText = (TextView) constraintLayout.findViewById(R.id.movieGrade);
         }
@@ -49,13 +47,12 @@ public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView2 = (ImageView) constraintLayout.findViewById(R.id.seriesCover);
         this.coverView = imageView2;
         imageView2.setClipToOutline(true);
-        if (i2 == 1) {
+        if (scrollState.viewType == 1) {
             imageView2.setAlpha(0.0f);
             imageView2.setVisibility(View.GONE);
         }
         constraintLayout.setOnFocusChangeListener(new FocusAnimationListener(this, 0));
-        int i3 = scrollState.viewType;
-        if (i3 == 3 || i3 == 4) {
+        if (scrollState.viewType == 3 || scrollState.viewType == 4) {
             this.realItemLayout.setOnFocusChangeListener(new FocusAnimationListener(this, 1));
         }
     }
