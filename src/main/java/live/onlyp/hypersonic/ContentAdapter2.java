@@ -79,14 +79,14 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                 Series series = DatabaseClient.getInstance(view.getContext()).getAppDatabase().seriesDao().getOneBySeriesId(seriesEpisode.getSeriesId());
                 episodeViewHolder.titleText.setText(seriesEpisode.getTitle());
                 if (seriesEpisode.isWatched()) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         episodeViewHolder.coverImage
                                 .setForeground(view.getContext().getDrawable(R.drawable.seriesepisodeplayed));
                     } else {
                         episodeViewHolder.coverImage
                                 .setImageDrawable(view.getContext().getDrawable(R.drawable.seriesepisodeplayed));
                     }
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     episodeViewHolder.coverImage.setForeground(null);
                 }
                 // The series cover is used when the episode has none or it fails to load

@@ -21,7 +21,7 @@ public class DownloadListenerService extends BroadcastReceiver {
         String newFileName = android.support.v4.media.d.A(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}) + newFileName);
         Intent install;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(ctx, "live.onlyp.hypersonic"+ StringDecoder.decode(new byte[]{}), new File(newFileName));
             install = new Intent(Intent.ACTION_VIEW);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -37,7 +37,7 @@ public class RetryCallAdapterFactory extends CallAdapter.Factory {
 
     // Finds a @Retry annotation on the service method; streams need API 24.
     private Retry getRetry(Annotation[] annotations) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return null;
         }
         return (Retry) Arrays.stream(annotations).parallel()
