@@ -19,40 +19,38 @@ public final class MediaPlayerDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.mode;
-        MediaPlayerActivity mediaPlayerActivity3 = this.activity;
-        switch (i2) {
+        switch (this.mode) {
             case 0:
-                Intrinsics.checkNotNullParameter(mediaPlayerActivity3, "");
-                Intent intent = new Intent(mediaPlayerActivity3, MediaPlayerActivity.class);
-                SeriesEpisode seriesEpisode = mediaPlayerActivity3.episode;
+                Intrinsics.checkNotNullParameter(activity, "");
+                Intent intent = new Intent(activity, MediaPlayerActivity.class);
+                SeriesEpisode seriesEpisode = activity.episode;
                 Intrinsics.checkNotNull(seriesEpisode);
                 intent.putExtra("media_title", seriesEpisode.getTitle());
                 intent.putExtra("media_type", "series");
-                SeriesEpisode seriesEpisode2 = mediaPlayerActivity3.episode;
+                SeriesEpisode seriesEpisode2 = activity.episode;
                 Intrinsics.checkNotNull(seriesEpisode2);
                 intent.putExtra("stream_id", seriesEpisode2.getId());
-                SeriesEpisode seriesEpisode3 = mediaPlayerActivity3.episode;
+                SeriesEpisode seriesEpisode3 = activity.episode;
                 Intrinsics.checkNotNull(seriesEpisode3);
                 intent.putExtra("container_extension", seriesEpisode3.getContainerExtension());
-                intent.putExtra("series_id", mediaPlayerActivity3.seriesId);
-                intent.putExtra("season_number", mediaPlayerActivity3.getIntent().getIntExtra("season_number", 0));
-                intent.putExtra("episode_position", mediaPlayerActivity3.episodePosition + 1);
-                mediaPlayerActivity3.startActivity(intent);
+                intent.putExtra("series_id", activity.seriesId);
+                intent.putExtra("season_number", activity.getIntent().getIntExtra("season_number", 0));
+                intent.putExtra("episode_position", activity.episodePosition + 1);
+                activity.startActivity(intent);
                 try {
-                    mediaPlayerActivity3.finish();
+                    activity.finish();
                     return;
                 } catch (Exception e) {
                     return;
                 }
             default:
-                Intrinsics.checkNotNullParameter(mediaPlayerActivity3, "");
+                Intrinsics.checkNotNullParameter(activity, "");
                 try {
                     Intrinsics.checkNotNull(dialogInterface);
                     dialogInterface.cancel();
                 } catch (Exception e2) {
                 }
-                mediaPlayerActivity3.controlsVisible = true;
+                activity.controlsVisible = true;
                 return;
         }
     }
