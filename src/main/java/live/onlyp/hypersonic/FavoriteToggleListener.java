@@ -29,20 +29,18 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.mode;
         Channel channel = this.channel;
-        LivePlayerActivity livePlayerActivity2 = this.activity;
-        switch (i2) {
+        switch (this.mode) {
             case 0:
-                Intrinsics.checkNotNullParameter(livePlayerActivity2, "");
+                Intrinsics.checkNotNullParameter(activity, "");
                 Intrinsics.checkNotNullParameter(channel, "$selectedChannel");
-                FavoriteChannel one = DatabaseClient.getInstance(livePlayerActivity2.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId(), livePlayerActivity2.activeProfile);
+                FavoriteChannel one = DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId(), activity.activeProfile);
                 Intrinsics.checkNotNullExpressionValue(one, "getInstance(applicationC\u2026.streamId, activeProfile)");
-                DatabaseClient.getInstance(livePlayerActivity2.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(one);
-                livePlayerActivity2.loadFavorites();
-                ChannelCategory channelCategory = livePlayerActivity2.activeCategory;
+                DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(one);
+                activity.loadFavorites();
+                ChannelCategory channelCategory = activity.activeCategory;
                 if (channelCategory != null) {
-                    livePlayerActivity2.selectCategory(channelCategory);
+                    activity.selectCategory(channelCategory);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("activeCategory");
                     throw null;
@@ -50,16 +48,16 @@ public final class FavoriteToggleListener implements DialogInterface.OnClickList
                 break;
             default:
                 Intrinsics.checkNotNullParameter(channel, "$selectedChannel");
-                Intrinsics.checkNotNullParameter(livePlayerActivity2, "");
+                Intrinsics.checkNotNullParameter(activity, "");
                 FavoriteChannel favoriteChannel = new FavoriteChannel();
                 favoriteChannel.setStreamId(channel.getStreamId());
                 favoriteChannel.setFavorite(true);
-                favoriteChannel.setProfile(livePlayerActivity2.activeProfile);
-                DatabaseClient.getInstance(livePlayerActivity2.getApplicationContext()).getAppDatabase().favoriteChannelDao().insert(favoriteChannel);
-                livePlayerActivity2.loadFavorites();
-                ChannelCategory channelCategory2 = livePlayerActivity2.activeCategory;
+                favoriteChannel.setProfile(activity.activeProfile);
+                DatabaseClient.getInstance(activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().insert(favoriteChannel);
+                activity.loadFavorites();
+                ChannelCategory channelCategory2 = activity.activeCategory;
                 if (channelCategory2 != null) {
-                    livePlayerActivity2.selectCategory(channelCategory2);
+                    activity.selectCategory(channelCategory2);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("activeCategory");
                     throw null;
