@@ -47,13 +47,11 @@ public final class ActivityTask implements Runnable {
             // Cases 0, 2 and 3 only re-post work to the UI thread under another code: 0 to 10, 2
             // to 6, 3 to 12.
             case 0: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 10));
                 return;
             }
             case 1: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 Dialog dialog = livePlayerActivity.activeDialog;
                 // The selector is hidden only when no dialog is showing.
@@ -77,19 +75,16 @@ public final class ActivityTask implements Runnable {
                 }
             }
             case 2: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 6));
                 return;
             }
             case 3: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.runOnUiThread(new ActivityTask(livePlayerActivity, 12));
                 return;
             }
             case 4: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 // Loads the stored categories, adds the fixed ones and then hands off to case 7 on
                 // the UI thread to build the list.
@@ -183,7 +178,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 5: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 // One timestamp is used for every channel, so all current/next lookups in this
                 // pass refer to the same moment.
@@ -192,7 +186,7 @@ public final class ActivityTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(channelsUpdating, "getInstance(this).appDatabase.channelDao().all");
                 Iterator<Channel> it = channelsUpdating.iterator();
                 while (it.hasNext()) {
-                    Channel channelUpdating = (Channel) it.next();
+                    Channel channelUpdating = it.next();
                     if (channelUpdating.getEpgId() != null) {
                         String epgId = channelUpdating.getEpgId();
                         Intrinsics.checkNotNullExpressionValue(epgId, "channelUpdating.epgId");
@@ -237,18 +231,15 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 6: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.showChannelInfo(false);
                 return;
             }
             case 7: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 List<ChannelCategory> list = livePlayerActivity.categories;
-                ChannelLongClickListener channelLongClickListener = livePlayerActivity.networkListener;
                 // Builds a fresh adapter over the category list prepared in case 4.
-                SettingsAdapter menuAdapter = new SettingsAdapter(list, livePlayerActivity.dismissListener, channelLongClickListener, livePlayerActivity.exoEventListener);
+                SettingsAdapter menuAdapter = new SettingsAdapter(list, livePlayerActivity.categoryClickListener, livePlayerActivity.categoryLongClickListener, livePlayerActivity.categoryFocusListener);
                 RecyclerView recyclerView = livePlayerActivity.channelCategoriesRecyclerView;
                 if (recyclerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channelCategoriesRecyclerView");
@@ -296,9 +287,8 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 8: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
-                Toast.makeText(livePlayerActivity, "Carregando...", 0).show();
+                Toast.makeText(livePlayerActivity, "Carregando...", Toast.LENGTH_SHORT).show();
                 // Recording the switch time and resetting playbackState to 0 marks the reload as a
                 // fresh attempt before the player is called.
                 livePlayerActivity.lastChannelSwitchTime = System.currentTimeMillis();
@@ -313,7 +303,6 @@ public final class ActivityTask implements Runnable {
                 }
             }
             case 9: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 Channel channel = livePlayerActivity.activeChannel;
                 Intrinsics.checkNotNull(channel);
@@ -321,37 +310,32 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 10: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.showChannelInfo(false);
                 return;
             }
             case 11: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.hideChannelSelector();
                 return;
             }
             case 12: {
-                int flags = LivePlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.hideChannelSelector();
                 return;
             }
             case 13: {
-                int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.checkPlaybackStalled();
                 return;
             }
             case 14: {
-                int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 RequestQueue queue = StringDecoder.getRequestQueue(livePlayerActivity);
                 String url = StaticLoader.SCAMM() + livePlayerActivity.getResources().getString(R.string.app_key);
                 // The response goes to LivePlayerCallbacks. The request is queued independently of
                 // the EPG work below.
-                Request<JSONObject> request = new JsonObjectRequest(1, url, null, new LivePlayerCallbacks(livePlayerActivity), new LiveStreamCallbacks(25));
+                Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, null, new LivePlayerCallbacks(livePlayerActivity), new LiveStreamCallbacks(25));
                 // 8000 and 3 set the request's retry settings.
                 request.setRetryPolicy(new DefaultRetryPolicy(8000, 3, 1f));
                 queue.add(request);
@@ -367,12 +351,12 @@ public final class ActivityTask implements Runnable {
                 // When the API returns no programme list, the stored EPG is left untouched. An
                 // empty list still reaches updateAll.
                 if (programme != null) {
-                    Iterator<EpgAPIEntry> it2 = programme.iterator();
-                    while (it2.hasNext()) {
-                        EpgAPIEntry epgAPIEntry = (EpgAPIEntry) it2.next();
-                        String title7 = epgAPIEntry.getTitle();
+                    Iterator<EpgAPIEntry> it = programme.iterator();
+                    while (it.hasNext()) {
+                        EpgAPIEntry epgAPIEntry = it.next();
+                        String title = epgAPIEntry.getTitle();
                         // Entries without a title or with an empty one are dropped.
-                        if (title7 != null && title7.length() > 0) {
+                        if (title != null && title.length() > 0) {
                             EpgProgram epgProgram = new EpgProgram();
                             epgProgram.setChannelId(epgAPIEntry.getChannelId());
                             epgProgram.setTitle(epgAPIEntry.getTitle());
@@ -388,7 +372,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             default: {
-                int defaultAction = UiThreadTimerTask.DEFAULT_ACTION;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 livePlayerActivity.checkPlaybackStalled();
                 return;

@@ -193,7 +193,7 @@ public final class KidsPageFragment extends Fragment {
          Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
          throw null;
       }
-      LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.appContext, 0, false);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.appContext, LinearLayoutManager.HORIZONTAL, false);
       moviesList.setLayoutManager(layoutManager);
       List movies = fragment.randomMovies;
       FeaturedClickListener listener = fragment.itemListener;
@@ -442,7 +442,7 @@ public final class KidsPageFragment extends Fragment {
       Context activity = this.getActivity();
       String message = "";
       if(activity != null) {
-         SharedPreferences preferences = activity.getSharedPreferences("IPTVHypersonicData", 0);
+         SharedPreferences preferences = activity.getSharedPreferences("IPTVHypersonicData", Context.MODE_PRIVATE);
          if(preferences != null) {
             String stored = preferences.getString("homeMessage", "");
             if(stored != null) {

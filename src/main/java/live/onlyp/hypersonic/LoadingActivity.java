@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.VpnService;
 import android.os.Bundle;
@@ -34,10 +35,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import apidata.SeriesJson;
 import live.onlyp.hmspdp.R;
+import live.onlyp.hypersonic.apiservices.ChannelAPI;
 import live.onlyp.hypersonic.apiservices.DnsSetting;
+import live.onlyp.hypersonic.apiservices.EpgAPIEntry;
 import live.onlyp.hypersonic.apiservices.HypersonicCrypto;
+import live.onlyp.hypersonic.apiservices.MovieAPI;
 import live.onlyp.hypersonic.apiservices.XtreamService;
+import live.onlyp.hypersonic.db.Channel;
+import live.onlyp.hypersonic.db.EpgProgram;
+import live.onlyp.hypersonic.db.Movie;
+import live.onlyp.hypersonic.db.Series;
 
 import listeners.ScreenClickListener;
 
@@ -64,21 +73,21 @@ public class LoadingActivity extends Activity {
 
     public Button tryAgainButton;
 
-    public List liveStreams;
-    public ArrayList liveStreamsBuffer;
-    public List vodStreams;
-    public ArrayList vodStreamsBuffer;
-    public List seriesList;
-    public ArrayList seriesListBuffer;
-    public List categories;
-    public ArrayList categoriesBuffer;
+    public List<ChannelAPI> liveStreams;
+    public ArrayList<Channel> liveStreamsBuffer;
+    public List<EpgAPIEntry> epgProgrammes;
+    public ArrayList<EpgProgram> epgProgrammesBuffer;
+    public List<MovieAPI> movieStreams;
+    public ArrayList<Movie> movieStreamsBuffer;
+    public List<SeriesJson> seriesStreams;
+    public ArrayList<Series> seriesStreamsBuffer;
 
     public XtreamAPI xtreamApi;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.loading);
+        setContentView(R.layout.loading);
         this.errorImage = (ImageView) findViewById(R.id.loadingErrorImage);
         this.loadingIndicator = (ProgressBar) findViewById(R.id.loadingIndicator);
         this.messageText = (TextView) findViewById(R.id.loadingMessage);
@@ -87,23 +96,23 @@ public class LoadingActivity extends Activity {
         this.playerView = (PlayerView) findViewById(R.id.player_view);
 
         // Player for the intro clip shown while loading
-        DefaultRenderersFactory o = new DefaultRenderersFactory(this);
-        o.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
-        ExoPlayer.Builder builder0 = new ExoPlayer.Builder(this, o);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
 
-        this.player = builder0.build();
+        this.player = playerBuilder.build();
         this.player.setPlayWhenReady(true);
         this.playerView.setPlayer(this.player);
         Uri parse = Uri.parse("android.resource://live.onlyp.hypersonic/2131820545");
-        MediaItem.Builder b0Var = new MediaItem.Builder();
-        b0Var.setUri(parse);
-        MediaItem a = b0Var.build();
-        this.player.setMediaItem(a);
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(parse);
+        MediaItem mediaItem = mediaItemBuilder.build();
+        this.player.setMediaItem(mediaItem);
 
         this.player.addListener(new PlayerEventListener(this, 1));
         this.player.prepare();
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
 
@@ -186,9 +195,9 @@ public class LoadingActivity extends Activity {
         String requestUrl = !pack.equals(getPackageName())
                 ? StaticLoader.SCAFA() + this.getResources().getString(R.string.app_key) + "/" + this.username : StaticLoader.SCAF() + this.getResources().getString(R.string.app_key) + "/" + this.username;
 
-        final SharedPreferences.Editor edit = getSharedPreferences("IPTVHypersonicData", 0).edit();
+        final SharedPreferences.Editor edit = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).edit();
         RequestQueue requestQueue = StringDecoder.getRequestQueue(this);
-        Request<JSONObject> request = new JsonObjectRequest(0, requestUrl, null, new ConfigResponseListener(this, 13, edit), new RequestErrorListener(16, edit));
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new ConfigResponseListener(this, 13, edit), new RequestErrorListener(16, edit));
         request.setRetryPolicy(new DefaultRetryPolicy(3000, 3, 1f));
         requestQueue.add(request);
     }

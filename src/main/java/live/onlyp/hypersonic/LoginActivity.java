@@ -148,7 +148,7 @@ public class LoginActivity extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_login);
+        setContentView(R.layout.activity_login);
 
         // Quit when the service annotations do not match the expected hashes
         String[] hashes = new String[3];
@@ -185,8 +185,8 @@ public class LoginActivity extends Activity {
         if (username != null && !username.equals("null") && !username.equals("")) {
             this.usernameLayout.setHint((CharSequence) StringDecoder.decode(new byte[]{}));
             this.passwordField.setText(username);
-            this.passwordLayout.setVisibility(8);
-            this.passwordField.setVisibility(8);
+            this.passwordLayout.setVisibility(View.GONE);
+            this.passwordField.setVisibility(View.GONE);
         }
     }
 }

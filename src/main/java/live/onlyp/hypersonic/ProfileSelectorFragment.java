@@ -1,5 +1,6 @@
 package live.onlyp.hypersonic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -86,14 +87,14 @@ public class ProfileSelectorFragment extends Fragment {
     }
 
     public final void updateProfiles() {
-        int i = prefs.getInt(StringDecoder.decode(new byte[]{}), 1);
-        int i2 = prefs.getInt(StringDecoder.decode(new byte[]{}), 2);
-        int i3 = prefs.getInt(StringDecoder.decode(new byte[]{}), 3);
-        int i4 = prefs.getInt(StringDecoder.decode(new byte[]{}), 4);
-        profile1Image.setImageDrawable(getProfileDrawable(i));
-        profile2Image.setImageDrawable(getProfileDrawable(i2));
-        profile3Image.setImageDrawable(getProfileDrawable(i3));
-        profile4Image.setImageDrawable(getProfileDrawable(i4));
+        int profile1ImageIndex = prefs.getInt(StringDecoder.decode(new byte[]{}), 1);
+        int profile2ImageIndex = prefs.getInt(StringDecoder.decode(new byte[]{}), 2);
+        int profile3ImageIndex = prefs.getInt(StringDecoder.decode(new byte[]{}), 3);
+        int profile4ImageIndex = prefs.getInt(StringDecoder.decode(new byte[]{}), 4);
+        profile1Image.setImageDrawable(getProfileDrawable(profile1ImageIndex));
+        profile2Image.setImageDrawable(getProfileDrawable(profile2ImageIndex));
+        profile3Image.setImageDrawable(getProfileDrawable(profile3ImageIndex));
+        profile4Image.setImageDrawable(getProfileDrawable(profile4ImageIndex));
         String string = prefs.getString(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         String string2 = prefs.getString(StringDecoder.decode(new byte[]{}), null);
         String string3 = prefs.getString(StringDecoder.decode(new byte[]{}), null);
@@ -102,37 +103,37 @@ public class ProfileSelectorFragment extends Fragment {
         if (string.equals("Seu perfil")) {
             if (isInitial) {
                 labelProfileDefault.setText(string);
-                labelProfile1.setVisibility(8);
+                labelProfile1.setVisibility(View.GONE);
             }
-            (isInitial ? labelProfileDefault : labelProfile1).setVisibility(0);
+            (isInitial ? labelProfileDefault : labelProfile1).setVisibility(View.VISIBLE);
         } else {
             if (isInitial) {
-                labelProfileDefault.setVisibility(8);
+                labelProfileDefault.setVisibility(View.GONE);
             }
-            labelProfile1.setVisibility(0);
+            labelProfile1.setVisibility(View.VISIBLE);
         }
         if (string2 == null) {
-            profile2Layout.setVisibility(8);
+            profile2Layout.setVisibility(View.GONE);
         } else {
-            profile2Layout.setVisibility(0);
+            profile2Layout.setVisibility(View.VISIBLE);
             labelProfile2.setText(string2);
         }
         if (string3 == null) {
-            profile3Layout.setVisibility(8);
+            profile3Layout.setVisibility(View.GONE);
         } else {
-            profile3Layout.setVisibility(0);
+            profile3Layout.setVisibility(View.VISIBLE);
             labelProfile3.setText(string3);
         }
         if (string4 == null) {
-            profile4Layout.setVisibility(8);
+            profile4Layout.setVisibility(View.GONE);
         } else {
-            profile4Layout.setVisibility(0);
+            profile4Layout.setVisibility(View.VISIBLE);
             labelProfile4.setText(string4);
         }
         if (string2 == null || string3 == null || string4 == null) {
-            createProfile.setVisibility(0);
+            createProfile.setVisibility(View.VISIBLE);
         } else {
-            createProfile.setVisibility(8);
+            createProfile.setVisibility(View.GONE);
         }
     }
 
@@ -169,7 +170,7 @@ public class ProfileSelectorFragment extends Fragment {
 
     public final void updateProfileButton() {
         ImageButton imageButton = (ImageButton) requireActivity().findViewById(R.id.profileButton);
-        SharedPreferences sharedPreferences = rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences sharedPreferences = rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt(StringDecoder.decode(new byte[]{}), 1);
         imageButton.setImageDrawable(getProfileDrawable(sharedPreferences.getInt(StringDecoder.decode(new byte[]{}) + i + StringDecoder.decode(new byte[]{}), i)));
     }
@@ -229,7 +230,7 @@ public class ProfileSelectorFragment extends Fragment {
             this.profileInfoUser = (TextView) this.rootView.findViewById(R.id.profileInfoUser);
             TextView profileInfoProvider = (TextView) this.rootView.findViewById(R.id.profileInfoProvider);
             this.profileInfoExpiration = (TextView) this.rootView.findViewById(R.id.profileInfoExpiration);
-            this.profileInfoLayout.setVisibility(0);
+            this.profileInfoLayout.setVisibility(View.VISIBLE);
         }
         KeyStoreHelper keyStoreHelper = new KeyStoreHelper(this.rootView.getContext());
         if (!keyStoreHelper.hasKey()) {
@@ -238,7 +239,7 @@ public class ProfileSelectorFragment extends Fragment {
         SecretKey key = keyStoreHelper.getKey(StringDecoder.decode(new byte[]{}));
         int value = Constants.VALUE;
         AesCipher aesCipher = new AesCipher();
-        this.prefs = this.rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        this.prefs = this.rootView.getContext().getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         String string = this.prefs.getString(StringDecoder.decode(new byte[]{}), null);
         String string2 = this.prefs.getString(StringDecoder.decode(new byte[]{}), null);
         String string3 = this.prefs.getString(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
@@ -254,18 +255,18 @@ public class ProfileSelectorFragment extends Fragment {
             }
         }
         if (isInitial) {
-            Animation u = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out);
-            Animation u2 = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out_02);
-            labelProfile1.startAnimation(u2);
-            labelProfile2.startAnimation(u2);
-            labelProfile3.startAnimation(u2);
-            labelProfile4.startAnimation(u2);
-            labelProfileCreate.startAnimation(u);
-            selectProfile1.setOnFocusChangeListener(new FocusAnimationListener2(this, 0));
-            selectProfile2.setOnFocusChangeListener(new FocusAnimationListener2(this, 1));
-            selectProfile3.setOnFocusChangeListener(new FocusAnimationListener2(this, 2));
-            selectProfile4.setOnFocusChangeListener(new FocusAnimationListener2(this, 3));
-            createProfileButton.setOnFocusChangeListener(new FocusAnimationListener2(this, 4));
+            Animation fadeOut = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out);
+            Animation labelFadeOut = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out_02);
+            labelProfile1.startAnimation(labelFadeOut);
+            labelProfile2.startAnimation(labelFadeOut);
+            labelProfile3.startAnimation(labelFadeOut);
+            labelProfile4.startAnimation(labelFadeOut);
+            labelProfileCreate.startAnimation(fadeOut);
+            selectProfile1.setOnFocusChangeListener(new ProfileFocusListener(this, 0));
+            selectProfile2.setOnFocusChangeListener(new ProfileFocusListener(this, 1));
+            selectProfile3.setOnFocusChangeListener(new ProfileFocusListener(this, 2));
+            selectProfile4.setOnFocusChangeListener(new ProfileFocusListener(this, 3));
+            createProfileButton.setOnFocusChangeListener(new ProfileFocusListener(this, 4));
             this.backgroundCarousel = (SliderView) rootView.findViewById(R.id.backgroundCarousel);
             this.backgroundCarousel.setSliderTransformAnimation(SliderAnimations.FADETRANSFORMATION);
             ItemListAdapter itemListAdapter = new ItemListAdapter();
@@ -303,12 +304,12 @@ public class ProfileSelectorFragment extends Fragment {
         this.selectProfile4.setOnClickListener(new StepClickListener(this, 2));
         this.createProfileButton.setOnClickListener(new StepClickListener(this, 3));
         if (!isInitial) {
-            this.editProfile1.setVisibility(0);
-            this.editProfile2.setVisibility(0);
-            this.editProfile3.setVisibility(0);
-            this.editProfile4.setVisibility(0);
-            this.editProfile4.setVisibility(0);
-            this.createProfileEditSpacer.setVisibility(0);
+            this.editProfile1.setVisibility(View.VISIBLE);
+            this.editProfile2.setVisibility(View.VISIBLE);
+            this.editProfile3.setVisibility(View.VISIBLE);
+            this.editProfile4.setVisibility(View.VISIBLE);
+            this.editProfile4.setVisibility(View.VISIBLE);
+            this.createProfileEditSpacer.setVisibility(View.VISIBLE);
         }
         this.selectProfile1.requestFocus();
         return this.rootView;

@@ -64,10 +64,10 @@ public final class RecommendationsActivity extends AppCompatActivity {
 
     public Button seriesButton;
 
-    public String recommendedCat6;
-    public String recommendedCat5;
-    public String recommendedCat4;
-    public String recommendedCat3;
+    public String recommended4;
+    public String recommended3;
+    public String recommended2;
+    public String recommended1;
     public String recommendedCat2;
     public List recentMovies;
     public List recentSeries;
@@ -108,7 +108,7 @@ public final class RecommendationsActivity extends AppCompatActivity {
     public static final void loadRecentMovies(RecommendationsActivity activity) {
         // The "moviesReverseOrder" preference picks between the last 10 and the first 10 rows, so
         // the row shows the same slice the movie screens would.
-        boolean reverseOrder = activity.getSharedPreferences("IPTVHypersonicData", 0).getBoolean("moviesReverseOrder", false);
+        boolean reverseOrder = activity.getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).getBoolean("moviesReverseOrder", false);
         List<Movie> movies;
         try {
             if (reverseOrder) {
@@ -131,16 +131,16 @@ public final class RecommendationsActivity extends AppCompatActivity {
         activity.recentMovies = movies;
         RecyclerView moviesList = (RecyclerView) activity.findViewById(R.id.moviesList);
         // Orientation 0 is horizontal, not reversed, giving a sideways scrolling row.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         moviesList.setLayoutManager(layoutManager);
         moviesList.setAdapter(new ContentAdapter(activity.recentMovies, layoutManager, activity.recommendationClickListener, 3));
     }
 
     @Override
     public final void onBackPressed() {
-        // Back first dismisses an overlay shown in the fragment container (0 is View.VISIBLE); the
+        // Back first dismisses an overlay shown in the fragment container; the
         // exit dialog appears only when nothing covers the screen.
-        if (this.fragmentContainer.getVisibility() == 0) {
+        if (this.fragmentContainer.getVisibility() == View.VISIBLE) {
             this.fragmentContainer.setVisibility(View.GONE);
             return;
         }
@@ -201,12 +201,12 @@ public final class RecommendationsActivity extends AppCompatActivity {
         findViewById = findViewById(R.id.fragmentContainer);
         fragmentContainer = (FrameLayout) findViewById;
         // Profiles are numbered from 1; with no saved value profile 1 is active.
-        this.activeProfile = getSharedPreferences("IPTVHypersonicData", 0).getInt("active_profile", 1);
-        String stringBuilder = "profile" + this.activeProfile + "_image";
+        this.activeProfile = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).getInt("active_profile", 1);
+        String imageKey = "profile" + this.activeProfile + "_image";
         // The image index defaults to the profile number itself, so profile 3 shows the third
         // avatar until one is chosen.
-        int i = getSharedPreferences("IPTVHypersonicData", 0).getInt(stringBuilder, this.activeProfile);
-        profileButton.setImageDrawable(getProfileDrawable(i));
+        int imageIndex = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).getInt(imageKey, this.activeProfile);
+        profileButton.setImageDrawable(getProfileDrawable(imageIndex));
         profileButton.setOnClickListener(new RecommendationsClickListener(this, 1));
         aboutButton.setOnClickListener(new RecommendationsClickListener(this, 5));
         settingsButton.setOnClickListener(new RecommendationsClickListener(this, 6));
@@ -252,7 +252,7 @@ public final class RecommendationsActivity extends AppCompatActivity {
      */
     public final void refreshProfileButton() {
         ImageView profileButton = (ImageButton) findViewById(R.id.profileButton);
-        SharedPreferences sharedPreferences = getSharedPreferences("IPTVHypersonicData", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE);
         int i = sharedPreferences.getInt("active_profile", 1);
         profileButton.setImageDrawable(getProfileDrawable(sharedPreferences.getInt("profile" + i + "_image", i)));
         fragmentContainer.setVisibility(View.GONE);

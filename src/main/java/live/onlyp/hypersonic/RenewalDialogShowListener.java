@@ -23,7 +23,6 @@ public final class RenewalDialogShowListener implements DialogInterface.OnShowLi
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        int i = MainActivity.ZERO;
         MainActivity mainMalitActivity = this.activity;
         mainMalitActivity.getClass();
 
@@ -33,7 +32,7 @@ public final class RenewalDialogShowListener implements DialogInterface.OnShowLi
 
         String imageUrl = this.imageUrl;
         if (imageUrl == null || imageUrl.equals("")) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
             System.out.println("Renewal code: " + imageUrl);
 
@@ -41,7 +40,7 @@ public final class RenewalDialogShowListener implements DialogInterface.OnShowLi
             requestManager.getClass();
             requestManager.load(imageUrl).into(imageView);
 
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
 
         String message = this.message;
@@ -49,7 +48,7 @@ public final class RenewalDialogShowListener implements DialogInterface.OnShowLi
             message = "Entre em contato com seu fornecedor";
         }
         textView.setText(message);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
 
         mainMalitActivity.expireDialog.getButton(-1).requestFocus();
     }

@@ -17,46 +17,38 @@ public final class StepClickListener implements View.OnClickListener {
         ProfileSelectorFragment profileFragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(2);
                 return;
             case 1:
-                int i3 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(3);
                 return;
             case 2:
-                int i4 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(4);
                 return;
             case 3:
                 // Picks the first hidden profile slot (2, 3, then 4), or 0 when all are shown
-                int i5 = 4;
-                if (profileFragment.profile4Layout.getVisibility() != 8) {
-                    i5 = 0;
+                int freeSlot = 4;
+                if (profileFragment.profile4Layout.getVisibility() != View.GONE) {
+                    freeSlot = 0;
                 }
-                if (profileFragment.profile3Layout.getVisibility() == 8) {
-                    i5 = 3;
+                if (profileFragment.profile3Layout.getVisibility() == View.GONE) {
+                    freeSlot = 3;
                 }
-                profileFragment.showRenameDialog(profileFragment.profile2Layout.getVisibility() != 8 ? i5 : 2, true);
+                profileFragment.showRenameDialog(profileFragment.profile2Layout.getVisibility() != View.GONE ? freeSlot : 2, true);
                 return;
             case 4:
-                int i6 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(1, false);
                 return;
             case 5:
-                int i7 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(2, false);
                 return;
             case 6:
-                int i8 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(3, false);
                 return;
             case 7:
-                int i9 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.showRenameDialog(4, false);
                 return;
             default:
-                int i10 = ProfileSelectorFragment.DEFAULT_INDEX;
                 profileFragment.selectIcon(1);
                 return;
         }

@@ -1,5 +1,6 @@
 package live.onlyp.hypersonic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.MovieCategory;
 import strings.StringDecoder;
 
-public class LocksFragment extends Fragment {
+public class MovieLocksFragment extends Fragment {
     public View fragmentView;
 
     @Override
@@ -29,7 +30,7 @@ public class LocksFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.fragmentView = layoutInflater.inflate(R.layout.fragment_locks, viewGroup, false);
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(StringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(StringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         MovieCategory movieCategory = new MovieCategory();
         movieCategory.setId(-2);
         movieCategory.setCategoryId(-2);
@@ -39,7 +40,7 @@ public class LocksFragment extends Fragment {
         allWithLockStatus.add(0, movieCategory);
         RecyclerView recyclerView = (RecyclerView) this.fragmentView.findViewById(R.id.categoriesLockRecyclerView);
         this.fragmentView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.fragmentView.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.fragmentView.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new CategoryListAdapter(1, allWithLockStatus));
         return this.fragmentView;
     }

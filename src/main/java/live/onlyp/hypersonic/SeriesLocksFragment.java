@@ -15,10 +15,10 @@ import live.onlyp.hmspdp.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
-public class LocksFragment2 extends Fragment {
+public class SeriesLocksFragment extends Fragment {
     public View rootView;
 
-    public LocksFragment2() {
+    public SeriesLocksFragment() {
 
     }
 
@@ -35,7 +35,7 @@ public class LocksFragment2 extends Fragment {
         List<SeriesCategory> items = DatabaseClient.getInstance(rootView.getContext()).getAppDatabase().seriesCategoryDao().getAllWithLockStatus();
 
         RecyclerView recyclerView = rootView.findViewById(R.id.categoriesLockRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new CategoryListAdapter(2, items));
 
         return rootView;

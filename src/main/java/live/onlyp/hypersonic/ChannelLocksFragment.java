@@ -18,7 +18,7 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 /**
  * Lists channel categories together with their lock state.
  */
-public class LockCategoriesFragment extends Fragment {
+public class ChannelLocksFragment extends Fragment {
     public View rootView;
 
     @Override
@@ -34,7 +34,7 @@ public class LockCategoriesFragment extends Fragment {
         RecyclerView view = (RecyclerView) this.rootView.findViewById(R.id.categoriesLockRecyclerView);
         rootView.getContext();
         // 1 is the vertical orientation.
-        view.setLayoutManager(new LinearLayoutManager(rootView.getContext(), 1, false));
+        view.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
         view.setAdapter(new CategoryListAdapter(0, categoriesWithLockStatus));
         return this.rootView;
     }
