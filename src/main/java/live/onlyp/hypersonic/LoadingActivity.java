@@ -56,7 +56,6 @@ import strings.StringDecoder;
 
 public class LoadingActivity extends Activity {
     public static final int DEFAULT_VALUE = 0;
-    public static final int DEFAULT_FLAG = 0;
     public static int initState;
 
     public ImageView errorImage;

@@ -11,7 +11,6 @@ import adapters.SeriesCardAdapter;
 import live.onlyp.hmspdp.R;
 
 public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
-    public static final int DEFAULT_POSITION = 0;
     public final ImageView backdropView;
     public final SeriesCardAdapter item;
     public int bindPosition;

@@ -31,7 +31,6 @@ import security.KeyStoreHelper;
 import strings.StringDecoder;
 
 public class ProfileSelectorFragment extends Fragment {
-    public static final int DEFAULT_INDEX = 0;
     public SliderView backgroundCarousel;
     public View createProfile;
     public View createProfileButton;

@@ -33,8 +33,6 @@ import live.onlyp.hypersonic.db.Series;
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 
 public final class RecommendationsActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
-
     public Button channelsButton;
     public Button featuredButton;
     public FrameLayout fragmentContainer;

@@ -3,7 +3,6 @@ package live.onlyp.hypersonic;
 import java.util.TimerTask;
 
 public final class UiThreadTimerTask extends TimerTask {
-    public static final int DEFAULT_ACTION = 0;
     public final int action;
     public final LivePlayerActivity activity;
 
